@@ -1,0 +1,108 @@
+package app.adapter;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.album.IndexedActivity;
+import app.imagecache.CacheStrategies;
+import app.viewer.ScaleImageSources;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.model.ListModel;
+import com.cylatro.hdcamera.util.ActionClickListener;
+import com.cylatro.hdcamera.util.ConstantsKt;
+import com.cylatro.hdcamera.util.ViewActionClickListener;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+
+import java.util.ArrayList;
+
+/**
+ * Pager of full-size media. Videos show a still image with a play button; photos use the zoomable
+ * SubsamplingScaleImageView. Exactly one of imageView and zoomView is visible on each page.
+ */
+public final class MediaPagerAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public ArrayList items;
+    public final IndexedActivity listener;
+
+    public MediaPagerAdapter(Activity activity, ArrayList arrayList, IndexedActivity indexedActivity) {
+        this.activity = activity;
+        this.items = arrayList;
+        this.listener = indexedActivity;
+    }
+
+    /**
+     * The new list is stored before the refresh. If notifyDataSetChanged throws, for example
+     * during a layout pass, the exception is swallowed and the list stays replaced without a
+     * redraw.
+     */
+    public final void setItems(ArrayList arrayList) {
+        this.items = arrayList;
+        try {
+            notifyDataSetChanged();
+        } catch (Exception unused) {
+        }
+    }
+
+    /**
+     * A null list counts as an empty pager.
+     */
+    @Override
+    public final int getItemCount() {
+        ArrayList arrayList = this.items;
+        if (arrayList != null) {
+            return arrayList.size();
+        }
+        return 0;
+    }
+
+    /**
+     * Unlike getItemCount, binding does not handle a null list or an out-of-range position.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        MediaViewHolder mediaViewHolder = (MediaViewHolder) holder;
+        ListModel listModel = (ListModel) this.items.get(position);
+        String path = listModel.getPath();
+        // Visibility is set in both directions on every bind, because holders are recycled between
+        // videos and photos.
+        if (listModel.isVideo()) {
+            mediaViewHolder.playButton.setVisibility(0);
+            ((RequestBuilder) Glide.with(this.activity).load(path).d(CacheStrategies.VIEWER)).into(mediaViewHolder.imageView);
+            mediaViewHolder.playButton.setOnClickListener(new ViewActionClickListener(this, position));
+            ConstantsKt.setGone(mediaViewHolder.zoomView);
+            ConstantsKt.setVisible(mediaViewHolder.imageView);
+        } else {
+            mediaViewHolder.playButton.setVisibility(8);
+            SubsamplingScaleImageView subsamplingScaleImageView = mediaViewHolder.zoomView;
+            try {
+                ConstantsKt.setGone(mediaViewHolder.imageView);
+                ConstantsKt.setVisible(subsamplingScaleImageView);
+                // Failures from setImage are swallowed after the visibility swap has already been
+                // applied.
+                subsamplingScaleImageView.setImage(ScaleImageSources.fromPath(path));
+            } catch (Exception unused) {
+            }
+        }
+        // Both views get a listener on every page, including the hidden one.
+        mediaViewHolder.imageView.setOnClickListener(new ActionClickListener(3));
+        mediaViewHolder.zoomView.setOnClickListener(new ActionClickListener(4));
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View inflate = LayoutInflater.from(this.activity).inflate(R.layout.pager_media_viewer_adapter_layout, viewGroup, false);
+        MediaViewHolder mediaViewHolder = new MediaViewHolder(inflate);
+        mediaViewHolder.playButton = (ImageView) inflate.findViewById(R.id.media_viewer_play);
+        mediaViewHolder.imageView = (ImageView) inflate.findViewById(R.id.media_viewer_layout_zoom_image_view);
+        mediaViewHolder.zoomView = (SubsamplingScaleImageView) inflate.findViewById(R.id.media_viewer_layout_zoom_image_view_new);
+        return mediaViewHolder;
+    }
+}

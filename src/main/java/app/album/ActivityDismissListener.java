@@ -1,0 +1,38 @@
+package app.album;
+
+import android.content.DialogInterface;
+
+import com.cylatro.hdcamera.activity.VideoViewerActivity;
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
+import com.cylatro.hdcamera.util.BaseActivity;
+
+/**
+ * action must match the activity's type. Action 0 casts to VideoViewerActivity and finishes it.
+ * Any other value casts to PhotoWatermarkActivity. A mismatch throws ClassCastException when the
+ * dialog is dismissed.
+ */
+public final class ActivityDismissListener implements DialogInterface.OnDismissListener{
+    public final int action;
+    public final BaseActivity activity;
+    public ActivityDismissListener(BaseActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        BaseActivity activity = this.activity;
+
+        switch (action) {
+            case 0: {
+                final int seekPosition = VideoViewerActivity.INITIAL_SEEK_POSITION;
+                ((VideoViewerActivity)activity).finish();
+                break;
+            }
+            default: {
+                final int zeroValue = PhotoWatermarkActivity.ZERO_VALUE;
+                ((PhotoWatermarkActivity)activity).updateLabelsAndSwitches();
+                break;
+            }
+        }
+    }
+}

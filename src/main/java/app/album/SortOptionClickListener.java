@@ -1,0 +1,156 @@
+package app.album;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cylatro.hdcamera.activity.OpenAlbumActivity;
+
+import app.camera2.AdGate;
+import app.prefs.SettingsStore;
+import app.util.ContextExtKt;
+
+/**
+ * Handles taps in the album sort sheet. Kind decides the stored sort type: 0 newest, 1 oldest, 2
+ * large, and any other value small, stored as 3. The four layouts and four round icons are the
+ * sheet's options, first to fourth, and each tap restyles all four.
+ */
+public final class SortOptionClickListener implements View.OnClickListener {
+    public final OpenAlbumActivity activity;
+    public final LinearLayout bottomSecond;
+    public final LinearLayout bottomThird;
+    public final lb.e_2 dialog;
+    public final ImageView firstRoundIcon;
+    public final LinearLayout fourthLayout;
+    public final ImageView fourthRoundIcon;
+    public final int kind;
+    public final LinearLayout layoutFirst;
+    public final ImageView secondRoundIcon;
+    public final ImageView thirdRoundIcon;
+
+    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, lb.e_2 sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
+        this.kind = i;
+        this.activity = openAlbumActivity;
+        this.dialog = sheetDialog;
+        this.layoutFirst = linearLayout;
+        this.bottomSecond = linearLayout2;
+        this.bottomThird = linearLayout3;
+        this.fourthLayout = linearLayout4;
+        this.firstRoundIcon = imageView;
+        this.secondRoundIcon = imageView2;
+        this.thirdRoundIcon = imageView3;
+        this.fourthRoundIcon = imageView4;
+    }
+
+    /**
+     * Takes the dialog before the activity, unlike the other constructor, and always sets kind to
+     * 3, so its taps take the default branch.
+     */
+    public SortOptionClickListener(lb.e_2 sheetDialog, OpenAlbumActivity openAlbumActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+        this.kind = 3;
+        this.dialog = sheetDialog;
+        this.activity = openAlbumActivity;
+        this.layoutFirst = linearLayout;
+        this.bottomSecond = linearLayout2;
+        this.bottomThird = linearLayout3;
+        this.fourthLayout = linearLayout4;
+        this.firstRoundIcon = imageView;
+        this.secondRoundIcon = imageView2;
+        this.thirdRoundIcon = imageView3;
+        this.fourthRoundIcon = imageView4;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        ImageView imageView = this.fourthRoundIcon;
+        ImageView imageView2 = this.thirdRoundIcon;
+        ImageView imageView3 = this.secondRoundIcon;
+        ImageView imageView4 = this.firstRoundIcon;
+        LinearLayout linearLayout = this.fourthLayout;
+        LinearLayout linearLayout2 = this.bottomThird;
+        LinearLayout linearLayout3 = this.bottomSecond;
+        LinearLayout linearLayout4 = this.layoutFirst;
+        OpenAlbumActivity openAlbumActivity = this.activity;
+        lb.e_2 sheetDialog = this.dialog;
+        switch (this.kind) {
+            case 0: {
+                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortNewest");
+                // The sheet is closed first, then the choice is saved and the media reloaded, then
+                // the option views are restyled.
+                sheetDialog.cancel();
+                SettingsStore config = openAlbumActivity.getConfig();
+                // The new sort type is stored before loadMedia(TRUE) is called.
+                config.setSortType(0);
+                openAlbumActivity.loadMedia(Boolean.TRUE);
+                // The first layout and first icon get the selected background and round image; the
+                // other three get the unselected ones.
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                return;
+            }
+            case 1: {
+                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortOldest");
+                sheetDialog.cancel();
+                SettingsStore config = openAlbumActivity.getConfig();
+                config.setSortType(1);
+                openAlbumActivity.loadMedia(Boolean.TRUE);
+                // Marks the first option as selected and the other three as unselected, the same
+                // styling as case 0.
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                return;
+            }
+            case 2: {
+                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortLarge");
+                sheetDialog.cancel();
+                SettingsStore config = openAlbumActivity.getConfig();
+                config.setSortType(2);
+                openAlbumActivity.loadMedia(Boolean.TRUE);
+                // Marks the first option as selected and the other three as unselected, the same
+                // styling as cases 0 and 1.
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                return;
+            }
+            // Any kind above 2 lands here, including the 3 fixed by the second constructor. This
+            // branch cancels the sheet before logging; the others log first.
+            default: {
+                sheetDialog.cancel();
+                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortSmall");
+                SettingsStore config = openAlbumActivity.getConfig();
+                // Stores 3 whatever the actual kind was, so a kind of 7 also saves sort type 3.
+                config.setSortType(3);
+                openAlbumActivity.loadMedia(Boolean.TRUE);
+                // Only the fourth layout and fourth icon are marked selected here; the first three
+                // get the unselected background and round image.
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentSelectRound());
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.album;
+
+import com.cylatro.hdcamera.activity.SplashActivity;
+
+/**
+ * Delayed step for the splash screen. Kind does not change the outcome: both branches call
+ * openNextScreen on the same activity.
+ */
+public final class SplashDelayTask implements Runnable {
+    public final SplashActivity activity;
+    public final int kind;
+
+    public SplashDelayTask(SplashActivity splashActivity, int i) {
+        this.kind = i;
+        this.activity = splashActivity;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        SplashActivity splashActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                splashActivity.openNextScreen();
+                return;
+            default:
+                splashActivity.openNextScreen();
+                return;
+        }
+    }
+}

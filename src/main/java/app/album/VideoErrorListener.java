@@ -1,0 +1,43 @@
+package app.album;
+
+import android.media.MediaPlayer;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.android.billingclient.api.s_2;
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.VideoViewerActivity;
+
+public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+    public final VideoViewerActivity activity;
+    public VideoErrorListener(VideoViewerActivity activity) {
+        this.activity = activity;
+    }
+    @Override
+    public boolean onError(MediaPlayer mp, int what, int extra) {
+        int duration = VideoViewerActivity.INITIAL_SEEK_POSITION;
+        activity.getClass();
+        // Any failure while building or showing the dialog is swallowed, and the error still
+        // counts as handled.
+        try {
+            s_2 builder = new s_2(activity);
+            View viewVideoViewDialog = LayoutInflater.from(activity).inflate(R.layout.videoview_error_layout, (ViewGroup)null);
+            androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) builder.H;
+            alertParams.m = viewVideoViewDialog;
+            androidx.appcompat.app.i_2 dialog = builder.h();
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            // Every dismissal path, including the close button, goes through this listener.
+            dialog.setOnDismissListener(new ActivityDismissListener(activity, 0));
+            dialog.show();
+
+            View dialogView = dialog.findViewById(R.id.btnCloseDialog);
+            dialogView.setOnClickListener(new androidx.appcompat.app.c_2(9, dialog));
+
+        } catch (Exception exception) {
+
+        }
+
+        return true;
+    }
+}

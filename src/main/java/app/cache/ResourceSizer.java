@@ -1,0 +1,37 @@
+package app.cache;
+
+import com.google.android.gms.internal.ads.p6;
+
+import keys.CacheKey;
+import resource.CachedResource;
+import resource.ResourceCache;
+
+public final class ResourceSizer extends p6 {
+    public ResourceCache cache;
+
+    @Override
+    public final int c(Object value) {
+        CachedResource cachedResource = (CachedResource) value;
+        // A null value is counted as size 1 rather than 0.
+        if (cachedResource == null) {
+            return 1;
+        }
+        return cachedResource.getSize();
+    }
+
+    @Override
+    public final void d(Object key, Object value) {
+        CacheKey cacheKey = (CacheKey) key;
+        CachedResource cachedResource = (CachedResource) value;
+        ResourceCache resourceCache = this.cache;
+        // Nothing is recycled until cache is set, and null values are ignored.
+        if (resourceCache == null || cachedResource == null) {
+            return;
+        }
+        resourceCache.recycler.recycle(cachedResource, true);
+    }
+
+    public ResourceSizer(long j, int i) {
+        super(j, i);
+    }
+}

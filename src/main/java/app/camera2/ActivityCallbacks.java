@@ -1,0 +1,80 @@
+package app.camera2;
+
+import android.content.Intent;
+import android.os.SystemClock;
+
+import app.prefs.SettingsStore;
+import com.cylatro.hdcamera.CameraActivity;
+import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
+import com.cylatro.hdcamera.util.PreferenceAdvance;
+import com.cylatro.hdcamera.util.ReviewRatingManager;
+import tasks.TaskCallback;
+import tasks.TaskContext;
+
+import java.util.Objects;
+
+/**
+ * mode selects the behavior. onReviewResult treats 3 specially and everything else the same;
+ * onDismissInterstitial has identical branches.
+ */
+public final class ActivityCallbacks implements CallbackOnIntersClosed, TaskCallback {
+    public final int mode;
+    public final CameraActivity activity;
+
+    public ActivityCallbacks(CameraActivity cameraActivity, int mode) {
+        this.mode = mode;
+        activity = cameraActivity;
+    }
+
+    @Override
+    public void onReviewResult(TaskContext task) {
+        CameraActivity cameraActivity = activity;
+        switch (mode) {
+            case 3:
+                cameraActivity.getClass();
+                // The popup shows only when this callback arrives within 1000 ms of lastTapTime,
+                // which ReviewTaskListener stamps just before launching. A slower completion shows
+                // nothing.
+                if (SystemClock.elapsedRealtime() - cameraActivity.lastTapTime < 1000) {
+                    ReviewRatingManager.INSTANCE.displayReviewPopup(cameraActivity);
+                    return;
+                }
+                return;
+            default:
+                cameraActivity.getClass();
+                // This also requires the one-hour rate-dialog check. The dialog time is recorded
+                // before the popup is shown.
+                if (SystemClock.elapsedRealtime() - cameraActivity.lastTapTime < 1000 && PreferenceAdvance.Companion.isonehourcompleteRateDialog(cameraActivity)) {
+                    PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
+                    companion.pushRateDialogTime(cameraActivity);
+                    ReviewRatingManager.INSTANCE.displayReviewPopup(cameraActivity);
+                    return;
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void onDismissInterstitial(String p0) {
+        CameraActivity cameraActivity = activity;
+        switch (mode) {
+            // All branches reset gallery sort to 0 and open the media viewer with
+            // "intent_from_screen" set to "camera".
+            case 0:
+                cameraActivity.getConfig().setGallerySort(0);
+                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                return;
+            case 1:
+                cameraActivity.getConfig().setGallerySort(0);
+                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                return;
+            default:
+                SettingsStore prefs = cameraActivity.getConfig();
+                Objects.requireNonNull(prefs);
+                prefs.setGallerySort(0);
+                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                return;
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.camera2;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import com.cylatro.hdcamera.Module.AppDatabase;
+import app.database.dao.CacheConfig;
+import app.database.dao.SettingsDao;
+import app.filter.data.GallerySyncManager;
+import di.ApplicationModule;
+
+/**
+ * One provider class serves three bindings picked by providerId: 0 gives the application context,
+ * 1 a GallerySyncManager and 2 the AppDatabase. Any other id throws AssertionError.
+ */
+public final class ApplicationModuleProvider implements eh.c_2 {
+    public final SingletonComponentImpl singletonComponent;
+    public final int providerId;
+
+    public ApplicationModuleProvider(SingletonComponentImpl singletonComponent, int i) {
+
+        this.singletonComponent = singletonComponent;
+        this.providerId = i;
+    }
+
+    @Override
+    public final Object get() {
+        SingletonComponentImpl singletonComponent = this.singletonComponent;
+        int id = this.providerId;
+        if (id != 0) {
+            if (id == 1) {
+                // Both DAOs come from the same database; a null from either throws
+                // NullPointerException instead of being returned.
+                AppDatabase appDatabase = (AppDatabase) singletonComponent.databaseProvider.get();
+                aj.h_2.e(appDatabase, "appDatabase");
+                CacheConfig dataSyncHistoryDao = appDatabase.dataSyncHistoryDao();
+                if (dataSyncHistoryDao != null) {
+                    AppDatabase appDatabase2 = (AppDatabase) singletonComponent.databaseProvider.get();
+                    aj.h_2.e(appDatabase2, "appDatabase");
+                    SettingsDao galleryDao = appDatabase2.galleryDao();
+                    if (galleryDao != null) {
+                        return new GallerySyncManager(dataSyncHistoryDao, galleryDao, (Context) singletonComponent.contextProvider.get());
+                    }
+                    throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+                }
+                throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+            } else if (id == 2) {
+                ApplicationModule applicationModule = singletonComponent.applicationModule;
+                Context context = (Context) singletonComponent.contextProvider.get();
+                aj.h_2.e(context, "context");
+                Context applicationContext = context.getApplicationContext();
+                aj.h_2.d(applicationContext, "getApplicationContext(...)");
+                // Built on the application context so the database outlives any activity.
+                // "app_database" is the Room file name, and changing it opens a new, empty
+                // database.
+                return (AppDatabase) Room.databaseBuilder(applicationContext, AppDatabase.class, "app_database").build();
+            } else {
+                throw new AssertionError(id);
+            }
+        }
+        ApplicationModule applicationModule2 = singletonComponent.applicationModule;
+        // A null context throws instead of being provided.
+        Context context = sd.t1.k(singletonComponent.databaseModule.G);
+        if (context != null) {
+            Context applicationContext2 = context.getApplicationContext();
+            aj.h_2.d(applicationContext2, "getApplicationContext(...)");
+            return applicationContext2;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+}

@@ -1,0 +1,36 @@
+package app.camera2;
+
+import android.app.Activity;
+
+import com.cylatro.hdcamera.CameraActivity;
+import com.cylatro.hdcamera.util.UpdateCheckerUtil;
+
+public final class UpdateCheckerListener implements fb.e_2 {
+
+    public final CameraActivity activity;
+
+    public UpdateCheckerListener(CameraActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(Object obj) {
+        com.google.android.play.core.appupdate.a_2 appUpdateInfo = (com.google.android.play.core.appupdate.a_2) obj;
+        Activity host = this.activity;
+        try {
+            // The activity is touched only while it is neither destroyed nor finishing. Any
+            // exception is swallowed.
+            if (!host.isDestroyed()) {
+                if (!host.isFinishing()) {
+                    int i = appUpdateInfo.a;
+                    // The update dialog is dismissed only when field a is 42. Every other value
+                    // leaves it as is.
+                    if (42 == i) {
+                        UpdateCheckerUtil.INSTANCE.dismissUpdateDialog();
+                    }
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.fragment.app.b0;
+
+import com.cylatro.hdcamera.fragments.AllAlbumFragment;
+import com.cylatro.hdcamera.fragments.AllFavoriteFragment;
+import com.cylatro.hdcamera.fragments.AllPhotosFragment;
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Switches a fragment's title views between expanded and collapsed states as the app bar scrolls.
+ * fragmentKind picks the fragment type: 0 is the album fragment, 1 is favorites, and any other
+ * value is photos.
+ */
+public final class AppBarOffsetListener implements com.google.android.material.appbar.f_2 {
+    public final int fragmentKind;
+    public final b0 fragment;
+
+    public AppBarOffsetListener(int i, b0 b0Var) {
+        this.fragmentKind = i;
+        this.fragment = b0Var;
+    }
+
+    // Swaps the expanded and collapsed title views once the app bar is nearly collapsed
+    @Override
+    public final void a(AppBarLayout appBarLayout, int i) {
+        b0 b0Var;
+        switch (this.fragmentKind) {
+            case 0:
+                b0Var = this.fragment;
+                // The fragment must be of the type its kind names. This cast sits outside the try,
+                // so a mismatch throws ClassCastException to the caller instead of being dropped.
+                AllAlbumFragment allAlbumFragment = (AllAlbumFragment) b0Var;
+                try {
+                    // Example: a scroll range of 300 with i of -260 sums to 40, which is under 50,
+                    // so the collapsed title shows. An i of -200 sums to 100, and the expanded
+                    // title returns.
+                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                        View view = allAlbumFragment.expandedTitleView;
+                        if (view != null) {
+                            // INVISIBLE (4) keeps the expanded title's layout space. When the
+                            // collapsed title is hidden it uses GONE (8), which frees its space.
+                            view.setVisibility(4);
+                        }
+                        view = allAlbumFragment.collapsedTitleView;
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                    } else {
+                        View view = allAlbumFragment.expandedTitleView;
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                        view = allAlbumFragment.collapsedTitleView;
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                    }
+                    return;
+                } catch (Exception unused) {
+                    // Any exception while updating the views is dropped, and the titles keep their
+                    // previous state.
+                    return;
+                }
+            case 1:
+                b0Var = this.fragment;
+                AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) b0Var;
+                try {
+                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                        View view2 = allFavoriteFragment.expandedTitleView;
+                        if (view2 != null) {
+                            view2.setVisibility(4);
+                        }
+                        view2 = allFavoriteFragment.collapsedTitleView;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                        }
+                    } else {
+                        View view2 = allFavoriteFragment.expandedTitleView;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                        }
+                        view2 = allFavoriteFragment.collapsedTitleView;
+                        if (view2 != null) {
+                            view2.setVisibility(8);
+                        }
+                    }
+                    return;
+                } catch (Exception unused2) {
+                    return;
+                }
+            default:
+                b0Var = this.fragment;
+                AllPhotosFragment allPhotosFragment = (AllPhotosFragment) b0Var;
+                try {
+                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                        View view3 = allPhotosFragment.expandedTitleView;
+                        if (view3 != null) {
+                            view3.setVisibility(4);
+                        }
+                        view3 = allPhotosFragment.collapsedTitleView;
+                        if (view3 != null) {
+                            view3.setVisibility(0);
+                        }
+                    } else {
+                        View view3 = allPhotosFragment.expandedTitleView;
+                        if (view3 != null) {
+                            view3.setVisibility(0);
+                        }
+                        view3 = allPhotosFragment.collapsedTitleView;
+                        if (view3 != null) {
+                            view3.setVisibility(8);
+                        }
+                    }
+                    return;
+                } catch (Exception unused3) {
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.gallery;
+
+import android.view.View;
+
+import androidx.appcompat.app.p_2;
+import androidx.lifecycle.Observer;
+
+import com.cylatro.hdcamera.activity.GalleryActivity;
+import com.cylatro.hdcamera.fragments.AllAlbumFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapter.AlbumAdapter;
+import app.camera2.TimedLog;
+import app.gallery2.GalleryViewModel;
+import app.model.MediaItem;
+
+/**
+ * Observes the gallery list and refreshes the album fragment in order: the empty placeholder, the
+ * album adapter, then a UI-thread task posted through GalleryActivity.
+ */
+public final class GalleryListObserver implements Observer {
+    public final AllAlbumFragment fragment;
+
+    public GalleryListObserver(AllAlbumFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        ArrayList albums;
+        List list = (List) obj;
+        aj.h_2.e(list, "galleries");
+        StringBuilder stringBuilder = new StringBuilder("onCreate: setObserve 3   ");
+        stringBuilder.append(list.size());
+        TimedLog.logError("dgsdgherjhse", stringBuilder.toString());
+        TimedLog.logError("dgsdgherjhse", "onCreate: setObserve 4");
+        // Only the size of this name list is used, and it always equals the incoming list size. An
+        // empty list shows the empty view.
+        ArrayList arrayList = new ArrayList();
+        for (MediaItem mediaItem : (List<MediaItem>) list) {
+            arrayList.add(mediaItem.name);
+        }
+        int i = 13;
+        if (arrayList.size() >= 1) {
+            View view = this.fragment.emptyView;
+            if (view != null) {
+                view.setVisibility(8);
+            }
+        } else {
+            View view2 = this.fragment.emptyView;
+            if (view2 != null) {
+                view2.setVisibility(0);
+            }
+        }
+        GalleryViewModel viewModel = this.fragment.galleryViewModel;
+        if (viewModel != null) {
+            // Without a view model the adapter is handed null items.
+            albums = viewModel.buildAlbums(list);
+        } else {
+            albums = null;
+        }
+        AlbumAdapter adapter = this.fragment.albumAdapter;
+        if (adapter != null) {
+            adapter.items = albums;
+            adapter.notifyDataSetChanged();
+        }
+        // The last step runs only while GalleryActivity.instance is set; otherwise it is skipped.
+        GalleryActivity activity = GalleryActivity.instance;
+        if (activity != null) {
+            activity.runOnUiThread(new p_2(this.fragment, i, list));
+        }
+    }
+}

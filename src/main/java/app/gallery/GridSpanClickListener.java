@@ -1,0 +1,134 @@
+package app.gallery;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.activity.GalleryActivity;
+import com.cylatro.hdcamera.fragments.AllPhotosFragment;
+
+import java.util.ArrayList;
+
+import app.camera2.AdGate;
+import app.config.GalleryConfig;
+import app.dialog.SheetDialog;
+import app.util.ContextExtKt;
+
+/**
+ * Click handler for the grid-size sheet. gridIndex 0 sets 3 columns and logs Grid_3_3, 1 sets 4
+ * and logs Grid_4_4, and any other value sets 5 and logs Grid_5_5. Every path closes the dialog,
+ * logs, stores the column count, refreshes the grid, then restyles the three options.
+ */
+public final class GridSpanClickListener implements View.OnClickListener {
+    public final int gridIndex;
+    public final SheetDialog dialog;
+    public final AllPhotosFragment fragment;
+    public final LinearLayout firstOptionLayout;
+    public final LinearLayout secondOptionLayout;
+    public final LinearLayout thirdOptionLayout;
+    public final ImageView firstOptionIcon;
+    public final ImageView secondOptionIcon;
+    public final ImageView thirdOptionIcon;
+
+    /**
+     * The index comes last in the parameter list. The option3, option4 and option5 parameters fill
+     * the first, second and third fields in that order, so callers must pass layouts and icons in
+     * matching order.
+     */
+    public GridSpanClickListener(SheetDialog dialogGrid, AllPhotosFragment fragment, LinearLayout option3Layout, LinearLayout option4Layout, LinearLayout option5Layout, ImageView option3Icon, ImageView option4Icon, ImageView option5Icon, int i) {
+        this.gridIndex = i;
+        this.dialog = dialogGrid;
+        this.fragment = fragment;
+        this.firstOptionLayout = option3Layout;
+        this.secondOptionLayout = option4Layout;
+        this.thirdOptionLayout = option5Layout;
+        this.firstOptionIcon = option3Icon;
+        this.secondOptionIcon = option4Icon;
+        this.thirdOptionIcon = option5Icon;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LinearLayout option5Layout = this.thirdOptionLayout;
+        LinearLayout option4Layout = this.secondOptionLayout;
+        LinearLayout option3Layout = this.firstOptionLayout;
+        AllPhotosFragment fragment = this.fragment;
+        SheetDialog dialogGrid = this.dialog;
+        GalleryActivity activity;
+        ArrayList sharedList;
+        GalleryConfig config;
+        switch (this.gridIndex) {
+            case 0:
+                // The dialog is cancelled first, so it closes even if a later step in this branch
+                // throws.
+                dialogGrid.cancel();
+                sharedList = CameraApplicationApp.sharedList;
+                activity = GalleryActivity.instance;
+                aj.h_2.b(activity);
+                AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_3_3");
+                config = fragment.config;
+                aj.h_2.b(config);
+                // The column count is stored before refreshGrid runs, so the refresh comes after
+                // the new value is set.
+                config.setGridColumns(3);
+                fragment.refreshGrid();
+                // The instance is read again after the refresh. When it is null at this point,
+                // only the option styling is skipped; the stored column count and the refresh
+                // already took effect.
+                activity = GalleryActivity.instance;
+                if (activity != null) {
+                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    return;
+                }
+                return;
+            case 1:
+                dialogGrid.cancel();
+                sharedList = CameraApplicationApp.sharedList;
+                activity = GalleryActivity.instance;
+                aj.h_2.b(activity);
+                AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_4_4");
+                config = fragment.config;
+                aj.h_2.b(config);
+                config.setGridColumns(4);
+                fragment.refreshGrid();
+                activity = GalleryActivity.instance;
+                if (activity != null) {
+                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    return;
+                }
+                return;
+            default:
+                dialogGrid.cancel();
+                sharedList = CameraApplicationApp.sharedList;
+                activity = GalleryActivity.instance;
+                aj.h_2.b(activity);
+                AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_5_5");
+                config = fragment.config;
+                aj.h_2.b(config);
+                config.setGridColumns(5);
+                fragment.refreshGrid();
+                activity = GalleryActivity.instance;
+                if (activity != null) {
+                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    return;
+                }
+                return;
+        }
+    }
+}

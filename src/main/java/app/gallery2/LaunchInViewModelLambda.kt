@@ -1,0 +1,19 @@
+package app.gallery2
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/** Launches the insert task in the view model's scope. */
+internal class LaunchInViewModelLambda(
+    private val repository: GalleryViewModel,
+    private val galleries: List<*>,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        // launch returns immediately; insertion continues in viewModelScope and is cancelled when
+        // the view model is cleared.
+        @Suppress("UNCHECKED_CAST")
+        repository.viewModelScope.launch(block = InsertAllCoroutine(repository, galleries as List<Gallery>))
+    }
+}

@@ -1,0 +1,34 @@
+package app.gallery2
+
+import app.camera2.TimedLog
+import app.filter.data.LastFetchReader
+import app.filter.data.LoadGalleriesCoroutine
+import app.album.GalleryLoadLambda
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Loads all galleries from the local data source on the IO dispatcher, then hands them,
+ * wrapped in a GalleryLoadLambda, to the repository's fetch task on the IO dispatcher.
+ */
+internal class LoadAllGalleriesRefreshLambda(
+    private val repository: GalleryViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(p1: CoroutineScope) {
+        TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData   10")
+        TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 1")
+        val s = repository
+        val a = s.localDataSource
+        // Loading finishes before the fetch starts, so the wrapper always carries the complete
+        // list.
+        val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(a))
+        TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 2 newData=" + list.size)
+        val r = s.repository
+        // The wrapper holds the view model and the loaded list for the fetch task.
+        val q = GalleryLoadLambda(s, 2, list)
+        // Suspends until the fetch task completes on IO.
+        withContext(Dispatchers.IO, LastFetchReader(r, q))
+    }
+}

@@ -1,0 +1,15 @@
+package app.gallery2
+
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Empty suspend block run in a coroutine scope.
+ */
+internal class NoOpUnitLambda : suspend (CoroutineScope) -> Unit {
+    /**
+     * Completes at once without suspending and leaves the scope untouched.
+     */
+    override suspend fun invoke(p1: CoroutineScope) {
+        // intentionally empty
+    }
+}

@@ -1,0 +1,61 @@
+package app.prefs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cylatro.hdcamera.util.PreferenceAdvance;
+import com.martin.ads.omoshiroilib.filter.helper.FilterType;
+
+import storage.PreferenceWriter;
+
+public final class FilterPrefs {
+
+    public final SharedPreferences prefs;
+
+    /**
+     * Uses the same mainSharedPreferences file as SettingsStore, so keys passed here share a
+     * namespace with first_time.
+     */
+    public FilterPrefs(Context context) {
+        this.prefs = new PreferenceAdvance(context).getPrefs("mainSharedPreferences");
+    }
+
+    public final void putBoolean(String str, boolean z) {
+        PreferenceWriter.putBoolean(this.prefs, str, z);
+    }
+
+    public final Boolean getBoolean(String str) {
+        return this.prefs.getBoolean(str, false);
+    }
+
+    /**
+     * The argument order is value then key, unlike putBoolean.
+     */
+    public final void putInt2(int i, String str) {
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putInt(str, i);
+        edit.apply();
+    }
+
+    /**
+     * Returns 0 for keys never written.
+     */
+    public final int getInt(String str) {
+        return this.prefs.getInt(str, 0);
+    }
+
+    /**
+     * Reads an enum name under MyEnum. An unset key gives NONE, and an unrecognised name also
+     * falls back to NONE instead of throwing.
+     */
+    public final FilterType getFilterType() {
+        FilterType filterType;
+        String string = this.prefs.getString("MyEnum", "NONE");
+        try {
+            filterType = FilterType.valueOf(string);
+        } catch (Exception e) {
+            filterType = FilterType.NONE;
+        }
+        return filterType;
+    }
+}

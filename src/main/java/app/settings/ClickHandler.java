@@ -1,0 +1,278 @@
+package app.settings;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.AlbumAdapter;
+import app.adapter.ProItemAdapter;
+import app.album.AlbumItemActionHandler;
+import app.camera.filter.ActivityFilter;
+import app.camera.gl.CameraRenderer;
+import app.camera.session.CameraSession;
+import app.camera2.ActivityCallbacks;
+import app.camera2.AdGate;
+import app.camera2.ContextHolder;
+import app.filter.FilterAdapter;
+import app.filter.FilterAdapter2;
+import app.indicator.DotsPagerController;
+import app.timestamp.AppContext;
+import app.util.ContextExtKt;
+
+import com.cylatro.hdcamera.CameraActivity;
+import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
+import com.cylatro.hdcamera.model.LanguageModel;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
+import com.martin.ads.omoshiroilib.filter.helper.FilterType;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
+
+import java.util.ArrayList;
+
+/**
+ * One listener class serves several lists and dot indicators. `action` picks the branch and
+ * decides what `target` must be, so a wrong pair throws ClassCastException on click. Any action
+ * above 5 is treated as a WormDotsIndicator.
+ */
+public final class ClickHandler implements View.OnClickListener {
+    public final int action;
+
+    public final Object target;
+
+    public final int position;
+
+    public ClickHandler(Object target, int position, int action) {
+        this.action = action;
+        this.target = target;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stays 0 when a category position outside 0..6 is clicked, so the list then scrolls to
+        // the top.
+        int scrollIndex = 0;
+        int clickedPosition = this.position;
+        Object owner = this.target;
+        switch (this.action) {
+            case 0:
+
+                // The choice is stored both in the adapter, for highlighting, and in the activity,
+                // for applying. notifyDataSetChanged then rebinds every row so the old row loses
+                // its highlight.
+                LanguageAdapter languageAdapter = (LanguageAdapter) owner;
+                languageAdapter.selectedPosition = clickedPosition;
+                String name = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getName();
+                String countryCode = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getCountryCode();
+                String languageName = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getLanguageName();
+                LanguageActivity languageActivity = (LanguageActivity) languageAdapter.host.value;
+                // A failing analytics call is swallowed so the selection below is still applied.
+                try {
+                    ArrayList activityStack = CameraApplicationApp.activityStack;
+                    AdGate.logCustomEvent(languageActivity, "Language_Item_", languageName);
+                } catch (Exception ignored) {
+                }
+                languageActivity.defaultLanguage = name;
+                languageActivity.selectedCode = countryCode;
+                languageActivity.selectedPosition = clickedPosition;
+                languageAdapter.notifyDataSetChanged();
+                return;
+            case 1:
+                ArrayList activities = CameraApplicationApp.activityStack;
+                AlbumAdapter albumAdapter = (AlbumAdapter) owner;
+                AdGate.logCustomEvent(albumAdapter.activity, "GalleryScreen", "FolderItemClick");
+                // The folder is opened through the callback handed to sendToNextScreen, not here.
+                CameraGgUtil.getCameraGg().sendToNextScreen(albumAdapter.activity, new AlbumItemActionHandler(albumAdapter, clickedPosition, 2));
+                return;
+            case 2:
+                ProItemAdapter proItemAdapter = (ProItemAdapter) owner;
+                // The selection is stored before the listener runs, so a throwing listener still
+                // leaves the row selected and redrawn.
+                proItemAdapter.selectedValue = (String) proItemAdapter.items.get(clickedPosition);
+                try {
+                    proItemAdapter.itemListener.onItemSelected((String) proItemAdapter.items.get(clickedPosition), proItemAdapter.mode);
+                } catch (Exception ignored) {
+                }
+                proItemAdapter.notifyDataSetChanged();
+                return;
+            case 3:
+
+                FilterAdapter filterAdapter = (FilterAdapter) owner;
+                // selectedIndex is static and one-based: it holds position + 1. Clicking row 4
+                // stores 5, and the old row is selectedIndex - 1.
+                int previousIndex = FilterAdapter.selectedIndex;
+                int newIndex = clickedPosition + 1;
+                // Clicking the already selected filter does nothing.
+                if (previousIndex != newIndex) {
+                    try {
+                        // Failures redrawing the old row are ignored so the new selection still
+                        // goes through.
+                        filterAdapter.notifyItemChanged(previousIndex - 1);
+                    } catch (Exception ignored) {
+                    }
+                    FilterAdapter.selectedIndex = newIndex;
+                    filterAdapter.notifyItemChanged(clickedPosition);
+                    ActivityCallbacks activityCallbacks = filterAdapter.callbacks;
+                    // Without callbacks only the highlight moves; the camera is not touched.
+                    if (activityCallbacks != null) {
+                        FilterType filterType = (FilterType) filterAdapter.filters.get(clickedPosition);
+
+                        CameraActivity cameraActivity = activityCallbacks.activity;
+                        cameraActivity.dividerView.setVisibility(8);
+                        ContextExtKt.setBackgroundTint(cameraActivity, cameraActivity.filterNameText, R.color.black);
+                        ContextExtKt.setTextColorRes(cameraActivity, cameraActivity.filterNameText, R.color.white);
+                        try {
+                            String eventName = CameraActivity.getFilterCategory(filterType) + "_" + filterType.name();
+                            ArrayList activityStack = CameraApplicationApp.activityStack;
+                            AdGate.logCustomEvent(cameraActivity, "Camera_Filter_", eventName);
+                        } catch (Exception ignored) {
+                        }
+                        try {
+                            // Everything below needs a live camera session; without one the choice
+                            // is only highlighted.
+                            if (CameraActivity.cameraController2 != null) {
+                                // Both the one-based index and the enum name are persisted.
+                                cameraActivity.settings.putInt(newIndex, "selectedValue");
+                                SharedPreferences.Editor editor = cameraActivity.settings.preferences.edit();
+                                editor.putString("MyEnum", filterType.toString());
+                                editor.apply();
+                                ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
+                                cameraActivity.filterApplied = true;
+                                cameraActivity.filterLayout2.setVisibility(0);
+                                cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter_applied);
+                                cameraActivity.settings.putBoolean("isFilterApplied", true);
+                                // The "vignette_image" setting decides isMuted and the halo state
+                                // each time a filter is picked.
+                                if (cameraActivity.settings.getBoolean("vignette_image")) {
+                                    cameraActivity.isMuted = true;
+                                    cameraActivity.updateHaloState(true);
+                                } else {
+                                    cameraActivity.isMuted = false;
+                                    cameraActivity.updateHaloState(false);
+                                }
+                                // When "isReduce" is off, the renderer is reset, an ActivityFilter
+                                // goes in at index 0, and the chosen filter is set again last so
+                                // it is the one left active.
+                                if (!cameraActivity.settings.getBoolean("isReduce")) {
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
+                                    cameraActivity.filterLayout2.setVisibility(8);
+                                    cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(AppContext.context), 0);
+                                    cameraActivity.updateCenterViewIcon();
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
+                                }
+                            }
+                        } catch (Exception ignored) {
+                        }
+                    }
+                }
+                return;
+            case 4:
+                FilterAdapter2 filterAdapter2 = (FilterAdapter2) owner;
+                CameraSession cameraSession = CameraActivity.cameraController2;
+                ContextHolder contextHolder = filterAdapter2.categoryHolder;
+                CameraActivity cameraActivity = (CameraActivity) contextHolder.context;
+                ArrayList filterTypes = (ArrayList) contextHolder.payload;
+                // Each category button scrolls to the first filter of its group. indexOf gives -1
+                // if that filter is absent from the list.
+                switch (clickedPosition) {
+                    case 0:
+                        scrollIndex = filterTypes.indexOf(FilterType.WHITEN);
+                        ArrayList beautifyActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "BeautifyPress");
+                        break;
+                    case 1:
+                        scrollIndex = filterTypes.indexOf(FilterType.NATURE);
+                        ArrayList natureActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "NaturePress");
+                        break;
+                    case 2:
+                        scrollIndex = filterTypes.indexOf(FilterType.SWEET);
+                        ArrayList artisticActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "ArtisticPress");
+                        break;
+                    case 3:
+                        scrollIndex = filterTypes.indexOf(FilterType.VINTAGE);
+                        ArrayList vintageActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "VintagePress");
+                        break;
+                    case 4:
+                        scrollIndex = filterTypes.indexOf(FilterType.COOL_TONE);
+                        ArrayList colorActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "ColorPress");
+                        break;
+                    case 5:
+                        scrollIndex = filterTypes.indexOf(FilterType.BROOKLYN);
+                        ArrayList specialActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "SpecialPress");
+                        break;
+                    case 6:
+                        scrollIndex = filterTypes.indexOf(FilterType.CLEAN);
+                        ArrayList classicActivities = CameraApplicationApp.activityStack;
+                        AdGate.logCustomEvent(cameraActivity, "Camera_Filter_Category", "ClassicPress");
+                        break;
+                }
+
+                try {
+                    LinearLayoutManager linearLayoutManager = (LinearLayoutManager) cameraActivity.filterRecycler.getLayoutManager();
+                    if (linearLayoutManager != null) {
+                        // Bring the category's first filter to the top of the list
+                        linearLayoutManager.mPendingScrollPosition = scrollIndex;
+                        // Offset 0 puts the item flush with the top. Clearing the saved anchor
+                        // stops a pending restored state from overriding this position, and
+                        // requestLayout applies it.
+                        linearLayoutManager.mPendingScrollPositionOffset = 0;
+                        LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
+                        if (savedState != null) {
+                            savedState.mAnchorPosition = -1;
+                        }
+                        linearLayoutManager.requestLayout();
+                    }
+                    return;
+                } catch (Exception ignored) {
+                    return;
+                }
+            case 5:
+                int dotsMarker = DotsIndicator.T;
+                DotsIndicator dotsIndicator = (DotsIndicator) owner;
+                // Taps are ignored unless dots are clickable. A null pager counts as 0 pages, so
+                // nothing is selected.
+                if (dotsIndicator.getDotsClickable()) {
+                    DotsPagerController pager = dotsIndicator.getPager();
+                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
+                        DotsPagerController targetPager = dotsIndicator.getPager();
+                        targetPager.selectPage(clickedPosition);
+                    }
+                }
+                return;
+            case 6:
+                // Same rule as the plain dots indicator.
+                int springMarker = SpringDotsIndicator.W;
+                SpringDotsIndicator springDotsIndicator = (SpringDotsIndicator) owner;
+                if (springDotsIndicator.getDotsClickable()) {
+                    DotsPagerController pager = springDotsIndicator.getPager();
+                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
+                        DotsPagerController targetPager = springDotsIndicator.getPager();
+                        targetPager.selectPage(clickedPosition);
+                    }
+                }
+                return;
+            default:
+                // Same rule as the plain dots indicator.
+                int wormMarker = WormDotsIndicator.V;
+                WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) owner;
+                if (wormDotsIndicator.getDotsClickable()) {
+                    DotsPagerController pager = wormDotsIndicator.getPager();
+                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
+                        DotsPagerController targetPager = wormDotsIndicator.getPager();
+                        targetPager.selectPage(clickedPosition);
+                    }
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.settings;
+
+import android.view.View;
+
+import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
+import com.cylatro.hdcamera.util.Si;
+
+import java.util.ArrayList;
+
+import app.camera2.AdGate;
+
+/**
+ * Click handler for the grid setup screen. The selector fixes at construction which button this
+ * instance serves.
+ */
+public final class GridLineClickListener implements View.OnClickListener {
+
+    public final int selector;
+
+    public final GridLineSetupActivity activity;
+
+    public GridLineClickListener(GridLineSetupActivity gridLineSetupActivity, int i) {
+        this.selector = i;
+        this.activity = gridLineSetupActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        GridLineSetupActivity gridLineSetupActivity = this.activity;
+        // Each grid choice runs in a fixed order: it logs an analytics event, stores the choice
+        // and then calls applyGridSelection. Storing comes before the screen is refreshed.
+        switch (this.selector) {
+            case 0:
+                int i = GridLineSetupActivity.classInitMarker;
+                ArrayList arrayList = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "3_3 Button");
+                // The stored codes do not follow the selector order. 3x3 is 1, 4x4 is 2, angular
+                // is 3 and center grid is 4.
+                Si.setGridLines(gridLineSetupActivity, 1);
+                gridLineSetupActivity.applyGridSelection();
+                break;
+            case 1:
+                int i2 = GridLineSetupActivity.classInitMarker;
+                ArrayList arrayList2 = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "4_4 Button");
+                Si.setGridLines(gridLineSetupActivity, 2);
+                gridLineSetupActivity.applyGridSelection();
+                break;
+            case 2:
+                int i3 = GridLineSetupActivity.classInitMarker;
+                ArrayList arrayList3 = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Center_Grid_Button");
+                Si.setGridLines(gridLineSetupActivity, 4);
+                gridLineSetupActivity.applyGridSelection();
+                break;
+            case 3:
+                int i4 = GridLineSetupActivity.classInitMarker;
+                ArrayList arrayList4 = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Angular_Button");
+                Si.setGridLines(gridLineSetupActivity, 3);
+                gridLineSetupActivity.applyGridSelection();
+                break;
+            // Every selector other than 0 to 3 goes to back navigation instead of storing a
+            // choice.
+            default:
+                int i5 = GridLineSetupActivity.classInitMarker;
+                gridLineSetupActivity.getOnBackPressedDispatcher().b();
+                break;
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package app.settings;
+
+import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
+
+import app.widget.PageScrollReceiver;
+
+/**
+ * Page listener whose selector decides how target is cast. With 0, target must be a
+ * HowToUseActivity. With any other value it must be a PageScrollReceiver. A mismatched pair throws
+ * ClassCastException.
+ */
+public final class HowToUsePageListener implements androidx.viewpager.widget.i_2 {
+
+    public final int selector;
+
+    public final Object target;
+
+    public HowToUsePageListener(int i, Object obj) {
+        this.selector = i;
+        this.target = obj;
+    }
+
+    private final void hookPageStateA(int position) {
+    }
+
+    private final void hookPageStateB(int position) {
+    }
+
+    private final void hookPageScrollStub(int arg1, float arg2) {
+    }
+
+    private final void hookPageStateC(int position) {
+    }
+
+    @Override // androidx.viewpager.widget.i_2
+    public final void a(int i) {
+        int i2 = this.selector;
+    }
+
+    @Override // androidx.viewpager.widget.i_2
+    public final void b(int i) {
+        switch (this.selector) {
+            case 0:
+                int i2 = HowToUseActivity.classInitMarker;
+                HowToUseActivity activity = (HowToUseActivity) this.target;
+                activity.updateButtonsForPage();
+                // The last page (index 2) hides the next text. Other pages show it again only when
+                // fromScreen is false.
+                if (i == 2) {
+                    activity.setGone(activity.getNextText());
+                } else if (!activity.fromScreen) {
+                    activity.setVisible(activity.getNextText());
+                }
+                break;
+        }
+    }
+
+    @Override // androidx.viewpager.widget.i_2
+    public final void c(int i, float f) {
+        // Selector 0 ignores scroll progress. Other selectors pass position and offset through
+        // unchanged.
+        switch (this.selector) {
+            case 0:
+                break;
+            default:
+                ((PageScrollReceiver) this.target).onPageScrolled(i, f);
+                break;
+        }
+    }
+}

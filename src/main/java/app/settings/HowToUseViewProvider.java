@@ -1,0 +1,51 @@
+package app.settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
+
+import app.functions.Supplier;
+
+/**
+ * Supplies one view of the how-to-use screen, picked by the selector given at construction. Every
+ * invoke() looks the view up again.
+ */
+public final class HowToUseViewProvider implements Supplier {
+
+    public final int selector;
+
+    public final HowToUseActivity activity;
+
+    public HowToUseViewProvider(HowToUseActivity howToUseActivity, int i) {
+        this.selector = i;
+        this.activity = howToUseActivity;
+    }
+
+    @Override // app.functions.Supplier
+    public final Object invoke() {
+        AppCompatActivity appCompatActivity = this.activity;
+        // Values 0 to 4 pick a specific id. Any other value returns the page indicator image. The
+        // result is null if the id is missing from the current content view.
+        switch (this.selector) {
+            case 0:
+                int i = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.llBg);
+            case 1:
+                int i2 = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.rlBtn);
+            case 2:
+                int i3 = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvBtn);
+            case 3:
+                int i4 = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.how_back);
+            case 4:
+                int i5 = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvSkip);
+            default:
+                int i6 = HowToUseActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.ivIndicate);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
+
+import app.functions.Supplier;
+
+/**
+ * Supplies one view of the language screen, picked by the selector given at construction. Values 0
+ * to 3 pick a specific id, and any other value returns the apply button.
+ */
+public final class LanguageViewProvider implements Supplier {
+
+    public final int selector;
+
+    public final LanguageActivity activity;
+
+    public LanguageViewProvider(LanguageActivity languageActivity, int i) {
+        this.selector = i;
+        this.activity = languageActivity;
+    }
+
+    @Override // app.functions.Supplier
+    public final Object invoke() {
+        // Each call looks the view up again. It returns null if the id is not in the current
+        // content view.
+        AppCompatActivity appCompatActivity = this.activity;
+        switch (this.selector) {
+            case 0:
+                int i = LanguageActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.languageRV);
+            case 1:
+                int i2 = LanguageActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.llLanguageBg);
+            case 2:
+                int i3 = LanguageActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvTitle);
+            case 3:
+                int i4 = LanguageActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.backBtn);
+            default:
+                int i5 = LanguageActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.setLanguageBtn);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package app.settings;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.VolumeButtonActionActivity;
+
+import app.functions.Supplier;
+
+/**
+ * Supplies one view of the volume button action screen, picked by the selector given at
+ * construction. Every invoke() looks the view up again.
+ */
+public final class VolumeButtonViewProvider implements Supplier {
+
+    /**
+     * Fixed per instance. Values 0 to 9 pick a specific id. Any other value, including a negative
+     * one, returns the background layout.
+     */
+    public final int selector;
+
+    public final VolumeButtonActionActivity activity;
+
+    public VolumeButtonViewProvider(VolumeButtonActionActivity volumeButtonActionActivity, int i) {
+        this.selector = i;
+        this.activity = volumeButtonActionActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        AppCompatActivity appCompatActivity = this.activity;
+        // The result is null if the id is absent from the activity's current content view.
+        switch (this.selector) {
+            case 0:
+                int i = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvTitle);
+            case 1:
+                int i2 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.ivVolumeButtonShutterText);
+            case 2:
+                int i3 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.ivVolumeButtonSystemVolumeText);
+            case 3:
+                int i4 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvSub1);
+            case 4:
+                int i5 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.volume_button_system_volume);
+            case 5:
+                int i6 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.tvSub2);
+            case 6:
+                int i7 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.volume_button_shutter);
+            case 7:
+                int i8 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.volume_button_system_volume_text);
+            case 8:
+                int i9 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.volume_button_shutter_text);
+            case 9:
+                int i10 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.volume_quality_back);
+            default:
+                int i11 = VolumeButtonActionActivity.classInitMarker;
+                return appCompatActivity.findViewById(R.id.llVolumeButtonActionBg);
+        }
+    }
+}

@@ -1,0 +1,219 @@
+package app.settings;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import app.album.ActivityDismissListener;
+import app.camera2.AdGate;
+import app.click.ClickThrottle;
+import app.color.ColorResolver;
+import app.color.ColorStateUtil;
+import app.colorpicker.ColorPickerDialog;
+import app.colorpicker.ColorPickerRenderers;
+import app.dialog.ColorPickerOkListener;
+import app.prefs.SettingsStore;
+import app.util.ContextExtKt;
+
+import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
+import com.cylatro.hdcamera.util.MultiActionClickListener;
+import com.cylatro.hdcamera.util.MyTextView;
+import com.cylatro.hdcamera.util.Si;
+import com.cylatro.hdcamera.views.colorpicker.ColorPickerView;
+
+import java.util.ArrayList;
+
+/**
+ * One listener for the watermark settings screen; `action` picks the branch. Any action above 9
+ * selects the 24-hour time format.
+ */
+public final class WatermarkClickHandler implements View.OnClickListener {
+    public final PhotoWatermarkActivity activity;
+
+    public final int action;
+
+    public WatermarkClickHandler(PhotoWatermarkActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PhotoWatermarkActivity watermarkActivity = activity;
+        switch (action) {
+            case 0:
+                int backMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                // Going through the dispatcher lets registered back callbacks run before the
+                // activity finishes.
+                watermarkActivity.getOnBackPressedDispatcher().onBackPressed();
+                break;
+            case 1:
+                int yearFirstMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                ArrayList yearFirstStack = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "yyyy_MM_dd");
+                // The event label uses underscores while the saved pattern uses slashes.
+                Si.setDateStampFormat(watermarkActivity, "yyyy/MM/dd");
+                watermarkActivity.updateDateFormatSelection();
+                break;
+            case 2:
+                int dayFirstMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                ArrayList dayFirstStack = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "dd_MM_yyyy");
+                Si.setDateStampFormat(watermarkActivity, "dd/MM/yyyy");
+                watermarkActivity.updateDateFormatSelection();
+                break;
+            case 3:
+                int customTextMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                ClickThrottle.throttle(200L);
+                // A fresh dialog replaces the activity's field on each tap. The dismiss listener
+                // and the cancel button (action 9) both act on whatever that field holds.
+                watermarkActivity.dialog = new Dialog(watermarkActivity);
+                Dialog dialog = watermarkActivity.dialog;
+                dialog.setCancelable(true);
+                Dialog windowDialog = watermarkActivity.dialog;
+                Window window = windowDialog.getWindow();
+                window.setBackgroundDrawableResource(android.R.color.transparent);
+                View dialogView = LayoutInflater.from(watermarkActivity).inflate(R.layout.dialog_custom, null);
+                Dialog dismissDialog = watermarkActivity.dialog;
+                dismissDialog.setOnDismissListener(new ActivityDismissListener(watermarkActivity, 1));
+                MyTextView btnApply = (MyTextView) dialogView.findViewById(R.id.dialog_apply);
+                MyTextView btnTitle = (MyTextView) dialogView.findViewById(R.id.tvTitle);
+                MyTextView btnCancel = (MyTextView) dialogView.findViewById(R.id.tvCancel);
+                TextView customText = (EditText) dialogView.findViewById(R.id.edtCustomText);
+                SeekBar seekBarSize = (SeekBar) dialogView.findViewById(R.id.sbSize);
+                RadioGroup rbColor = (RadioGroup) dialogView.findViewById(R.id.rgColor);
+                RadioGroup rbStyle = (RadioGroup) dialogView.findViewById(R.id.rgStyle);
+                CompoundButton rbPlain = (RadioButton) dialogView.findViewById(R.id.rbPlain);
+                CompoundButton rbShadowed = (RadioButton) dialogView.findViewById(R.id.rbShadowed);
+                CompoundButton rbShadedBackground = (RadioButton) dialogView.findViewById(R.id.rbShadedBackground);
+                RelativeLayout rlBg = (RelativeLayout) dialogView.findViewById(R.id.rlBg);
+                SettingsStore bgConfig = watermarkActivity.getConfig();
+                // In day/night mode the dialog gets a grey background and light input and hint
+                // tints; otherwise white with dark tints.
+                int bgColor = bgConfig.isDayNight() ? R.color.grey_l : R.color.white;
+                SettingsStore inputConfig = watermarkActivity.getConfig();
+                int inputColor = inputConfig.isDayNight() ? R.color.white_30 : R.color.black_30;
+                SettingsStore hintConfig = watermarkActivity.getConfig();
+                int hintColor = hintConfig.isDayNight() ? R.color.white_10 : R.color.black_10;
+                ContextExtKt.setTextColorRes(watermarkActivity, btnApply, watermarkActivity.getBgColor());
+                ContextExtKt.setTextColorRes(watermarkActivity, btnCancel, watermarkActivity.getTextColor());
+                ContextExtKt.setTextColorRes(watermarkActivity, btnTitle, watermarkActivity.getTextColor());
+                ContextExtKt.setTextColorRes(watermarkActivity, rbPlain, watermarkActivity.getTextColor());
+                ContextExtKt.setTextColorRes(watermarkActivity, rbShadowed, watermarkActivity.getTextColor());
+                ContextExtKt.setTextColorRes(watermarkActivity, rbShadedBackground, watermarkActivity.getTextColor());
+                int shadedTextColor = watermarkActivity.getTextColor();
+                if (rbShadedBackground != null) {
+                    rbShadedBackground.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, shadedTextColor));
+                }
+                int plainTextColor = watermarkActivity.getTextColor();
+                if (rbPlain != null) {
+                    rbPlain.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, plainTextColor));
+                }
+                int shadowedTextColor = watermarkActivity.getTextColor();
+                if (rbShadowed != null) {
+                    rbShadowed.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, shadowedTextColor));
+                }
+                ContextExtKt.setBackgroundTint(watermarkActivity, customText, inputColor);
+                ContextExtKt.setBackgroundTint(watermarkActivity, rlBg, bgColor);
+                SettingsStore textConfig = watermarkActivity.getConfig();
+                customText.setText(textConfig.getCustomText());
+                customText.setHintTextColor(ColorResolver.getColor(watermarkActivity, hintColor));
+                btnTitle.setResId(R.string.Custom);
+                // The shared dialog layout also holds size, colour and style controls; only the
+                // text field is shown here.
+                watermarkActivity.setVisible(customText);
+                watermarkActivity.setGone(seekBarSize);
+                watermarkActivity.setGone(rbColor);
+                watermarkActivity.setGone(rbStyle);
+                Dialog contentDialog = watermarkActivity.dialog;
+                contentDialog.setContentView(dialogView);
+                // Apply is handled elsewhere with the edit text passed in. Cancel comes back here
+                // as action 9.
+                btnApply.setOnClickListener(new MultiActionClickListener(customText, watermarkActivity, 3));
+                btnCancel.setOnClickListener(new WatermarkClickHandler(watermarkActivity, 9));
+                Dialog shownDialog = watermarkActivity.dialog;
+                shownDialog.show();
+                break;
+            case 4:
+                int colorMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                ClickThrottle.throttle(200L);
+                // Without a custom style the colour button does nothing.
+                if (watermarkActivity.hasCustomStyle) {
+                    ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(watermarkActivity);
+                    ((androidx.appcompat.app.e_2) colorPickerDialog.builder.params).d = watermarkActivity.getString(R.string.choose_color);
+                    SettingsStore colorConfig = watermarkActivity.getConfig();
+                    // -73449 is used when no colour has been saved yet.
+                    int savedColor = colorConfig.settingPrefs.getInt("custom_text_color", -73449);
+                    colorPickerDialog.initialColors[0] = Integer.valueOf(savedColor);
+                    colorPickerDialog.pickerView.setRenderer(ColorPickerRenderers.forWheelType(ColorPickerView.WHEEL_TYPE.FLOWER));
+                    colorPickerDialog.pickerView.setDensity(12);
+                    colorPickerDialog.pickerView.colorChangeListeners.add(new ColorChangeListener());
+                    colorPickerDialog.pickerView.colorSelectListeners.add(new ColorSelectListener());
+                    WatermarkColorListener colorListener = new WatermarkColorListener(watermarkActivity);
+                    ColorPickerOkListener colorPickerOkListener = new ColorPickerOkListener(colorPickerDialog, colorListener);
+                    androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) colorPickerDialog.builder.params;
+                    alertParams.f = "ok";
+                    alertParams.g = colorPickerOkListener;
+                    EmptyDialogClickListener emptyDialogClickListener = new EmptyDialogClickListener();
+                    alertParams.h = "cancel";
+                    alertParams.i = emptyDialogClickListener;
+                    colorPickerDialog.colorEditEnabled = true;
+                    colorPickerDialog.pickerView.setColorEditTextColor(ColorResolver.getColor(watermarkActivity, android.R.color.holo_blue_bright));
+                    colorPickerDialog.build().show();
+                    break;
+                }
+                break;
+            case 5:
+                int plainMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                SettingsStore plainConfig = watermarkActivity.getConfig();
+                // The style is saved as this literal string before the selection display is
+                // refreshed.
+                plainConfig.setCustomTextStyle("Plain");
+                watermarkActivity.updateTextStyleSelection();
+                break;
+            case 6:
+                int shadowedMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                SettingsStore shadowedConfig = watermarkActivity.getConfig();
+                shadowedConfig.setCustomTextStyle("Shadowed");
+                watermarkActivity.updateTextStyleSelection();
+                break;
+            case 7:
+                int shadedMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                SettingsStore shadedConfig = watermarkActivity.getConfig();
+                shadedConfig.setCustomTextStyle("Shaded background");
+                watermarkActivity.updateTextStyleSelection();
+                break;
+            case 8:
+                int hour12Marker = PhotoWatermarkActivity.ZERO_VALUE;
+                ArrayList hour12Stack = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "12_Hour");
+                // "hh" with "a" gives 12-hour time with AM/PM; the 24-hour branch uses "HH"
+                // without a marker.
+                Si.setTimeStampFormat(watermarkActivity, "hh:mm:ss a");
+                watermarkActivity.updateTimeFormatSelection();
+                break;
+            case 9:
+                // Relies on action 3 having created the dialog; without it the field may be null.
+                Dialog openDialog = watermarkActivity.dialog;
+                openDialog.dismiss();
+                break;
+            default:
+                int hour24Marker = PhotoWatermarkActivity.ZERO_VALUE;
+                ArrayList hour24Stack = CameraApplicationApp.activityStack;
+                AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "24_Hour");
+                Si.setTimeStampFormat(watermarkActivity, "HH:mm:ss");
+                watermarkActivity.updateTimeFormatSelection();
+                break;
+        }
+    }
+}

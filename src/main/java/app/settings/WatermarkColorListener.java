@@ -1,0 +1,95 @@
+package app.settings;
+
+import android.widget.ImageView;
+
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
+
+import java.util.Locale;
+
+import app.prefs.SettingsStore;
+import s7.OnColorChangeListener;
+import v7.ColorPickerListener;
+
+/**
+ * Callback receiver for watermark-related user events.
+ */
+public final class WatermarkColorListener implements ColorPickerListener, OnColorChangeListener {
+    /** The activity. */
+    public final PhotoWatermarkActivity activity;
+
+    /**
+     * Instantiates a new watermark color listener for the given activity.
+     *
+     * @param activity the activity
+     */
+    public WatermarkColorListener(final PhotoWatermarkActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Handles the onColorSelected event.
+     *
+     * @param color the color
+     */
+    @Override
+    public void onColorSelected(final int color) {
+        final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+        final PhotoWatermarkActivity owner = this.activity;
+        final SettingsStore config = owner.getConfig();
+        aj.h_2.b(config);
+        // The colour is written before it is read back below. apply() updates the in-memory
+        // preferences at once, so the read sees the new value. The default is used only when the
+        // key is absent.
+        config.settingPrefs.edit().putInt("custom_text_color", color).apply();
+        final Object value = owner.colorPickerIcon.getValue();
+        aj.h_2.d(value, "getValue(...)");
+        final ImageView preview = (ImageView) value;
+        final SettingsStore updatedConfig = owner.getConfig();
+        aj.h_2.b(updatedConfig);
+        owner.setColorFilter1(owner, preview, updatedConfig.settingPrefs.getInt("custom_text_color", -73449));
+    }
+
+    /**
+     * Handles the onColorsSelected event.
+     *
+     * @param color   the selected color
+     * @param colours the colours
+     */
+    @Override
+    public void onColorsSelected(final int color, final Integer[] colours) {
+        final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+        final PhotoWatermarkActivity owner = this.activity;
+        final SettingsStore config = owner.getConfig();
+        aj.h_2.b(config);
+        config.settingPrefs.edit().putInt("custom_text_color", color).apply();
+        owner.updateTextColor();
+        // The builder stays null until the first non-null colour. For an empty or all-null array,
+        // String.valueOf stores the text "null".
+        StringBuilder builder = null;
+        final aj.a_2 iterator = aj.m_2.e(colours);
+        while (iterator.hasNext()) {
+            final Integer colour = (Integer) iterator.next();
+            // Null entries are skipped and add nothing to the stored string.
+            if (colour == null) continue;
+            if (builder == null) {
+                final String initial = "";
+                builder = new StringBuilder(initial);
+            }
+            // toHexString treats the int as unsigned and does not pad. 0xFFFF0000 becomes
+            // "#FFFF0000", but 0xFF becomes only "#FF".
+            final String hex = Integer.toHexString(colour);
+            aj.h_2.d(hex, "toHexString(...)");
+            final Locale locale = Locale.getDefault();
+            aj.h_2.d(locale, "getDefault(...)");
+            final String upperHex = hex.toUpperCase(locale);
+            aj.h_2.d(upperHex, "toUpperCase(...)");
+            // No separator is written. Two colours give "#FFFF0000#FF00FF00", so a reader must
+            // split on '#'.
+            builder.append("#".concat(upperHex));
+        }
+        final SettingsStore updatedConfig = owner.getConfig();
+        aj.h_2.b(updatedConfig);
+        final String joined = String.valueOf(builder);
+        updatedConfig.settingPrefs.edit().putString("custom_text_color_string", joined).apply();
+    }
+}

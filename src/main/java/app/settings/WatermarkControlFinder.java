@@ -1,0 +1,130 @@
+package app.settings;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
+import com.cylatro.hdcamera.views.colorseekbar.ColorSeekBar;
+import com.cylatro.hdcamera.views.siswitch.SISwitch;
+import com.cylatro.hdcamera.views.widget.RangeSeekBar;
+
+/**
+ * Looks up the watermark screen's controls by index.
+ */
+public final class WatermarkControlFinder implements zi.a_2 {
+    /** The index. */
+    public final int index;
+    /** The activity. */
+    public final PhotoWatermarkActivity activity;
+
+    /**
+     * Instantiates a new watermark control finder for the given activity.
+     *
+     * @param activity the activity
+     * @param index    the index
+     */
+    public WatermarkControlFinder(final PhotoWatermarkActivity activity, final int index) {
+        // The index is fixed at construction, so one finder always yields the same control.
+        this.index = index;
+        this.activity = activity;
+    }
+
+    /**
+     * Invokes the appropriate lookup for this finder.
+     *
+     * @return the result
+     */
+    @Override
+    public final Object invoke() {
+        // Every call looks the view up again in the activity without caching. If the ID is not in
+        // the current hierarchy, the result is null.
+        final AppCompatActivity activity = this.activity;
+        // Indices 0 to 22 have their own cases. Everything else, including 23 and negatives,
+        // returns tvCustomTextSize from the default.
+        switch (index) {
+            case 0:
+                final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvSub1);
+            case 1:
+                final int ZERO1 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvTimeStampSub);
+            case 2:
+                final int ZERO2 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvDateStampSub);
+            case 3:
+                final int ZERO3 = PhotoWatermarkActivity.ZERO_VALUE;
+                // The two date-stamp texts are not adjacent: date_stamp_text_0 is 3 and
+                // date_stamp_text_1 is 14.
+                return (TextView) activity.findViewById(R.id.date_stamp_text_0);
+            case 4:
+                final int ZERO4 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvCustomTextSub);
+            case 5:
+                final int ZERO5 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.ll_custom_text);
+            case 6:
+                final int ZERO6 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llBg);
+            case 7:
+                final int ZERO7 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvTitle);
+            case 8:
+                final int ZERO8 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvFontStyle);
+            case 9:
+                final int ZERO9 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvFontColor);
+            case 10:
+                final int ZERO10 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvFontSize);
+            case 11:
+                final int ZERO11 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvStylePain);
+            case 12:
+                final int ZERO12 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvStyleShadowed);
+            case 13:
+                final int ZERO13 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvStyleShadedBackground);
+            case 14:
+                final int ZERO14 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.date_stamp_text_1);
+            case 15:
+                final int ZERO15 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivColorPreview);
+            case 16:
+                final int ZERO16 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llOtherSettings);
+            case 17:
+                final int ZERO17 = PhotoWatermarkActivity.ZERO_VALUE;
+                // These casts require the layout to use exactly these widget classes or their
+                // subclasses under these IDs; otherwise a ClassCastException is thrown.
+                return (RangeSeekBar) activity.findViewById(R.id.sb_font_size);
+            case 18:
+                final int ZERO18 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ColorSeekBar) activity.findViewById(R.id.sbColor);
+            case 19:
+                final int ZERO19 = PhotoWatermarkActivity.ZERO_VALUE;
+                // Switch order here is custom 19, date 20, time 21. WatermarkSwitchListener uses
+                // time 0, custom 1 and date for the rest, so indices do not carry over between the
+                // two.
+                return (SISwitch) activity.findViewById(R.id.watermark_custom_switch);
+            case 20:
+                final int ZERO20 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (SISwitch) activity.findViewById(R.id.watermark_date_stamp_switch);
+            case 21:
+                final int ZERO21 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (SISwitch) activity.findViewById(R.id.watermark_time_stamp_switch);
+            case 22:
+                final int ZERO22 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvCustomText);
+            default:
+                final int ZERO23 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvCustomTextSize);
+        }
+    }
+}

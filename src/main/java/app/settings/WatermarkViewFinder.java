@@ -1,0 +1,154 @@
+package app.settings;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
+
+/**
+ * View finder and initialization delegate for watermark settings.
+ */
+public final class WatermarkViewFinder implements zi.a_2 {
+
+    /**
+     * The index.
+     */
+    public final int index;
+    /**
+     * The activity.
+     */
+    public final PhotoWatermarkActivity activity;
+
+    /**
+     * Instantiates a new watermark view finder.
+     *
+     * @param activity the activity
+     * @param index    the index
+     */
+    public WatermarkViewFinder(final PhotoWatermarkActivity activity, final int index) {
+        // The index is fixed at construction, so a given finder always returns the same view each
+        // time invoke() is called.
+        this.index = index;
+        this.activity = activity;
+    }
+
+    /**
+     * Invokes.
+     *
+     * @return the result
+     */
+    @Override
+    public final Object invoke() {
+        // Nothing is cached; each call searches the activity's current view hierarchy again.
+        // findViewById returns null when no view with the ID is attached, and the cast lets that
+        // null through unchanged.
+        final AppCompatActivity activity = this.activity;
+        // Indices 0 to 28 have their own cases. Any other value, including 29 and negatives, falls
+        // to the default and returns tvCustomTextMain. Renumbering a case changes what every
+        // holder of that index gets.
+        switch (index) {
+            case 0:
+                final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+                // Each cast throws ClassCastException if the layout puts a view of another type
+                // under this ID. A missing view gives null instead.
+                return (ImageView) activity.findViewById(R.id.watermark_back);
+            case 1:
+                final int ZERO1 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvCustomTextColor);
+            case 2:
+                final int ZERO2 = PhotoWatermarkActivity.ZERO_VALUE;
+                // Time-stamp rows 2–3 pair with icons 6–7, and date rows 4–5 with icons 8–9. Each
+                // icon index is its row index plus four, for example row 3 and icon 7. Keep that
+                // spacing when inserting cases.
+                return (LinearLayout) activity.findViewById(R.id.ll_time_stamp_text_12_hours);
+            case 3:
+                final int ZERO3 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.ll_time_stamp_text_24_hours);
+            case 4:
+                final int ZERO4 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.ll_date_stamp_text_0);
+            case 5:
+                final int ZERO5 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.ll_date_stamp_text_1);
+            case 6:
+                final int ZERO6 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivTimeStampText12Hours);
+            case 7:
+                final int ZERO7 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivTimeStampText24Hours);
+            case 8:
+                final int ZERO8 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivDateStampText0);
+            case 9:
+                final int ZERO9 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivDateStampText1);
+            case 10:
+                final int ZERO10 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (RelativeLayout) activity.findViewById(R.id.rlCustomText);
+            case 11:
+                final int ZERO11 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.time_stamp_text_12_hours);
+            case 12:
+                final int ZERO12 = PhotoWatermarkActivity.ZERO_VALUE;
+                // Style rows 12–14 pair with their icons 15–17, three apart, for example
+                // llStyleShadowed at 13 and ivStyleShadowed at 16.
+                return (LinearLayout) activity.findViewById(R.id.llStylePain);
+            case 13:
+                final int ZERO13 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llStyleShadowed);
+            case 14:
+                final int ZERO14 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llStyleShadedBackground);
+            case 15:
+                final int ZERO15 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivStylePain);
+            case 16:
+                final int ZERO16 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivStyleShadowed);
+            case 17:
+                final int ZERO17 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (ImageView) activity.findViewById(R.id.ivStyleShadedBackground);
+            case 18:
+                final int ZERO18 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llTimeLapseBg);
+            case 19:
+                final int ZERO19 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llDateStampBg);
+            case 20:
+                final int ZERO20 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llCustomTextBg);
+            case 21:
+                final int ZERO21 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llFontSizeBg);
+            case 22:
+                final int ZERO22 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.time_stamp_text_24_hours);
+            case 23:
+                final int ZERO23 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llFontColorBg);
+            case 24:
+                final int ZERO24 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (LinearLayout) activity.findViewById(R.id.llCustomStyleBg);
+            case 25:
+                final int ZERO25 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvWatermark);
+            case 26:
+                final int ZERO26 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvOtherSettings);
+            case 27:
+                final int ZERO27 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvTimeStamp);
+            case 28:
+                final int ZERO28 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvDateStamp);
+            default:
+                final int ZERO29 = PhotoWatermarkActivity.ZERO_VALUE;
+                return (TextView) activity.findViewById(R.id.tvCustomTextMain);
+        }
+    }
+}

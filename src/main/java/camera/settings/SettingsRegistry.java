@@ -1,0 +1,41 @@
+package camera.settings;
+
+import android.content.Context;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+public final class SettingsRegistry
+{
+	/**
+	 * One registry per Context. The static map holds a strong reference to every Context key.
+	 */
+	public static final HashMap views = new HashMap();
+	public ArrayList entries;
+
+	/**
+	 * Dismisses the popup of every entry except view. Each entry must be a SettingView.
+	 */
+	public final void dismissOthers(SettingView view)
+	{
+		for (SettingsEntry entry : (ArrayList<SettingsEntry>) entries)
+			if ((View) entry != view)
+				((SettingView) entry).dismissPopup();
+	}
+
+	public static SettingsRegistry getInstance(Context context)
+	{
+		HashMap localViews = views;
+		SettingsRegistry registra = (SettingsRegistry) localViews.get(context);
+
+		if (registra == null)
+		{
+			registra = new SettingsRegistry();
+			registra.entries = new ArrayList();
+			localViews.put(context, registra);
+		}
+
+		return registra;
+	}
+}

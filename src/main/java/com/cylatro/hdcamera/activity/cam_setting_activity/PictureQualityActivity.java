@@ -1,0 +1,171 @@
+package com.cylatro.hdcamera.activity.cam_setting_activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.cylatro.hdcamera.R;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
+import com.cylatro.hdcamera.util.BaseActivity;
+import com.cylatro.hdcamera.util.Si;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.play.core.appupdate.c_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import app.settings.PictureQualityClickListener;
+import app.settings.PictureQualityViewFinder;
+
+import app.camera2.AdGate;
+import views.ViewExtKt;
+
+import ads.NativeAdLoader;
+
+import mi.f_2;
+
+/**
+ * Picture resolution chooser with low, medium and high options. The highlighted option is derived
+ * from the stored resolution on each resume and is not kept in a field.
+ */
+public final class PictureQualityActivity extends BaseActivity {
+    public static final int ZERO_INDEX = 0;
+
+    public final f_2 lowOption$delegate;
+    public final f_2 backButton$delegate;
+    public final f_2 bgContainer$delegate;
+    public final f_2 titleText$delegate;
+    public final f_2 lowRadio$delegate;
+    public final f_2 mediumRadio$delegate;
+    public final f_2 highRadio$delegate;
+    public final f_2 lowSubtitle$delegate;
+    public final f_2 highSubtitle$delegate;
+    public final f_2 mediumOption$delegate;
+    public final f_2 highOption$delegate;
+    public final f_2 lowLabel$delegate;
+    public final f_2 mediumLabel$delegate;
+    public final f_2 highLabel$delegate;
+
+
+    /**
+     * Each delegate differs only by the index given to the provider, so swapping indexes swaps
+     * which view backs which field.
+     */
+    public PictureQualityActivity() {
+        lowOption$delegate = c_2.s(new PictureQualityViewFinder(this, 0));
+        backButton$delegate = c_2.s(new PictureQualityViewFinder(this, 1));
+        bgContainer$delegate = c_2.s(new PictureQualityViewFinder(this, 2));
+        titleText$delegate = c_2.s(new PictureQualityViewFinder(this, 3));
+        lowRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 4));
+        mediumRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 5));
+        highRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 6));
+        lowSubtitle$delegate = c_2.s(new PictureQualityViewFinder(this, 7));
+        highSubtitle$delegate = c_2.s(new PictureQualityViewFinder(this, 8));
+        mediumOption$delegate = c_2.s(new PictureQualityViewFinder(this, 9));
+        highOption$delegate = c_2.s(new PictureQualityViewFinder(this, 10));
+        lowLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 11));
+        mediumLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 12));
+        highLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 13));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_picture_quality);
+
+        setStatusBarSomeScreen();
+
+        // Listener indexes select the handler: 0 for low, 1 for medium, 2 for high, 3 for back.
+        // They must stay distinct.
+        getLowOption().setOnClickListener(new PictureQualityClickListener(this, ZERO_INDEX));
+        getMediumOption().setOnClickListener(new PictureQualityClickListener(this, ZERO_INDEX+1));
+
+        if (AdGate.isGoogleAds()) {
+            CustomNativeCamera.
+                    fillFrameWithCustomSmall
+                            (this, (FrameLayout) findViewById(R.id.framSmall),
+                    (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
+        } else {
+            NativeAdLoader.getInstance().load(this,
+                    (RelativeLayout) findViewById(R.id.relFasBanner),
+                    (FrameLayout) findViewById(R.id.framefbattach),
+                    (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
+        }
+
+        getHighOption().setOnClickListener(new PictureQualityClickListener(this, ZERO_INDEX+2));
+        ((ImageView) backButton$delegate.getValue()).setOnClickListener(new PictureQualityClickListener(this, ZERO_INDEX+3));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("screen_name", "PictureQualityActivity");
+            bundle.putString("screen_class", "PictureQualityActivity");
+            FirebaseAnalytics.getInstance(this).logEvent("screen_view", bundle);
+        } catch (Exception e) {
+        }
+        ViewExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getScreenBackgroundColor());
+        ViewExtKt.setImageColorFilter(this, (ImageView) backButton$delegate.getValue(), getTextColor());
+        ViewExtKt.setTextColorRes(this, (TextView) titleText$delegate.getValue(), getTextColor());
+        ViewExtKt.setTextColorRes(this, (TextView) highLabel$delegate.getValue(), getTextColor());
+        ViewExtKt.setTextColorRes(this, (TextView) mediumLabel$delegate.getValue(), getTextColor());
+        ViewExtKt.setTextColorRes(this, (TextView) lowLabel$delegate.getValue(), getTextColor());
+        // The medium option has no subtitle delegate, so only the low and high subtitles are
+        // recoloured.
+        ViewExtKt.setTextColorRes(this, (TextView) lowSubtitle$delegate.getValue(), getComponentSubTitleColor());
+        ViewExtKt.setTextColorRes(this, (TextView) highSubtitle$delegate.getValue(), getComponentSubTitleColor());
+
+        // Runs after the label colours so the backgrounds and radios reflect the stored resolution
+        // whenever the screen resumes.
+        updateResolutionSelection();
+    }
+
+    public final LinearLayout getLowOption() { return (LinearLayout)lowOption$delegate.getValue();}
+    public final LinearLayout getHighOption() { return (LinearLayout)highOption$delegate.getValue();}
+    public final LinearLayout getMediumOption() { return (LinearLayout)mediumOption$delegate.getValue();}
+
+    // Highlights the option and radio matching the saved picture resolution
+    public final void updateResolutionSelection() {
+        // Stored values 0, 1 and 2 mean low, medium and high. Any other value reaches default and
+        // leaves the backgrounds and radios unchanged.
+        switch (Si.getPictureResolution(this)) {
+            case ZERO_INDEX:
+                // Each case sets all three backgrounds and all three radios, so exactly one option
+                // appears selected whatever the earlier state.
+                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
+
+                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
+                return;
+            case ZERO_INDEX+1:
+                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
+
+                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
+                return;
+            case ZERO_INDEX+2:
+                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
+                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentSelectBackground());
+
+                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
+                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentSelectRound());
+            // Case 2 falls into default, which only returns, so the effect is the same as
+            // returning at the end of that case.
+            default:
+                return;
+        }
+    }
+
+
+}

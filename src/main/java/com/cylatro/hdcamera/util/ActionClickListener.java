@@ -1,0 +1,54 @@
+package com.cylatro.hdcamera.util;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
+
+import click.ClickThrottle;
+
+import dialog.ConnectionErrorDialog;
+
+/**
+ * Routes clicks for several views through one class; the action number fixed at construction picks
+ * the branch, and codes 3 and 4 behave the same.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+    public final int action;
+
+    public ActionClickListener(int action) {
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (action) {
+            case 0:
+                UpdateCheckerUtil.dismissDialogClick(it);
+                return;
+            case 1:
+                UpdateCheckerUtil$showUpdateDialog$1.onRemindLaterClick(it);
+                return;
+            case 2:
+                UpdateCheckerUtil$showUpdateDialog$1.onDismissClick(it);
+                return;
+            case 3:
+                boolean swipeEnabled = MediaPagerViewerActivity.isSwipeEnabled;
+                ClickThrottle.touch();
+                return;
+            case 4:
+                boolean swipeEnabled2 = MediaPagerViewerActivity.isSwipeEnabled;
+                ClickThrottle.touch();
+                return;
+            // Any action outside 0 to 4 lands here; a null dialog means none is showing, so the
+            // click does nothing.
+            default:
+                Dialog dialog = ConnectionErrorDialog.dialog;
+                if (dialog == null) {
+                    return;
+                }
+                dialog.dismiss();
+                return;
+        }
+    }
+}

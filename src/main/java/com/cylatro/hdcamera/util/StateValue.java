@@ -1,0 +1,56 @@
+package com.cylatro.hdcamera.util;
+
+import aj.e_2;
+import aj.h_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Wraps the gallery preference file for one Context, so callers can read it or wipe it.
+ */
+public class StateValue {
+
+    private final Context context;
+    private final SharedPreferences prefsGallery;
+
+    public static final Companion Companion = new Companion(null);
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(e_2 marker) {
+            this();
+        }
+
+        public final StateValue newInstance(Context context) {
+            h_2.e(context, "context");
+            return new StateValue(context);
+        }
+    }
+
+    public StateValue(Context context) {
+        h_2.e(context, "context");
+        this.context = context;
+        // Every instance opens this same fixed file, so a reset through any instance clears it for
+        // all.
+        SharedPreferences prefs = new PreferenceAdvance(context).getPrefs("gallerySharedPreferencesTemp");
+        this.prefsGallery = prefs;
+    }
+
+    public final Context getContext() {
+        return this.context;
+    }
+
+    public final SharedPreferences getPrefsGallery() {
+        return this.prefsGallery;
+    }
+
+    /**
+     * apply() writes to disk in the background; reads after it already see the cleared values.
+     */
+    public final void resetGalleryPreferences() {
+        this.prefsGallery.edit().clear().apply();
+    }
+}

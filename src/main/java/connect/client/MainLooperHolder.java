@@ -1,0 +1,22 @@
+package connect.client;
+
+import android.os.Looper;
+
+import common.ObjectPool;
+
+public final class MainLooperHolder
+{
+	public static final MainLooperHolder INSTANCE;
+
+	public final ObjectPool factory;
+
+	/**
+	 * The looper argument is not stored. Only the pool is kept.
+	 */
+	public MainLooperHolder(ObjectPool f, Looper looper) { this.factory = f; }
+
+	static
+	{
+		INSTANCE = new MainLooperHolder(new ObjectPool(6), Looper.getMainLooper());
+	}
+}

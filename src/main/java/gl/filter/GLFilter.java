@@ -1,0 +1,54 @@
+package gl.filter;
+
+import android.opengl.GLES20;
+
+import app.database.dao.CacheConfig;
+
+import java.util.LinkedList;
+
+/**
+ * Base for filter stages. Runnables queued with runOnDraw are run by subclasses such as
+ * FilterGroup at the start of draw.
+ */
+public abstract class GLFilter {
+   public final CacheConfig vertexBuffer;
+   public final LinkedList runOnDrawQueue;
+   public final LinkedList runOnDrawEndQueue;
+   public int height;
+   public int width;
+
+   public GLFilter() {
+      this.vertexBuffer = new CacheConfig(18);
+      this.runOnDrawQueue = new LinkedList();
+      this.runOnDrawEndQueue = new LinkedList();
+   }
+
+   public static void setUniform1f(int currProgram, String name, float value) {
+      GLES20.glUniform1f(GLES20.glGetUniformLocation(currProgram, name), value);
+   }
+
+   public final void runOnDraw(Runnable runnable) {
+      // Appends under the queue's own lock.
+      synchronized(this.runOnDrawQueue) {
+         this.runOnDrawQueue.addLast(runnable);
+      }
+
+   }
+
+   public abstract void destroy();
+
+   public abstract void draw(int textureId);
+
+   public abstract void init();
+
+   public void setSize(int width, int height) {
+      this.width = width;
+      this.height = height;
+   }
+
+   public void clear() {
+      GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
+      // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT, cleared to opaque black.
+      GLES20.glClear(16640);
+   }
+}
