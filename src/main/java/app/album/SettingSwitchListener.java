@@ -23,7 +23,7 @@ public final class SettingSwitchListener implements SwitchChangeListener {
     }
 
     @Override
-    public final void onSwitchChanged(SISwitch switchView, boolean isChecked) {
+    public final void onCheckedChanged(SISwitch switchView, boolean isChecked) {
         switch (this.settingId) {
             case 0:
                 SettingActivity settingActivity = this.activity;

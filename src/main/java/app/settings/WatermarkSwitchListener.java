@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import app.camera2.AdGate;
 import app.prefs.SettingsStore;
-import z7.SwitchChangeListener;
+import app.switches.SwitchChangeListener;
 
 /**
  * Handles the watermark switches, selected by index.

@@ -1,0 +1,58 @@
+// Stand-in for the billing connector the app drives (a wrapper over Google Play Billing; no
+// registry here serves either). There is no store: it connects, lists no products and answers
+// unpaid. Only a test's own call to reportProducts / reportPurchase makes it report anything.
+package billing;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.android.billingclient.api.BillingClient;
+import com.cylatro.hdcamera.iabgooglelibs.enums.ErrorType;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import products.FileEntry;
+
+public class BillingManager {
+    public ArrayList<String> inAppProductIds = new ArrayList<>();
+    public ArrayList<String> subscriptionProductIds = new ArrayList<>();
+    /** Auto-acknowledge purchases. */
+    public boolean enabled;
+    public BillingListener billingListener;
+    public BillingClient billingClient;
+    /** Product whose purchase flow was started last and not yet answered. */
+    public String pendingPurchase;
+
+    public BillingManager(Context context) {
+    }
+
+    public void initialize() {
+        billingClient = new BillingClient();
+        billingClient.startConnection();
+    }
+
+    public void purchase(Activity activity, String productId) {
+        if (billingClient == null || !billingClient.isReady()) {
+            if (billingListener != null) billingListener.onBillingError(this, ErrorType.CLIENT_NOT_READY);
+            return;
+        }
+        // The store's purchase screen would open here; the answer comes only from reportPurchase.
+        pendingPurchase = productId;
+    }
+
+    /** For tests only: the store lists these products. */
+    public void reportProducts(List<FileEntry> list) {
+        if (billingListener != null) billingListener.onProductsFetched(list);
+    }
+
+    /** For tests only: the store reports a completed purchase (acknowledged when enabled). */
+    public void reportPurchase(String productId, long purchaseTime) {
+        pendingPurchase = null;
+        PurchaseInfo purchase = new PurchaseInfo(productId, purchaseTime);
+        if (billingListener == null) return;
+        billingListener.onProductsPurchased(Collections.singletonList(purchase));
+        if (enabled) billingListener.onPurchaseAcknowledged(purchase);
+    }
+}
