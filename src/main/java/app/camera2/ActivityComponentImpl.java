@@ -5,12 +5,14 @@ import app.album.ServiceComponent;
 import app.album.ViewModelComponent;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.BaseActivity_GeneratedInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Activity-level component that keeps its singleton and retained parents. injectBaseActivity
  * injects nothing, so the activity is left unchanged.
  */
-public final class ActivityComponentImpl implements FragmentComponent, ViewModelComponent, ServiceComponent, BaseActivity_GeneratedInjector, ah.a_2, dh.a_2 {
+public final class ActivityComponentImpl implements FragmentComponent, ViewModelComponent, ServiceComponent, BaseActivity_GeneratedInjector, ActivityComponent, GeneratedComponent {
     public final ActivityRetainedComponentImpl retainedComponent;
     public final SingletonComponentImpl singletonComponent;
 

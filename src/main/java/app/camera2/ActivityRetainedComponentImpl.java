@@ -1,8 +1,19 @@
 package app.camera2;
 
-public final class ActivityRetainedComponentImpl implements bh.a_2, bh.f_2, dh.a_2 {
+import android.app.Activity;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
+
+public final class ActivityRetainedComponentImpl implements ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final ActivityRetainedComponentImpl self = this;
-    public final eh.c_2 provider;
+    public final Provider provider;
     public final SingletonComponentImpl singletonComponent;
 
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
@@ -10,6 +21,26 @@ public final class ActivityRetainedComponentImpl implements bh.a_2, bh.f_2, dh.a
         this.singletonComponent = singletonComponent;
         // The helper provider is wrapped by eh.a_2.a, in the same way SingletonComponentImpl wraps
         // its providers.
-        this.provider = eh.a_2.a(new HelperProvider());
+        this.provider = DoubleCheck.provider(new HelperProvider());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityComponentBuilder() {
+            @Override
+            public ActivityComponentBuilder activity(Activity activity) {
+                return this;
+            }
+
+            @Override
+            public ActivityComponentImpl build() {
+                return new ActivityComponentImpl(singletonComponent, self);
+            }
+        };
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) provider.get();
     }
 }

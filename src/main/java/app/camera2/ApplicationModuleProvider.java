@@ -7,13 +7,16 @@ import com.cylatro.hdcamera.Module.AppDatabase;
 import app.database.dao.CacheConfig;
 import app.database.dao.SettingsDao;
 import app.filter.data.GallerySyncManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import di.ApplicationModule;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One provider class serves three bindings picked by providerId: 0 gives the application context,
  * 1 a GallerySyncManager and 2 the AppDatabase. Any other id throws AssertionError.
  */
-public final class ApplicationModuleProvider implements eh.c_2 {
+public final class ApplicationModuleProvider implements Provider {
     public final SingletonComponentImpl singletonComponent;
     public final int providerId;
 
@@ -32,11 +35,11 @@ public final class ApplicationModuleProvider implements eh.c_2 {
                 // Both DAOs come from the same database; a null from either throws
                 // NullPointerException instead of being returned.
                 AppDatabase appDatabase = (AppDatabase) singletonComponent.databaseProvider.get();
-                aj.h_2.e(appDatabase, "appDatabase");
+                Intrinsics.checkNotNullParameter(appDatabase, "appDatabase");
                 CacheConfig dataSyncHistoryDao = appDatabase.dataSyncHistoryDao();
                 if (dataSyncHistoryDao != null) {
                     AppDatabase appDatabase2 = (AppDatabase) singletonComponent.databaseProvider.get();
-                    aj.h_2.e(appDatabase2, "appDatabase");
+                    Intrinsics.checkNotNullParameter(appDatabase2, "appDatabase");
                     SettingsDao galleryDao = appDatabase2.galleryDao();
                     if (galleryDao != null) {
                         return new GallerySyncManager(dataSyncHistoryDao, galleryDao, (Context) singletonComponent.contextProvider.get());
@@ -47,9 +50,9 @@ public final class ApplicationModuleProvider implements eh.c_2 {
             } else if (id == 2) {
                 ApplicationModule applicationModule = singletonComponent.applicationModule;
                 Context context = (Context) singletonComponent.contextProvider.get();
-                aj.h_2.e(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 Context applicationContext = context.getApplicationContext();
-                aj.h_2.d(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 // Built on the application context so the database outlives any activity.
                 // "app_database" is the Room file name, and changing it opens a new, empty
                 // database.
@@ -60,10 +63,10 @@ public final class ApplicationModuleProvider implements eh.c_2 {
         }
         ApplicationModule applicationModule2 = singletonComponent.applicationModule;
         // A null context throws instead of being provided.
-        Context context = sd.t1.k(singletonComponent.databaseModule.G);
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponent.databaseModule);
         if (context != null) {
             Context applicationContext2 = context.getApplicationContext();
-            aj.h_2.d(applicationContext2, "getApplicationContext(...)");
+            Intrinsics.checkNotNullExpressionValue(applicationContext2, "getApplicationContext(...)");
             return applicationContext2;
         }
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");

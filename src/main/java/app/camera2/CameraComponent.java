@@ -1,7 +1,15 @@
 package app.camera2;
 
-public final class CameraComponent implements ah.e_2,
-        dh.a_2 {
+import app.gallery2.GalleryViewModel;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import java.util.Collections;
+import java.util.Map;
+import javax.inject.Provider;
+
+public final class CameraComponent implements ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint,
+        GeneratedComponent {
 
     public final SingletonComponentImpl host;
 
@@ -15,5 +23,15 @@ public final class CameraComponent implements ah.e_2,
             ActivityRetainedComponentImpl retainedComponent) {
         this.host = host;
         this.presenter = new ImageFilterProvider(host, this);
+    }
+
+    @Override
+    public Map<Class<?>, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+        return Collections.<Class<?>, Provider<androidx.lifecycle.ViewModel>>singletonMap(GalleryViewModel.class, (Provider) presenter);
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

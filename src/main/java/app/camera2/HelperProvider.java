@@ -1,12 +1,15 @@
 package app.camera2;
 
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import javax.inject.Provider;
+
 /**
- * Every get() builds a new ah.g_2, so this class keeps no instance of its own.
+ * Every get() builds a new RetainedLifecycleImpl, so this class keeps no instance of its own.
  */
-public final class HelperProvider implements eh.c_2 {
+public final class HelperProvider implements Provider {
 
     @Override
     public final Object get() {
-        return new ah.g_2();
+        return new RetainedLifecycleImpl();
     }
 }

@@ -5,12 +5,14 @@ import android.content.Context;
 import app.filter.data.ContextHolder;
 import app.filter.data.GallerySyncManager;
 import app.gallery2.GalleryViewModel;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each get() builds a new GalleryViewModel from the activity context wrapped in a ContextHolder,
  * the singleton GallerySyncManager and the application context.
  */
-public final class ImageFilterProvider implements eh.c_2 {
+public final class ImageFilterProvider implements Provider {
     public final SingletonComponentImpl singletonComponent;
     public final CameraComponent activityComponent;
 
@@ -24,7 +26,7 @@ public final class ImageFilterProvider implements eh.c_2 {
     @Override
     public final Object get() {
         Context activityContext = (Context) this.activityComponent.host.contextProvider.get();
-        aj.h_2.e(activityContext, "context");
+        Intrinsics.checkNotNullParameter(activityContext, "context");
         ContextHolder contextHolder = new ContextHolder(0);
         contextHolder.context = activityContext;
         return new GalleryViewModel(contextHolder, (GallerySyncManager) this.singletonComponent.repositoryProvider.get(), (Context) this.singletonComponent.contextProvider.get());

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
-import storage.PreferenceWriter;
+import prefs.PreferenceWriter;
 
 public final class FilterPrefs {
 

@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import storage.PreferenceWriter;
+import prefs.PreferenceWriter;
 
 /**
  * Reads and writes the settings kept in the app's SharedPreferences files.

@@ -2,17 +2,17 @@ package com.cylatro.hdcamera;
 
 import android.app.Application;
 
-import bh.ComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
-import dh.ModeSelectionListener;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import kd.ConstructorInstanceCreator;
 
-import app.camera2.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 
-public abstract class Hilt_CameraApplicationApp extends Application implements ModeSelectionListener {
+public abstract class Hilt_CameraApplicationApp extends Application implements GeneratedComponentManager<Object> {
 
-    public final ComponentManager componentManager = new ComponentManager(new ConstructorInstanceCreator(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ConstructorInstanceCreator(this));
     public boolean isInjected = false;
 
     @Override

@@ -17,8 +17,8 @@ import android.renderscript.Element;
 import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 
-import contentcompat.PermissionChecker;
-import activitycompat.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Static helpers for bitmap masking, blurring and scaling, runtime permission requests and media
@@ -91,9 +91,9 @@ public class Ai {
         boolean flag = true;
         String[] PERMISSIONS = {android.Manifest.permission.CAMERA};
 
-        if (PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             flag = false;
-            PermissionRequester.requestPermissions(activity, PERMISSIONS, requestCode);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
         }
         return flag;
     }
@@ -102,9 +102,9 @@ public class Ai {
         boolean flag = true;
         String[] PERMISSIONS = {android.Manifest.permission.RECORD_AUDIO};
 
-        if (PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             flag = false;
-            PermissionRequester.requestPermissions(activity, PERMISSIONS, requestCode);
+            ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
         }
         return flag;
     }
@@ -122,25 +122,25 @@ public class Ai {
             if (Build.VERSION.SDK_INT >= 34) {
                 PERMISSIONS = new String[]{android.Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO};
 
-                if (PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
-                    PermissionRequester.requestPermissions(activity, PERMISSIONS, requestCode);
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
                 }
             } else if (Build.VERSION.SDK_INT == 33) {
                 PERMISSIONS = new String[]{android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_MEDIA_VIDEO};
 
-                if (PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_MEDIA_VIDEO) != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
-                    PermissionRequester.requestPermissions(activity, PERMISSIONS, requestCode);
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
                 }
             } else {
                 PERMISSIONS = new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
                 // Below API 33, read and write must both be granted, or both are requested again.
-                if (!(PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                        PermissionChecker.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+                if (!(ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                        ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
                     flag = false;
-                    PermissionRequester.requestPermissions(activity, PERMISSIONS, requestCode);
+                    ActivityCompat.requestPermissions(activity, PERMISSIONS, requestCode);
                 }
             }
         } catch (Exception e) {

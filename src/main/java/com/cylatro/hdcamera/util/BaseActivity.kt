@@ -34,9 +34,9 @@ import app.prefs.SettingsStore
 
 import app.gallery2.GalleryViewModel
 
-import ui.ConnectionErrorDialog
+import dialogs.ConnectionErrorDialog
 
-import colors.ColorResolver
+import androidx.core.content.ContextCompat
 
 import java.io.File
 import java.text.SimpleDateFormat
@@ -121,7 +121,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setStatusBar(color: Int) {
         try {
             val window:Window=this.window
-            if(config!!.isNightMode) {
+            if(config!!.isDayNight) {
                 window.statusBarColor = color
                 window.navigationBarColor = Color.BLACK
                 ConnectionErrorDialog.setLightStatusBar(window, false)
@@ -142,7 +142,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setStatusBar() {
         try {
             val window:Window = this.window
-            if(config!!.isNightMode) {
+            if(config!!.isDayNight) {
                 window.statusBarColor = Color.BLACK
                 window.navigationBarColor = Color.BLACK
                 ConnectionErrorDialog.setLightStatusBar(window,false)
@@ -173,14 +173,14 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setStatusBarSomeScreen() {
         try {
             val window = this.window
-            if (config!!.isNightMode) {
-                window.statusBarColor =ColorResolver.getColor(this,R.color.black)
+            if (config!!.isDayNight) {
+                window.statusBarColor =ContextCompat.getColor(this,R.color.black)
 
-                window.navigationBarColor = ColorResolver.getColor(this,R.color.black)
+                window.navigationBarColor = ContextCompat.getColor(this,R.color.black)
                 ConnectionErrorDialog.setLightStatusBar(window, false)
             } else {
-                window.statusBarColor = ColorResolver.getColor(this,R.color.white_color)
-                window.navigationBarColor = ColorResolver.getColor(this,R.color.whiteBack)
+                window.statusBarColor = ContextCompat.getColor(this,R.color.white_color)
+                window.navigationBarColor = ContextCompat.getColor(this,R.color.whiteBack)
                 ConnectionErrorDialog.setLightStatusBar(window, true)
 
             }
@@ -191,8 +191,8 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setStatusBarGalleryTransparent() {
         try {
             val window = this.window
-            window.statusBarColor=ColorResolver.getColor(this, R.color.black_60)
-            window.navigationBarColor = ColorResolver.getColor(this, R.color.black_60)
+            window.statusBarColor=ContextCompat.getColor(this, R.color.black_60)
+            window.navigationBarColor = ContextCompat.getColor(this, R.color.black_60)
             ConnectionErrorDialog.setLightStatusBar(window, false)
         } catch (e: java.lang.Exception) {
         }
@@ -204,7 +204,7 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setNavigationBarTransparent() {
         try {
             val window = this.window
-            window.navigationBarColor = ColorResolver.getColor(this, R.color.black_1)
+            window.navigationBarColor = ContextCompat.getColor(this, R.color.black_1)
             ConnectionErrorDialog.setLightStatusBar(window, true)
         } catch (e: java.lang.Exception) {
         }
@@ -212,14 +212,14 @@ open class BaseActivity : Hilt_BaseActivity() {
     open fun setStatusBar1() {
         try {
             val window = this.window
-            if (config!!.isNightMode) {
-                window.statusBarColor =ColorResolver.getColor(this,R.color.black)
+            if (config!!.isDayNight) {
+                window.statusBarColor =ContextCompat.getColor(this,R.color.black)
 
-                window.navigationBarColor = ColorResolver.getColor(this,R.color.black)
+                window.navigationBarColor = ContextCompat.getColor(this,R.color.black)
                 ConnectionErrorDialog.setLightStatusBar(window, false)
             } else {
-                window.statusBarColor = ColorResolver.getColor(this,R.color.whiteBack)
-                window.navigationBarColor = ColorResolver.getColor(this,R.color.whiteBack)
+                window.statusBarColor = ContextCompat.getColor(this,R.color.whiteBack)
+                window.navigationBarColor = ContextCompat.getColor(this,R.color.whiteBack)
                 ConnectionErrorDialog.setLightStatusBar(window, true)
 
             }
@@ -330,7 +330,7 @@ open class BaseActivity : Hilt_BaseActivity() {
 
     /** Create a File for saving an image or video  */
     open fun getOutputMediaFile(mContext: Context?, type: FileType): File? {
-        val mediaStorageDir: File = File(Settings.getCamFolder(mContext))
+        val mediaStorageDir: File = File(Si.getCamFolder(mContext))
 
         // Create the storage directory if it does not exist
         if (!mediaStorageDir.exists()) {
@@ -374,41 +374,41 @@ open class BaseActivity : Hilt_BaseActivity() {
      */
     open fun initColor()
     {
-        bgColor= if (config!!.isNightMode) R.color.black else R.color.whiteBack
-        bgDialogColor= if (config!!.isNightMode) R.color.grey_l else R.color.white
-        bgComColor= if (config!!.isNightMode)  R.color.gray else R.color.light_white
-        textColor= if (config!!.isNightMode) R.color.white else R.color.black
-        iconColor= if (config!!.isNightMode) R.color.white else R.color.orange
-        viewColor= if (config!!.isNightMode) R.color.line_dark else R.color.line_light
-        colorGray90= if (config!!.isNightMode) R.color.gray_90 else R.color.white_90
+        bgColor= if (config!!.isDayNight) R.color.black else R.color.whiteBack
+        bgDialogColor= if (config!!.isDayNight) R.color.grey_l else R.color.white
+        bgComColor= if (config!!.isDayNight)  R.color.gray else R.color.light_white
+        textColor= if (config!!.isDayNight) R.color.white else R.color.black
+        iconColor= if (config!!.isDayNight) R.color.white else R.color.orange
+        viewColor= if (config!!.isDayNight) R.color.line_dark else R.color.line_light
+        colorGray90= if (config!!.isDayNight) R.color.gray_90 else R.color.white_90
 
         // Screen Colors
-        screenBackgroundColor= if (config!!.isNightMode) R.color.black_solid else R.color.white_color
-        componentHeadingColor= if (config!!.isNightMode) R.color.white_60 else R.color.black_60
-        componentBackgroundColor= if (config!!.isNightMode) R.color.white_15 else R.color.white_solid
-        componentTitleColor=if (config!!.isNightMode) R.color.white_solid else R.color.black_solid
-        componentValueColor= if (config!!.isNightMode)  R.color.white_50 else R.color.black_50
-        componentSubTitleColor= if (config!!.isNightMode)    R.color.white_38 else R.color.black_38
-        componentSelectBackground= if (config!!.isNightMode)  R.drawable.bg_rounded_6_outline_night else R.drawable.bg_rounded_6_outline_light
-        componentUnSelectBackground = if (config!!.isNightMode)  R.drawable.bg_rounded_6_night else R.drawable.bg_rounded_6_light
-        componentUnSelectBackgroundNew = if (config!!.isNightMode)  R.drawable.bg_rounded_6_only_outline_night else R.drawable.bg_rounded_6_only_outline_light
-        componentSelectRound = if (config!!.isNightMode)  R.drawable.select else R.drawable.select
+        screenBackgroundColor= if (config!!.isDayNight) R.color.black_solid else R.color.white_color
+        componentHeadingColor= if (config!!.isDayNight) R.color.white_60 else R.color.black_60
+        componentBackgroundColor= if (config!!.isDayNight) R.color.white_15 else R.color.white_solid
+        componentTitleColor=if (config!!.isDayNight) R.color.white_solid else R.color.black_solid
+        componentValueColor= if (config!!.isDayNight)  R.color.white_50 else R.color.black_50
+        componentSubTitleColor= if (config!!.isDayNight)    R.color.white_38 else R.color.black_38
+        componentSelectBackground= if (config!!.isDayNight)  R.drawable.bg_rounded_6_outline_night else R.drawable.bg_rounded_6_outline_light
+        componentUnSelectBackground = if (config!!.isDayNight)  R.drawable.bg_rounded_6_night else R.drawable.bg_rounded_6_light
+        componentUnSelectBackgroundNew = if (config!!.isDayNight)  R.drawable.bg_rounded_6_only_outline_night else R.drawable.bg_rounded_6_only_outline_light
+        componentSelectRound = if (config!!.isDayNight)  R.drawable.select else R.drawable.select
 
 
 
-        bgCardItem= if (config!!.isNightMode)  R.drawable.bg_rounded_10_dark else R.drawable.bg_rounded_10_white
-        emoji_image1= if (config!!.isNightMode)  R.drawable.angry_night else R.drawable.angry_day
-        emoji_image2= if (config!!.isNightMode)  R.drawable.sad_night else R.drawable.sad_day
-        emoji_image3= if (config!!.isNightMode)  R.drawable.neutral_night else R.drawable.neutral_day
-        emoji_image4= if (config!!.isNightMode)  R.drawable.happy_night else R.drawable.happy_day
-        emoji_image5= if (config!!.isNightMode)  R.drawable.joyfull_night else R.drawable.joyfull_day
-        componentUnSelectRound = if (config!!.isNightMode)  R.drawable.unselect_white else R.drawable.unselect_black
+        bgCardItem= if (config!!.isDayNight)  R.drawable.bg_rounded_10_dark else R.drawable.bg_rounded_10_white
+        emoji_image1= if (config!!.isDayNight)  R.drawable.angry_night else R.drawable.angry_day
+        emoji_image2= if (config!!.isDayNight)  R.drawable.sad_night else R.drawable.sad_day
+        emoji_image3= if (config!!.isDayNight)  R.drawable.neutral_night else R.drawable.neutral_day
+        emoji_image4= if (config!!.isDayNight)  R.drawable.happy_night else R.drawable.happy_day
+        emoji_image5= if (config!!.isDayNight)  R.drawable.joyfull_night else R.drawable.joyfull_day
+        componentUnSelectRound = if (config!!.isDayNight)  R.drawable.unselect_white else R.drawable.unselect_black
 
 
 
-        switchTrackColor= if (config!!.isNightMode)  R.color.switch_off_night_track else R.color.switch_off_light_track
+        switchTrackColor= if (config!!.isDayNight)  R.color.switch_off_night_track else R.color.switch_off_light_track
 
-        selectore= if (config!!.isNightMode)  R.color.white2 else R.color.black2
+        selectore= if (config!!.isDayNight)  R.color.white2 else R.color.black2
 
     }
 
@@ -456,7 +456,7 @@ open class BaseActivity : Hilt_BaseActivity() {
             // Now we can actually use the IntentSender
             try {
                 c.startIntentSenderForResult(
-                    pi.intentSender, AppConst.REQUEST_DELETE_FILE,
+                    pi.intentSender, Ai.REQUEST_DELETE_FILE,
                     null, 0, 0, 0
                 )
             } catch (e: IntentSender.SendIntentException) {

@@ -1,46 +1,38 @@
 package com.cylatro.hdcamera.util;
 
-import lifecycle.ActivityEntryPoint;
-import lifecycle.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import managers.ActivityComponentManager;
-import managers.ComponentHolder;
-import managers.SavedStateViewModelFactory;
-import managers.SavedStateHolderViewModel;
-import managers.LifecycleObserver2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
+import java.util.Collections;
 import java.util.Objects;
 
 import builders.ViewModelModule;
 
-import collect.MapBuilder;
-
-import keymap.ViewModelKeys;
-
 import app.camera2.ActivityComponentImpl;
-
-import entrypoints.RendererFactory;
+import app.gallery2.GalleryViewModel;
 
 /**
  * Base activity that gets its fields injected once its context becomes available, which happens
  * during super.onCreate, before subclass onCreate code runs.
  */
-public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManager {
+public abstract class Hilt_BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock;
     private boolean injected;
-    private LifecycleObserver2 savedStateHandleHolder;
+    private SavedStateHandleHolder savedStateHandleHolder;
 
     public Hilt_BaseActivity() {
         this.componentManagerLock = new Object();
@@ -63,17 +55,11 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
      */
     private void initSavedStateHandleHolder() {
         if (getApplication() instanceof GeneratedComponentManager) {
-            ActivityComponentManager componentManagerInternal = componentManagerInternal();
-            ComponentHolder componentHolder = componentManagerInternal.holder;
-            ComponentActivity owner = componentHolder.owner;
-            ComponentActivity activity = componentHolder.activity;
-            SavedStateViewModelFactory savedStateViewModelFactory = new SavedStateViewModelFactory(activity);
             // The ViewModel retains the holder across configuration changes. Extras are filled
             // only when still unset, so a retained value is kept.
-            SavedStateHolderViewModel savedStateHolderViewModel = new ViewModelProvider(owner, savedStateViewModelFactory).get(SavedStateHolderViewModel.class);
-            this.savedStateHandleHolder = savedStateHolderViewModel.holder;
-            if (this.savedStateHandleHolder.savedStateHandle == null) {
-                this.savedStateHandleHolder.savedStateHandle = getDefaultViewModelCreationExtras();
+            this.savedStateHandleHolder = componentManagerInternal().getSavedStateHandleHolder();
+            if (this.savedStateHandleHolder.isInvalid()) {
+                this.savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -119,9 +105,8 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) RendererFactory.get(ActivityEntryPoint.class, this);
-        MapBuilder keyMap = MapBuilder.create(1, new Object[]{"p7.s", Boolean.TRUE}, null);
-        return new HiltViewModelFactory(new ViewModelKeys(keyMap), Objects.requireNonNull(defaultViewModelProviderFactory), new ViewModelModule(activityComponentImpl.singletonComponent, 19, activityComponentImpl.retainedComponent));
+        ActivityComponentImpl activityComponentImpl = (ActivityComponentImpl) generatedComponent();
+        return new HiltViewModelFactory(Collections.<Class<?>, Boolean>singletonMap(GalleryViewModel.class, Boolean.TRUE), Objects.requireNonNull(defaultViewModelProviderFactory), new ViewModelModule(activityComponentImpl.singletonComponent, activityComponentImpl.retainedComponent));
     }
 
     /**
@@ -146,9 +131,9 @@ public abstract class Hilt_BaseActivity extends AppCompatActivity implements Gen
         // The holder is retained by the ViewModel, so clearing the field stops it keeping this
         // activity's creation extras.
         super.onDestroy();
-        LifecycleObserver2 lifecycleObserver2 = this.savedStateHandleHolder;
-        if (lifecycleObserver2 != null) {
-            lifecycleObserver2.savedStateHandle = null;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
+        if (holder != null) {
+            holder.clear();
         }
     }
 }

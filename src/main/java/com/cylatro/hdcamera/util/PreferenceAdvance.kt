@@ -3,7 +3,7 @@ package com.cylatro.hdcamera.util
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.UserManager
-import appstate.ServiceLocator
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging
 import com.martin.ads.omoshiroilib.filter.helper.FilterType
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -343,7 +343,7 @@ class PreferenceAdvance(private val context: Context) {
             sharedPreferences?.edit()
                 ?.putBoolean(KEY_FULL_PREMIUM, isSuccess)?.apply()
             try {
-                ServiceLocator.getInstance().isFullPremium = true
+                FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true)
             } catch (_: Exception) {
             }
         }

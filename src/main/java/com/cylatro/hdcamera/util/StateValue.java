@@ -1,7 +1,7 @@
 package com.cylatro.hdcamera.util;
 
-import aj.e_2;
-import aj.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -20,18 +20,18 @@ public class StateValue {
         private Companion() {
         }
 
-        public Companion(e_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
         public final StateValue newInstance(Context context) {
-            h_2.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new StateValue(context);
         }
     }
 
     public StateValue(Context context) {
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Every instance opens this same fixed file, so a reset through any instance clears it for
         // all.

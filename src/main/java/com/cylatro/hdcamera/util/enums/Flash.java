@@ -1,0 +1,5 @@
+package com.cylatro.hdcamera.util.enums;
+
+public enum Flash {
+    OFF, ON, AUTO, ALWAYS
+}
