@@ -1,0 +1,24 @@
+// Stand-in for Firebase In-App Messaging's com.google.firebase.inappmessaging.FirebaseInAppMessaging:
+// triggered events are only recorded (triggeredEvents, newest last); no message is ever shown.
+package com.google.firebase.inappmessaging;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FirebaseInAppMessaging {
+    private static final FirebaseInAppMessaging INSTANCE = new FirebaseInAppMessaging();
+
+    /** Names of the events triggered so far, in order. */
+    public final List<String> triggeredEvents = new ArrayList<>();
+
+    private FirebaseInAppMessaging() {
+    }
+
+    public static FirebaseInAppMessaging getInstance() {
+        return INSTANCE;
+    }
+
+    public void triggerEvent(String eventName) {
+        triggeredEvents.add(eventName);
+    }
+}
