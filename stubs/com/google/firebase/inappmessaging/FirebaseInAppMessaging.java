@@ -1,18 +1,31 @@
-// Stand-in for Firebase In-App Messaging (com.google.firebase.inappmessaging), not served by the
-// registries here: one instance that remembers whether messages are suppressed; it shows none.
+// Stand-in for Firebase In-App Messaging's com.google.firebase.inappmessaging.FirebaseInAppMessaging:
+// triggered events are only recorded (triggeredEvents, newest last); no message is ever shown.
+// Suppression (set for premium users) is only remembered.
 package com.google.firebase.inappmessaging;
 
-public class FirebaseInAppMessaging {
+import java.util.ArrayList;
+import java.util.List;
 
+public final class FirebaseInAppMessaging {
     private static final FirebaseInAppMessaging INSTANCE = new FirebaseInAppMessaging();
 
-    private boolean messagesSuppressed;
+    /** Names of the events triggered so far, in order. */
+    public final List<String> triggeredEvents = new ArrayList<>();
+
+    private FirebaseInAppMessaging() {
+    }
 
     public static FirebaseInAppMessaging getInstance() {
         return INSTANCE;
     }
 
+    public boolean messagesSuppressed;
+
     public void setMessagesSuppressed(Boolean suppressed) {
         messagesSuppressed = suppressed;
+    }
+
+    public void triggerEvent(String eventName) {
+        triggeredEvents.add(eventName);
     }
 }
