@@ -1,8 +1,9 @@
 package app.album;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.SystemClock;
-
-import androidx.appcompat.app.f_2;
 
 import com.cylatro.hdcamera.activity.SplashActivity;
 
@@ -14,7 +15,20 @@ public final class CountdownTimer {
     public final boolean allowPause = true;
     public long duration;
     public long endTime;
-    public final f_2 handler = new f_2(3, this);
+    /** Each message 1 is one tick: it hands off to the next screen once the time is up, else waits for the next tick. */
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            synchronized (CountdownTimer.this) {
+                long left = endTime - SystemClock.elapsedRealtime();
+                if (left <= 0) {
+                    activity.scheduleNextScreen();
+                } else {
+                    sendMessageDelayed(obtainMessage(1), Math.min(left, intervalMillis));
+                }
+            }
+        }
+    };
     public final long intervalMillis = 1000;
     public long remainingTime;
 
@@ -56,7 +70,7 @@ public final class CountdownTimer {
         if (j > 0) {
             this.duration = j;
             this.endTime = SystemClock.elapsedRealtime() + this.duration;
-            f_2 timerHandler = this.handler;
+            Handler timerHandler = this.handler;
             timerHandler.sendMessage(timerHandler.obtainMessage(1));
             this.remainingTime = 0L;
         }

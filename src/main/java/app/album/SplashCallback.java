@@ -1,24 +1,26 @@
 package app.album;
 
 import com.cylatro.hdcamera.activity.SplashActivity;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
- * Success and failure both call onSetupFinished, so the splash moves on either way.
+ * Cancel and failure both call loadAndShowAds, so the splash moves on either way.
  */
-public final class SplashCallback implements fb.b_2, fb.d_2 {
+public final class SplashCallback implements OnCanceledListener, OnFailureListener {
     public final SplashActivity activity;
 
     public SplashCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
-    @Override // fb.b_2
-    public void a() {
-        this.activity.onSetupFinished();
+    @Override
+    public void onCanceled() {
+        this.activity.loadAndShowAds();
     }
 
-    @Override // fb.d_2
-    public void n(Exception exc) {
-        this.activity.onSetupFinished();
+    @Override
+    public void onFailure(Exception exc) {
+        this.activity.loadAndShowAds();
     }
 }

@@ -4,7 +4,7 @@ import com.cylatro.hdcamera.activity.SplashActivity;
 
 /**
  * Delayed step for the splash screen. Kind does not change the outcome: both branches call
- * openNextScreen on the same activity.
+ * navigateOnboarding on the same activity.
  */
 public final class SplashDelayTask implements Runnable {
     public final SplashActivity activity;
@@ -20,10 +20,10 @@ public final class SplashDelayTask implements Runnable {
         SplashActivity splashActivity = this.activity;
         switch (this.kind) {
             case 0:
-                splashActivity.openNextScreen();
+                splashActivity.navigateOnboarding();
                 return;
             default:
-                splashActivity.openNextScreen();
+                splashActivity.navigateOnboarding();
                 return;
         }
     }

@@ -25,6 +25,13 @@ public final class FirebaseInAppMessaging {
         messagesSuppressed = suppressed;
     }
 
+    /** Click listeners registered so far. */
+    public final List<FirebaseInAppMessagingClickListener> clickListeners = new ArrayList<>();
+
+    public void addClickListener(FirebaseInAppMessagingClickListener listener) {
+        clickListeners.add(listener);
+    }
+
     public void triggerEvent(String eventName) {
         triggeredEvents.add(eventName);
     }

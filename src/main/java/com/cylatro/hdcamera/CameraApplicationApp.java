@@ -1,6 +1,6 @@
 package com.cylatro.hdcamera;
 
-import aj.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Activity;
 import android.app.Application;
@@ -29,28 +29,28 @@ import com.cylatro.hdcamera.util.MiscTask;
 import com.cylatro.hdcamera.util.PreferenceAdvanceKt;
 import com.cylatro.hdcamera.util.StateValue;
 import com.facebook.ads.AudienceNetworkAds;
-import com.google.android.play.core.appupdate.c_2;
+import kotlin.text.CharsKt;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.messaging.FirebaseMessaging;
-import com.google.gson.m_2;
+import com.google.gson.Gson;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
 
-import fj.AnimatorSet2;
+import kotlin.ranges.IntRange;
 
-import i4.MultiDex;
+import androidx.multidex.MultiDex;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
-import je.ServiceLocator;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import kj.CoroutineLauncher;
-import kj.Dispatchers;
+import billing.BillingManager;
 
-import billing.BillingClient;
-
-import ni.ArrayUtils;
-
-import se.LifecycleObserver2;
+import kotlin.collections.CollectionsKt;
 
 import app.camera2.AdGate;
 import app.camera2.AdsInitListener;
@@ -59,7 +59,6 @@ import app.camera2.BillingPurchaseListener;
 import app.camera2.ContextHolder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 
 public final class CameraApplicationApp extends Hilt_CameraApplicationApp implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -87,14 +86,15 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
      * passed instead of the stored "app_details" string.
      */
     public static CamModelAp getAppDetails() {
-        m_2 gson;
+        Gson gson;
         try {
-            gson = new m_2();
+            gson = new Gson();
             SharedPreferences preferences = CameraApplicationApp.prefs;
-            return (CamModelAp) gson.b(
+            return gson.fromJson(
                     preferences != null
                             ? preferences.getString("app_details", "")
-                            : null
+                            : null,
+                    CamModelAp.class
             );
         } catch (Exception unused) {
             return null;
@@ -121,13 +121,9 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         // registration below still runs.
         try {activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);} catch (Exception ignored) {}
         try {
-            ServiceLocator serviceLocator = ServiceLocator.getInstance();
             ContextHolder holder = new ContextHolder(this, activity);
-            HashMap map = serviceLocator.registry.entries;
-            LifecycleObserver2 obj = new LifecycleObserver2();
-            obj.listener = holder;
-            // A new ContextHolder is both key and listener for each created activity.
-            map.put(holder, obj);
+            // A new ContextHolder is registered as a click listener for each created activity.
+            FirebaseInAppMessaging.getInstance().addClickListener(holder);
         } catch (Exception unused) {}
 
     }
@@ -224,9 +220,9 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         } catch (Exception ignored) {}
 
         try {
-            AppStartupCoroutine coroutine = new AppStartupCoroutine(this, null);
+            AppStartupCoroutine coroutine = new AppStartupCoroutine(this);
             // The startup coroutine runs off the main thread, so onCreate does not wait for it.
-            CoroutineLauncher.launch(CoroutineLauncher.createScope(Dispatchers.background), null, null, coroutine, 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
         } catch (Exception ignored) {}
 
         ArrayList removeAdsSkus = new ArrayList();
@@ -237,13 +233,13 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         subscriptionSkus.add("monthly_subscription_camera_for_iphone");
         subscriptionSkus.add("yearly_subscription_camera_for_iphone");
 
-        BillingClient billingClient = new BillingClient(this);
-        billingClient.inAppSkus = removeAdsSkus;
-        billingClient.subscriptionSkus = subscriptionSkus;
+        BillingManager billingClient = new BillingManager(this);
+        billingClient.inAppProductIds = removeAdsSkus;
+        billingClient.subscriptionProductIds = subscriptionSkus;
         billingClient.enabled = true;
-        billingClient.connect();
-        // The listener is assigned only after connect() has been called.
-        billingClient.listener = new BillingPurchaseListener(this);
+        billingClient.initialize();
+        // The listener is assigned only after initialize() has been called.
+        billingClient.billingListener = new BillingPurchaseListener(this);
 
         try {
             FirebaseApp.initializeApp(this);
@@ -251,10 +247,10 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         }
         try {
             String currentVersion = android.os.Build.VERSION.RELEASE;
-            AnimatorSet2 range = new AnimatorSet2(1, 9, 1);
+            IntRange range = new IntRange(1, 9);
             Integer num = null;
             int radix = 10;
-            c_2.b(radix);
+            CharsKt.checkRadix(radix);
             int length = currentVersion.length();
             // Parses the whole release string as an int; anything else leaves num null
             parse:
@@ -325,12 +321,12 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
             // Single-digit versions are zero-padded in the topic name
             if (num != null) {
                 int zeroAfterInt = num;
-                if (range.first <= zeroAfterInt && zeroAfterInt <= range.last) {
+                if (range.getFirst() <= zeroAfterInt && zeroAfterInt <= range.getLast()) {
                     // E.g. "9" gives "09" and topic "android_v09", while "14" stays "android_v14".
                     currentVersion = "0" + currentVersion;
                 }
             }
-            Iterator<?> it = ArrayUtils.listOf(new String[]{"all", "android_v" + currentVersion, "apk_vc42"}).iterator();
+            Iterator<?> it = CollectionsKt.listOf(new String[]{"all", "android_v" + currentVersion, "apk_vc42"}).iterator();
             while (it.hasNext()) {
                 String topic = (String) it.next();
                 try {
@@ -381,7 +377,7 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         try {
             // String.valueOf uses the activity's toString, which holds its class name. Matching
             // hides the app-open ad on the purchase screen.
-            if (ManagerAppopenApp.Companion.getManagingCurrActivity() != null && StringUtils.contains(String.valueOf(ManagerAppopenApp.Companion.getManagingCurrActivity()), "PurchasePlanActivity")) {
+            if (ManagerAppopenApp.Companion.getManagingCurrActivity() != null && StringsKt.contains(String.valueOf(ManagerAppopenApp.Companion.getManagingCurrActivity()), "PurchasePlanActivity", false)) {
                 ManagerAppopenApp.Companion.setNotVisibleAppopen(true);
             }
         } catch (Exception ignored) {

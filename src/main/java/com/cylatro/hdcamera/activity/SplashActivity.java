@@ -1,7 +1,5 @@
 package com.cylatro.hdcamera.activity;
 
-import executor.MainThreadExecutor;
-
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,10 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import registry.AppRegistry;
-
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.d_2;
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -31,7 +26,10 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.SwitchBannerSetter;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.StaticUtils;
-import com.google.android.gms.internal.ads.k0_2;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import app.prefs.SettingsStore;
 
@@ -41,29 +39,11 @@ import app.album.SplashDelayTask;
 import app.album.SplashCallback;
 import app.album.CountdownTimer;
 
-import tasks.ActivityListenerScope;
-import tasks.DefaultExecutors;
-import tasks.ListenerEntry;
-import tasks.TaskContext;
-import tasks.TaskListener;
-import tasks.TaskResultListener;
-
-import remote.ModeSelectionListener;
-import remote.ConfigComponent;
-
 import java.util.ArrayList;
-
-import locator.ServiceLocator;
-
-import app.core.SensorRegistry;
 
 import app.camera2.AdGate;
 
-import network.ConnectionErrorDialog;
-
-import async.AsyncCalls;
-
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Splash screen that runs a countdown while ads and remote config load, then routes to onboarding,
@@ -149,8 +129,7 @@ public final class SplashActivity extends BaseActivity {
         // Premium users never get a banner. Only the locator flag is set for them.
         if (PreferenceAdvance.Companion.isHaveAnyPremium(this)) {
             try {
-                ServiceLocator locator = ServiceLocator.getInstance();
-                locator.premium = true;
+                FirebaseInAppMessaging.getInstance().setMessagesSuppressed(true);
             } catch (Exception unused2) {
             }
         } else {
@@ -158,44 +137,23 @@ public final class SplashActivity extends BaseActivity {
         }
 
         // Offline launches never start the remote config fetch and go straight to the countdown.
-        boolean isInternetAvailable = ConnectionErrorDialog.isNetworkAvailable(this);
+        boolean isInternetAvailable = StaticUtils.isNetworkAvailable(this);
         if (isInternetAvailable) {
             try {
                 CameraGgUtil cameraGgUtil = CameraGgUtil.getCameraGg();
                 FbfullscreenCallbackCustom fbfullscreenCallbackCustom = FbfullscreenCallbackCustom.getFbfullscreenCallbackCustom();
                 Context context = this;
-                ConfigComponent component = (ConfigComponent) AppRegistry.getInstance().get(ConfigComponent.class);
-                ModeSelectionListener remoteConfig = component.getDefault();
+                FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
                 // Apply the fetch settings, then start the fetch and attach the result listeners
-                k0_2 settingsBuilder = new k0_2();
-                settingsBuilder.a = 15L;
-                k0_2 settings = new k0_2();
-                settings.a = settingsBuilder.a;
-                AsyncCalls.call(remoteConfig.executor, new d_2(remoteConfig, 2, settings));
-                TaskContext task = remoteConfig.refresh();
+                FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(15L).build();
+                remoteConfig.setConfigSettingsAsync(settings);
+                Task<Boolean> task = remoteConfig.fetchAndActivate();
 
-
-                MainThreadExecutor executor = DefaultExecutors.mainThread;
+                // Each listener is tied to this activity's scope and runs on the main thread.
                 PhotoSelectionListener photoSelectionListener = new PhotoSelectionListener(remoteConfig, 3, context);
-                // Each entry is both added to the task and tied to this activity's scope.
-                // notifyListeners is called after every add so each entry is registered before
-                // dispatch.
-                SensorRegistry registry = task.listeners;
-                ListenerEntry configEntry = new ListenerEntry(executor, photoSelectionListener);
-                registry.addCallback(configEntry);
-
-                ActivityListenerScope.of(this).add(configEntry);
-                task.notifyListeners();
-                ListenerEntry listenerEntry = new ListenerEntry(executor, (TaskListener) new SplashCallback(this));
-                registry.addCallback(listenerEntry);
-
-                ActivityListenerScope.of(this).add(listenerEntry);
-                task.notifyListeners();
-                ListenerEntry resultEntry = new ListenerEntry(executor, (TaskResultListener) new SplashCallback(this));
-                registry.addCallback(resultEntry);
-
-                ActivityListenerScope.of(this).add(resultEntry);
-                task.notifyListeners();
+                task.addOnCompleteListener(this, photoSelectionListener);
+                task.addOnCanceledListener(this, new SplashCallback(this));
+                task.addOnFailureListener(this, new SplashCallback(this));
 
 
             } catch (Exception e) {
@@ -249,14 +207,14 @@ public final class SplashActivity extends BaseActivity {
         // Locked so the duration read, the remaining-time reset and the resume happen as one step
         // against the timer's own state.
         synchronized (timer) {
-            long duration = timer.durationMillis;
+            long duration = timer.duration;
             if (duration <= 0) {
                 scheduleNextScreen();
             } else {
-                timer.remainingMillis = duration;
+                timer.remainingTime = duration;
             }
 
-            if (timer.active) {
+            if (timer.allowPause) {
                 timer.resume();
             }
         }
@@ -348,7 +306,7 @@ public final class SplashActivity extends BaseActivity {
                 boolean shouldPreload = false;
                 try {
                     CamModelAp rewardDetails = CameraApplicationApp.instance != null ? CameraApplicationApp.getAppDetails() : null;
-                    shouldPreload = rewardDetails != null && rewardDetails.preLoadReward != null && !TextUtils.isEmpty(rewardDetails.preLoadReward) && StringUtils.textEquals(rewardDetails.preLoadReward, "1", false);
+                    shouldPreload = rewardDetails != null && rewardDetails.preLoadReward != null && !TextUtils.isEmpty(rewardDetails.preLoadReward) && StringsKt.equals(rewardDetails.preLoadReward, "1", false);
                 } catch (Exception unused) {
                 }
                 if (shouldPreload) {
@@ -358,7 +316,7 @@ public final class SplashActivity extends BaseActivity {
             }
             // With ads enabled, this branch always returns without scheduling navigation, so the
             // screen change must come from the countdown or another caller.
-            if (appDetails != null && appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus) && StringUtils.textEquals(appDetails.adstatus, "1", true)) {
+            if (appDetails != null && appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus) && StringsKt.equals(appDetails.adstatus, "1", true)) {
                 ArrayList activities = CameraApplicationApp.activityStack;
                 if (AdGate.isAdmobEnabled() && appDetails.admobappopen != null && !TextUtils.isEmpty(appDetails.admobappopen) && CameraApplicationApp.appOpenManager != null) {
                     ManagerAppopenApp.Companion.callAppopenFetchForNew();
