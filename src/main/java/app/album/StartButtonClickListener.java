@@ -8,7 +8,10 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.Toast;
 
+import app.common.ClickThrottle;
+
 import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.model.CamModelAp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
@@ -50,7 +53,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 }
                 // This delayed task is posted 600 ms later even when opening settings failed,
                 // since that exception is swallowed.
-                new Handler().postDelayed(new com.airbnb.lottie.m_2(14, startActivity), 600L);
+                new Handler().postDelayed(() -> Toast.makeText(startActivity, R.string.permission_settings_hint, Toast.LENGTH_LONG).show(), 600L);
                 return;
             }
             case 1: {
@@ -61,23 +64,23 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // Taps are ignored, and nothing is logged, while yc.m_2.r(1000L) returns true.
-                if (!yc.m_2.r(1000L)) {
-                    AdGate.logEvent(startActivity, "StartScreen", "Start_Button");
+                // Taps are ignored, and nothing is logged, while ClickThrottle.isTooSoon(1000L) returns true.
+                if (!ClickThrottle.isTooSoon(1000L)) {
+                    AdGate.logCustomEvent(startActivity, "StartScreen", "Start_Button");
                     // With permissions granted it moves on through sendToNextScreen; without them
                     // it asks and stays on this screen.
-                    if (startActivity.hasPermissions()) {
+                    if (startActivity.hasAllPermissions()) {
                         CameraGgUtil.getCameraGg()
-                                .sendToNextScreen(startActivity, new com.airbnb.lottie.c_2(11, startActivity));
+                                .sendToNextScreen(startActivity, event -> startActivity.openNextScreen());
                     } else {
-                        startActivity.askPermissions();
+                        startActivity.requestMissingPermissions();
                     }
                 }
                 return;
             }
             case 3: {
-                if (!yc.m_2.r(1000L)) {
-                    AdGate.logEvent(startActivity, "StartScreen", "Share_Button");
+                if (!ClickThrottle.isTooSoon(1000L)) {
+                    AdGate.logCustomEvent(startActivity, "StartScreen", "Share_Button");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -96,7 +99,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                AdGate.logEvent(startActivity, "StartScreen", "Rate_Button");
+                AdGate.logCustomEvent(startActivity, "StartScreen", "Rate_Button");
                 try {
                     String s = "https://play.google.com/store/apps/details?id=" + startActivity.getPackageName();
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -110,15 +113,15 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AdGate.logEvent(startActivity, "StartScreen", "Privacy_Button");
+                AdGate.logCustomEvent(startActivity, "StartScreen", "Privacy_Button");
                 try {
                     // The privacy URL is read from the app model again before each check. A
                     // missing app instance, model or URL, or one blank after trimming, ends in the
                     // Unable to open toast.
-                    if ((CameraApplicationApp.instance != null ? CameraApplicationApp.getAppModel() : null) != null) {
+                    if ((CameraApplicationApp.instance != null ? CameraApplicationApp.getAppDetails() : null) != null) {
                         CamModelAp ap;
                         String privacy;
-                        if (CameraApplicationApp.instance != null && (ap = CameraApplicationApp.getAppModel()) != null) {
+                        if (CameraApplicationApp.instance != null && (ap = CameraApplicationApp.getAppDetails()) != null) {
                             privacy = ap.privacy;
                         } else {
                             privacy = null;
@@ -126,7 +129,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                         if (privacy != null) {
                             CamModelAp ap1;
                             String privacy1;
-                            if (CameraApplicationApp.instance != null && (ap1 = CameraApplicationApp.getAppModel()) != null) {
+                            if (CameraApplicationApp.instance != null && (ap1 = CameraApplicationApp.getAppDetails()) != null) {
                                 privacy1 = ap1.privacy;
                             } else {
                                 privacy1 = null;
@@ -136,7 +139,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                             if (StringsKt.trim((CharSequence) privacy1).toString().length() != 0) {
                                 CamModelAp ap2;
                                 String privacy2;
-                                if (CameraApplicationApp.instance != null && (ap2 = CameraApplicationApp.getAppModel()) != null) {
+                                if (CameraApplicationApp.instance != null && (ap2 = CameraApplicationApp.getAppDetails()) != null) {
                                     privacy2 = ap2.privacy;
                                 } else {
                                     privacy2 = null;

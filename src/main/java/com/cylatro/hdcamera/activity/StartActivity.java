@@ -19,13 +19,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.NativeAdLoader;
 import app.album.StartButtonClickListener;
 import app.camera2.AdGate;
-import app.content.ColorStateUtil;
-import app.permission.PermissionCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.R.ViewIds;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
@@ -63,10 +62,10 @@ public final class StartActivity extends AppCompatActivity {
         setContentView(R.layout.activity_start);
         PreferenceAdvance preferenceAdvance = new PreferenceAdvance(this);
         permissionPrefs = preferenceAdvance.getPrefs("Permission");
-        startLayout = findViewById(ViewIds.start_layout);
-        shareLayout = findViewById(ViewIds.shareLayout);
-        rateUsLayout = findViewById(ViewIds.rateUsLayout);
-        privacyLayout = findViewById(ViewIds.privacyLayout);
+        startLayout = findViewById(R.id.start_layout);
+        shareLayout = findViewById(R.id.shareLayout);
+        rateUsLayout = findViewById(R.id.rateUsLayout);
+        privacyLayout = findViewById(R.id.privacyLayout);
         if (startLayout != null) {
             // The int given to StartButtonClickListener differs per control: 2 start, 3 share, 4
             // rate, 5 privacy. The permission dialog uses 0 and 1.
@@ -79,12 +78,12 @@ public final class StartActivity extends AppCompatActivity {
         // Only one ad source is loaded. The custom small native goes into framSmall when
         // isGoogleAds() is true; otherwise NativeAdLoader fills the Facebook native containers.
         if (AdGate.isGoogleAds()) {
-            CustomNativeCamera.fillFrameWithCustomSmall(this, findViewById(ViewIds.framSmall), findViewById(ViewIds.rlBanner), 1, false);
+            CustomNativeCamera.fillFrameWithCustomSmall(this, findViewById(R.id.framSmall), findViewById(R.id.rlBanner), 1, false);
         } else {
             NativeAdLoader instance = NativeAdLoader.getInstance();
-            RelativeLayout bannerContainer = findViewById(ViewIds.relFasBanner);
-            FrameLayout fbAdFrame = findViewById(ViewIds.framefbattach);
-            NativeAdLayout fbNativeSmall = findViewById(ViewIds.nativelayfbsLayout);
+            RelativeLayout bannerContainer = findViewById(R.id.relFasBanner);
+            FrameLayout fbAdFrame = findViewById(R.id.framefbattach);
+            NativeAdLayout fbNativeSmall = findViewById(R.id.nativelayfbsLayout);
             instance.loadAd(this, bannerContainer, fbAdFrame, fbNativeSmall);
         }
         if (rateUsLayout != null) {
@@ -109,8 +108,8 @@ public final class StartActivity extends AppCompatActivity {
                     // On API 33 and up the rationale is checked for the media permissions instead
                     // of the legacy storage pair.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                        if (PermissionCompat.shouldShowRationale(this, "android.permission.READ_MEDIA_IMAGES")
-                                && PermissionCompat.shouldShowRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_IMAGES")
+                                && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
                             SharedPreferences.Editor editor = permissionPrefs != null ? permissionPrefs.edit() : null;
                             if (editor != null) editor.putBoolean("checkreadwrite", true);
                             if (editor != null) editor.apply();
@@ -125,8 +124,8 @@ public final class StartActivity extends AppCompatActivity {
                             showPermissionDialog();
                         }
                     } else {
-                        if (PermissionCompat.shouldShowRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
-                                && PermissionCompat.shouldShowRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")
+                                && ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                             SharedPreferences.Editor prefsEditor = permissionPrefs != null ? permissionPrefs.edit() : null;
                             if (prefsEditor != null) prefsEditor.putBoolean("checkreadwrite", true);
                             if (prefsEditor != null) prefsEditor.apply();
@@ -158,7 +157,7 @@ public final class StartActivity extends AppCompatActivity {
             try {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     // With no rationale and no flag set, nothing is shown.
-                    if (!PermissionCompat.shouldShowRationale(this, "android.permission.CAMERA")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.CAMERA")) {
                         if (permissionPrefs != null && permissionPrefs.getBoolean("checkcameraperm", false)) {
                             showPermissionDialog();
                         }
@@ -183,7 +182,7 @@ public final class StartActivity extends AppCompatActivity {
         if (requestCode == 104) {
             try {
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    if (!PermissionCompat.shouldShowRationale(this, "android.permission.RECORD_AUDIO")) {
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
                         if (permissionPrefs != null && permissionPrefs.getBoolean("checkrecaudio", false)) {
                             showPermissionDialog();
                         }
@@ -227,18 +226,18 @@ public final class StartActivity extends AppCompatActivity {
      * nothing.
      */
     public final void requestMissingPermissions() {
-        if (ColorStateUtil.checkPermission(this, "android.permission.CAMERA") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 103);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 103);
             return;
         }
-        if (ColorStateUtil.checkPermission(this, "android.permission.RECORD_AUDIO") != 0) {
-            PermissionCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 104);
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 104);
             return;
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (ColorStateUtil.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || ColorStateUtil.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                PermissionCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
+                    || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
             }
         }
     }
@@ -247,13 +246,13 @@ public final class StartActivity extends AppCompatActivity {
         // 29 is Q, the same cut-off requestMissingPermissions uses for storage. Newer versions
         // need only camera and microphone.
         if (Build.VERSION.SDK_INT <= 29) {
-            return ColorStateUtil.checkPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                    && ColorStateUtil.checkPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                    && ColorStateUtil.checkPermission(this, "android.permission.CAMERA") == 0
-                    && ColorStateUtil.checkPermission(this, "android.permission.RECORD_AUDIO") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
         } else {
-            return ColorStateUtil.checkPermission(this, "android.permission.CAMERA") == 0
-                    && ColorStateUtil.checkPermission(this, "android.permission.RECORD_AUDIO") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
+                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
         }
     }
 
@@ -298,8 +297,8 @@ public final class StartActivity extends AppCompatActivity {
             }
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             final View view = layoutInflater.inflate(R.layout.dialog_permission, null);
-            TextView grantButton = view.findViewById(ViewIds.permission_dialog_grant);
-            TextView cancelButton = view.findViewById(ViewIds.permission_dialog_cancel);
+            TextView grantButton = view.findViewById(R.id.permission_dialog_grant);
+            TextView cancelButton = view.findViewById(R.id.permission_dialog_cancel);
             Dialog contentDialog = permissionDialog;
             if (contentDialog != null) contentDialog.setContentView(view);
             // Grant and cancel reuse StartButtonClickListener with codes 0 and 1.
