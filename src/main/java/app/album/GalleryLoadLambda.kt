@@ -2,23 +2,15 @@ package app.album
 
 import android.content.Intent
 import android.graphics.Bitmap
-import android.os.Build
 import app.adapter.MediaPagerAdapter
 import app.camera2.CameraClickListener
 import app.camera2.TimedLog
-import app.gallery2.GalleryViewModel
-import app.gallery2.LaunchInViewModelLambda
-import app.gallery2.LoadAllGalleriesLambda
-import app.gallery2.UpdateListLambda
-import app.media.MediaItem
+import media.MediaItem
 import app.timestamp.AppContext
 import com.cylatro.hdcamera.CameraActivity
 import com.cylatro.hdcamera.activity.GalleryActivity
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity
 import com.cylatro.hdcamera.model.ListModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 
@@ -40,35 +32,6 @@ class GalleryLoadLambda(
 
     override fun invoke(value: Any?): Any? {
         when (kind) {
-                // Starts loading the gallery data on the IO dispatcher.
-                2 -> {
-                    val lastFetchDate = value as Long
-                    TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 3 lastFetchDate=$lastFetchDate")
-                    // On API 34 and above the last fetch date is ignored and the permission-aware
-                    // loader runs.
-                    val shouldCheckPermissions = Build.VERSION.SDK_INT >= 34
-                    TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 4 shouldCheckPermissions=$shouldCheckPermissions")
-                    val media = target as List<MediaItem>
-                    val galleryViewModel = state as GalleryViewModel
-                    if (!shouldCheckPermissions) {
-                        // Zero means no earlier fetch, so the full list update runs instead of a
-                        // load from that date.
-                        if (lastFetchDate == 0L) {
-                            TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 5")
-                            // Each launch uses a fresh scope tied to no lifecycle, so the job
-                            // keeps running after the screen goes away.
-                            CoroutineScope(Dispatchers.IO).launch(block = UpdateListLambda(galleryViewModel, media))
-                        } else {
-                            TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 6")
-                            CoroutineScope(Dispatchers.IO).launch(block = LoadAllGalleriesLambda(lastFetchDate, galleryViewModel))
-                        }
-                    } else {
-                        TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 7")
-                        CoroutineScope(Dispatchers.IO).launch(block = LaunchInViewModelLambda(galleryViewModel, media))
-                    }
-                }
-
-
                 // Rebuilds the pager from the loaded media list.
                 1 -> {
                     val media = value as List<MediaItem>

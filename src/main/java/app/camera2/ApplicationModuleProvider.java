@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.room.Room;
 import com.cylatro.hdcamera.Module.AppDatabase;
-import app.database.dao.CacheConfig;
-import app.database.dao.SettingsDao;
+import app.database.dao.GalleryDao;
+import app.database.dao.SyncHistoryDao;
 import app.filter.data.GallerySyncManager;
 import di.ApplicationModule;
 
@@ -33,11 +33,11 @@ public final class ApplicationModuleProvider implements eh.c_2 {
                 // NullPointerException instead of being returned.
                 AppDatabase appDatabase = (AppDatabase) singletonComponent.databaseProvider.get();
                 aj.h_2.e(appDatabase, "appDatabase");
-                CacheConfig dataSyncHistoryDao = appDatabase.dataSyncHistoryDao();
+                GalleryDao dataSyncHistoryDao = appDatabase.dataSyncHistoryDao();
                 if (dataSyncHistoryDao != null) {
                     AppDatabase appDatabase2 = (AppDatabase) singletonComponent.databaseProvider.get();
                     aj.h_2.e(appDatabase2, "appDatabase");
-                    SettingsDao galleryDao = appDatabase2.galleryDao();
+                    SyncHistoryDao galleryDao = appDatabase2.galleryDao();
                     if (galleryDao != null) {
                         return new GallerySyncManager(dataSyncHistoryDao, galleryDao, (Context) singletonComponent.contextProvider.get());
                     }

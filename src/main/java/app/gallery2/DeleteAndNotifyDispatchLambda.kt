@@ -12,12 +12,12 @@ internal class DeleteAndNotifyDispatchLambda(
     private val repository: GalleryViewModel,
     private val galleries: ArrayList<String>,
     private val path: String,
-    private val action: () -> Unit,
+    private val action: () -> Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         TimedLog.logError("dgsdgherjhse", "onCreate:  deleteGalleryByPath   19")
-        val r = repository.repository
+        val r = repository.realMRepository
         // Deletion completes before the action runs; if deletion throws, the action is skipped.
         withContext(Dispatchers.IO, FileDeleter(r, galleries))
         // Switching to Main lets the action touch views after deletion.

@@ -9,7 +9,7 @@ internal class DeleteAndNotifyLambda(
     private val repository: GalleryViewModel,
     private val galleries: ArrayList<String>,
     private val path: String,
-    private val action: () -> Unit,
+    private val action: () -> Any?,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

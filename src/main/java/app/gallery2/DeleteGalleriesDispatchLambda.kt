@@ -15,7 +15,7 @@ internal class DeleteGalleriesDispatchLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         TimedLog.logError("dgsdgherjhse", "onCreate:  deleteGalleryByPath   18")
-        val r = repository.repository
+        val r = repository.realMRepository
         // The whole list goes to one FileDeleter; this call returns only after it finishes on the
         // IO dispatcher.
         withContext(Dispatchers.IO, FileDeleter(r, galleries))

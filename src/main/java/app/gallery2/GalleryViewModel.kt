@@ -17,14 +17,13 @@ import com.cylatro.hdcamera.util.isReadStoragePermissionGranted
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import media.AlbumItem
 import media.MediaItem
 import java.io.File
 import javax.inject.Inject
-import util.ActivityTracker
+import tracking.ActivityTracker
 
 @HiltViewModel
 class GalleryViewModel @Inject constructor(
@@ -35,7 +34,7 @@ class GalleryViewModel @Inject constructor(
 
 ) : ViewModel() {
 
-    val _images = MutableLiveData<List<MediaItem>>()
+    val folderItems = MutableLiveData<List<MediaItem>>()
 
     /**
      * Columns are looked up by name in queryImages, so their order here does not matter. Every
@@ -73,20 +72,16 @@ class GalleryViewModel @Inject constructor(
     /**
      * Launched in viewModelScope, so the work is cancelled when the ViewModel is cleared.
      */
-    fun loadFolderGallery(folderName: String, gallery: List<MediaItem>) {
-        viewModelScope.launch {
-            GalleryModelDispatchers().deleteGalleriesDispatchLambda(this@GalleryViewModel, gallery, folderName)
-        }
+    fun loadFolderGallery(folderName: String, gallery: List<String>) {
+        viewModelScope.launch(block = DeleteGalleriesLambda(this, gallery, folderName))
     }
 
     fun saveGallery(
-        gallery: ArrayList<MediaItem>,
+        gallery: ArrayList<String>,
         folderName: String,
-        function1: (MediaItem) -> Unit
+        function1: () -> Any?
     ) {
-        viewModelScope.launch {
-            GalleryModelDispatchers().deleteAndNotifyDispatchLambda(this@GalleryViewModel, gallery, folderName, function1)
-        }
+        viewModelScope.launch(block = DeleteAndNotifyLambda(this, gallery, folderName, function1))
     }
 
     companion object {
@@ -202,7 +197,7 @@ class GalleryViewModel @Inject constructor(
 
             val context = viewModel.context
 
-            if (context.isReadStoragePermissionGranted()) {
+            if (isReadStoragePermissionGranted(context)) {
                 val uri = viewModel.contentUri
 
                 // use closes the cursor even when a column lookup throws.
@@ -266,21 +261,21 @@ class GalleryViewModel @Inject constructor(
     }
 
     /**
-     * Regroups on every emission. An upstream error is dropped and no further lists are emitted.
+     * The cached rows, again on every change; the albums tab groups them with buildAlbums. An
+     * upstream error is dropped and no further lists are emitted.
      */
-    fun getFolders(): LiveData<List<AlbumItem>> {
-        return realMRepository.galleryFlow.map { folders ->
-            groupByFolder(folders)
-        }.onEach { }.catch { }.asLiveData()
+    fun getFolders(): LiveData<List<MediaItem>> {
+        return realMRepository.galleryFlow.onEach { }.catch { }.asLiveData()
     }
 
-    fun loadAllImages() {
-        viewModelScope.launch {
-            GalleryModelDispatchers().loadAllGalleriesRefreshLambda(this@GalleryViewModel)
-        }
+    /** The cached rows for the photos grid, again on every change. */
+    fun getMediaList(): LiveData<List<MediaItem>> = realMRepository.galleryFlow.asLiveData()
+
+    fun loadMedia() {
+        viewModelScope.launch(block = LoadAllGalleriesRefreshLambda(this))
     }
 
-    fun groupByFolder(paths: List<MediaItem>): ArrayList<AlbumItem> {
+    fun buildAlbums(paths: List<MediaItem>): ArrayList<AlbumItem> {
         // mutableMapOf keeps insertion order, so folder albums follow the order in which each
         // folder first appears.
         val groupedMap = mutableMapOf<String, MutableList<MediaItem>>()
@@ -298,8 +293,8 @@ class GalleryViewModel @Inject constructor(
 
         val folderList = ArrayList(groupedMap.map { entry ->
             AlbumItem(
-                folderName = entry.key,
-                images = entry.value
+                name = entry.key,
+                items = entry.value
             )
         })
 

@@ -3,6 +3,7 @@ package app.gallery2
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import media.MediaItem
 
 /** Launches the insert task in the view model's scope. */
 internal class LaunchInViewModelLambda(
@@ -14,6 +15,6 @@ internal class LaunchInViewModelLambda(
         // launch returns immediately; insertion continues in viewModelScope and is cancelled when
         // the view model is cleared.
         @Suppress("UNCHECKED_CAST")
-        repository.viewModelScope.launch(block = InsertAllCoroutine(repository, galleries as List<Gallery>))
+        repository.viewModelScope.launch(block = InsertAllCoroutine(repository, galleries as List<MediaItem>))
     }
 }

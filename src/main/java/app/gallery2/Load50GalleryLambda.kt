@@ -21,7 +21,7 @@ internal class Load50GalleryLambda(
         if (timeMillis != 0L) return
 
         TimedLog.logError("dgsdgherjhse", "onCreate:  get50GalleryData   15")
-        val a = s.localDataSource
+        val a = s.contextHolder
         val list = withContext(Dispatchers.IO, Load50GalleriesCoroutine(a))
         // Passes true, unlike the full and update loads, which pass false.
         GalleryViewModel.insertAll(s, list, true)

@@ -18,12 +18,12 @@ internal class LoadAllGalleriesLambda(
 
     override suspend fun invoke(p1: CoroutineScope) {
         val s = repository
-        val a = s.localDataSource
+        val a = s.contextHolder
         val list = withContext(Dispatchers.IO, LoadAllGalleriesCoroutine(a, cutoffTime))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 6_1 newData=" + list.size)
         // The size logged above is that of this list, possibly 0.
         GalleryViewModel.insertAll(s, list, false)
-        val r = s.repository
+        val r = s.realMRepository
         // Runs only after insertAll returns, so an exception in loading or inserting skips the
         // trim.
         withContext(Dispatchers.IO, SyncHistoryTrimmer(r))

@@ -3,14 +3,13 @@ package app.gallery2
 import app.camera2.TimedLog
 import app.filter.data.LastFetchReader
 import app.filter.data.LoadGalleriesCoroutine
-import app.album.GalleryLoadLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
  * Loads all galleries from the local data source on the IO dispatcher, then hands them,
- * wrapped in a GalleryLoadLambda, to the repository's fetch task on the IO dispatcher.
+ * wrapped in a LastFetchDateLambda, to the repository's fetch task on the IO dispatcher.
  */
 internal class LoadAllGalleriesRefreshLambda(
     private val repository: GalleryViewModel,
@@ -20,14 +19,14 @@ internal class LoadAllGalleriesRefreshLambda(
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData   10")
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 1")
         val s = repository
-        val a = s.localDataSource
+        val a = s.contextHolder
         // Loading finishes before the fetch starts, so the wrapper always carries the complete
         // list.
         val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(a))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 2 newData=" + list.size)
-        val r = s.repository
+        val r = s.realMRepository
         // The wrapper holds the view model and the loaded list for the fetch task.
-        val q = GalleryLoadLambda(s, 2, list)
+        val q = LastFetchDateLambda(s, list)
         // Suspends until the fetch task completes on IO.
         withContext(Dispatchers.IO, LastFetchReader(r, q))
     }

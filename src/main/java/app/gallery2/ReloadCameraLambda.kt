@@ -14,7 +14,7 @@ internal class ReloadCameraLambda(
     override suspend fun invoke(p1: CoroutineScope) {
         val s = repository
         val a = CameraActionDelegate(3, s)
-        val r = s.repository
+        val r = s.realMRepository
         // A fresh delegate is built on every call; the fetch task receives it and runs on IO while
         // this call suspends.
         withContext(Dispatchers.IO, LastFetchReader(r, a))

@@ -1,6 +1,7 @@
 package app.gallery2
 
 import kotlinx.coroutines.CoroutineScope
+import media.MediaItem
 
 /** Passes the given galleries to insertAll with the flag cleared. */
 internal class UpdateListLambda(
@@ -11,6 +12,6 @@ internal class UpdateListLambda(
     @Suppress("UNCHECKED_CAST")
     override suspend fun invoke(p1: CoroutineScope) {
         // Unchecked cast: wrong element types fail later, where elements are read.
-        GalleryViewModel.insertAll(repository, galleries as List<Gallery>, false)
+        GalleryViewModel.insertAll(repository, galleries as List<MediaItem>, false)
     }
 }

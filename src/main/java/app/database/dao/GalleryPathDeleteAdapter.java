@@ -1,22 +1,22 @@
 package app.database.dao;
 
-import androidx.room.g0_2;
-import androidx.room.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Both kinds delete every gallery row whose path equals the bound value; a NULL argument matches
  * no row.
  */
-public final class GalleryPathDeleteAdapter extends g0_2 {
+public final class GalleryPathDeleteAdapter extends SharedSQLiteStatement {
     public final int kind;
 
-    public GalleryPathDeleteAdapter(final x_2 database, final int kind) {
+    public GalleryPathDeleteAdapter(final RoomDatabase database, final int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public String createQuery() {
+    protected String createQuery() {
         switch (kind) {
             case 0: {
                 return "DELETE FROM `gallery` WHERE `path` = ?";

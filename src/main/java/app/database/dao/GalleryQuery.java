@@ -1,15 +1,13 @@
 package app.database.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.f_2;
-
-import androidx.room.b0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.cylatro.hdcamera.Module.AppDatabase_Impl;
 
-import entity.MediaItem;
-
-import util.CursorColumns;
+import media.MediaItem;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -20,11 +18,11 @@ import java.util.concurrent.Callable;
  */
 public final class GalleryQuery implements Callable {
     public final int kind;
-    public final CacheConfig dao;
+    public final GalleryDao dao;
 
-    public final b0 statement;
+    public final RoomSQLiteQuery statement;
 
-    public GalleryQuery(CacheConfig dao, final b0 statement, final int kind) {
+    public GalleryQuery(GalleryDao dao, final RoomSQLiteQuery statement, final int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -33,26 +31,26 @@ public final class GalleryQuery implements Callable {
     @Override
     public Object call() {
         final int kind = this.kind;
-        final b0 statement = this.statement;
-        final CacheConfig dao = this.dao;
+        final RoomSQLiteQuery statement = this.statement;
+        final GalleryDao dao = this.dao;
         switch (kind) {
             case 0: {
-                final Cursor cursor = f_2.t((AppDatabase_Impl) dao.database, statement, false);
+                final Cursor cursor = DBUtil.query((AppDatabase_Impl) dao.database, statement, false, null);
                 try {
                     // Column positions are resolved once, before the loop, and reused for every
                     // row.
-                    final int idIndex = CursorColumns.indexOf(cursor, "id");
-                    final int filenameIndex = CursorColumns.indexOf(cursor, "filename");
-                    final int pathIndex = CursorColumns.indexOf(cursor, "path");
-                    final int favUnFavIndex = CursorColumns.indexOf(cursor, "favUnFav");
-                    final int isVideoIndex = CursorColumns.indexOf(cursor, "isVideo");
-                    final int sizeIndex = CursorColumns.indexOf(cursor, "size");
-                    final int addedDateIndex = CursorColumns.indexOf(cursor, "addedDate");
-                    final int modifiedDateIndex = CursorColumns.indexOf(cursor, "modifiedDate");
-                    final int formatIndex = CursorColumns.indexOf(cursor, "format");
-                    final int durationIndex = CursorColumns.indexOf(cursor, "duration");
-                    final int resolutionIndex = CursorColumns.indexOf(cursor, "resolution");
-                    final int folderNameIndex = CursorColumns.indexOf(cursor, "folderName");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+                    final int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    final int favUnFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favUnFav");
+                    final int isVideoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVideo");
+                    final int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int addedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedDate");
+                    final int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+                    final int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "format");
+                    final int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    final int resolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+                    final int folderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folderName");
                     // Presized from the row count; no rows gives an empty list, not null.
                     final ArrayList list = new ArrayList<MediaItem>(cursor.getCount());
                     while (cursor.moveToNext()) {
@@ -154,20 +152,20 @@ public final class GalleryQuery implements Callable {
             }
             // Same columns, same null handling and same result shape as case 0.
             default: {
-                final Cursor cursor = f_2.t((AppDatabase_Impl) dao.database, statement, false);
+                final Cursor cursor = DBUtil.query((AppDatabase_Impl) dao.database, statement, false, null);
                 try {
-                    final int idIndex = CursorColumns.indexOf(cursor, "id");
-                    final int filenameIndex = CursorColumns.indexOf(cursor, "filename");
-                    final int pathIndex = CursorColumns.indexOf(cursor, "path");
-                    final int favUnFavIndex = CursorColumns.indexOf(cursor, "favUnFav");
-                    final int isVideoIndex = CursorColumns.indexOf(cursor, "isVideo");
-                    final int sizeIndex = CursorColumns.indexOf(cursor, "size");
-                    final int addedDateIndex = CursorColumns.indexOf(cursor, "addedDate");
-                    final int modifiedDateIndex = CursorColumns.indexOf(cursor, "modifiedDate");
-                    final int formatIndex = CursorColumns.indexOf(cursor, "format");
-                    final int durationIndex = CursorColumns.indexOf(cursor, "duration");
-                    final int resolutionIndex = CursorColumns.indexOf(cursor, "resolution");
-                    final int folderNameIndex = CursorColumns.indexOf(cursor, "folderName");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int filenameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "filename");
+                    final int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    final int favUnFavIndex = CursorUtil.getColumnIndexOrThrow(cursor, "favUnFav");
+                    final int isVideoIndex = CursorUtil.getColumnIndexOrThrow(cursor, "isVideo");
+                    final int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    final int addedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "addedDate");
+                    final int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modifiedDate");
+                    final int formatIndex = CursorUtil.getColumnIndexOrThrow(cursor, "format");
+                    final int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+                    final int resolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "resolution");
+                    final int folderNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "folderName");
                     final ArrayList list = new ArrayList<MediaItem>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         final long id = cursor.getLong(idIndex);
@@ -267,7 +265,7 @@ public final class GalleryQuery implements Callable {
         // kind has no effect here; every instance takes the default branch.
         switch (kind) {
             default: {
-                statement.b();
+                statement.release();
             }
         }
     }

@@ -1,23 +1,22 @@
 package app.database.dao;
 
-import androidx.room.k_2;
-import androidx.room.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import entity.DataSyncHistory;
-import entity.MediaItem;
-
-import sqlite.SqlStatement;
+import media.MediaItem;
 
 /**
  * Binds one entity to the insert statement that createQuery returns for the same kind, so both
  * switches must agree on the table and the column order.
  */
-public final class RecordInsertAdapter extends k_2 {
+public final class RecordInsertAdapter extends EntityInsertionAdapter {
     // 0 binds a DataSyncHistory row, any other value a MediaItem row
     public final int kind;
 
-    public RecordInsertAdapter(final x_2 database, final int kind) {
-        super(database, 0);
+    public RecordInsertAdapter(final RoomDatabase database, final int kind) {
+        super(database);
         this.kind = kind;
     }
 
@@ -26,25 +25,23 @@ public final class RecordInsertAdapter extends k_2 {
      * adding a column means changing both methods together.
      */
     @Override
-    public void bind(final SqlStatement statement, final Object item) {
+    protected void bind(final SupportSQLiteStatement statement, final Object item) {
         switch (kind) {
             case 0: {
                 final DataSyncHistory dataSyncHistory = (DataSyncHistory) item;
-                // bindLong is passed the value before the index, while bindNull and bindString
-                // take the index first.
-                statement.bindLong(dataSyncHistory.id, 1);
+                statement.bindLong(1, dataSyncHistory.id);
                 final Long lastFetchDate = dataSyncHistory.lastFetchDate;
                 // A null fetch date is stored as SQL NULL rather than as 0.
                 if (lastFetchDate == null) {
                     statement.bindNull(2);
                 } else {
-                    statement.bindLong(lastFetchDate, 2);
+                    statement.bindLong(2, lastFetchDate);
                 }
                 return;
             }
             default: {
                 final MediaItem mediaItem = (MediaItem) item;
-                statement.bindLong(mediaItem.id, 1);
+                statement.bindLong(1, mediaItem.id);
                 if (mediaItem.filename == null) {
                     statement.bindNull(2);
                 } else {
@@ -67,7 +64,7 @@ public final class RecordInsertAdapter extends k_2 {
                 if (favUnFavValue == null) {
                     statement.bindNull(4);
                 } else {
-                    statement.bindLong(favUnFavValue, 4);
+                    statement.bindLong(4, favUnFavValue);
                 }
                 final Boolean isVideo = mediaItem.isVideo;
                 Integer isVideoValue;
@@ -79,22 +76,22 @@ public final class RecordInsertAdapter extends k_2 {
                 if (isVideoValue == null) {
                     statement.bindNull(5);
                 } else {
-                    statement.bindLong(isVideoValue, 5);
+                    statement.bindLong(5, isVideoValue);
                 }
                 if (mediaItem.size == null) {
                     statement.bindNull(6);
                 } else {
-                    statement.bindLong(mediaItem.size, 6);
+                    statement.bindLong(6, mediaItem.size);
                 }
                 if (mediaItem.addedDate == null) {
                     statement.bindNull(7);
                 } else {
-                    statement.bindLong(mediaItem.addedDate, 7);
+                    statement.bindLong(7, mediaItem.addedDate);
                 }
                 if (mediaItem.modifiedDate == null) {
                     statement.bindNull(8);
                 } else {
-                    statement.bindLong(mediaItem.modifiedDate, 8);
+                    statement.bindLong(8, mediaItem.modifiedDate);
                 }
                 if (mediaItem.format == null) {
                     statement.bindNull(9);
@@ -104,7 +101,7 @@ public final class RecordInsertAdapter extends k_2 {
                 if (mediaItem.duration == null) {
                     statement.bindNull(10);
                 } else {
-                    statement.bindLong(mediaItem.duration, 10);
+                    statement.bindLong(10, mediaItem.duration);
                 }
                 if (mediaItem.resolution == null) {
                     statement.bindNull(11);
@@ -121,7 +118,7 @@ public final class RecordInsertAdapter extends k_2 {
     }
 
     @Override
-    public String createQuery() {
+    protected String createQuery() {
         // INSERT OR REPLACE makes a row whose key already exists overwrite the stored one instead
         // of failing the insert.
         switch (kind) {

@@ -1,15 +1,13 @@
 package app.database.dao;
 
 import android.database.Cursor;
-import android.support.v4.media.session.f_2;
-
-import androidx.room.b0;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import com.cylatro.hdcamera.Module.AppDatabase_Impl;
 
 import entity.DataSyncHistory;
-
-import util.CursorColumns;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -21,11 +19,11 @@ import java.util.concurrent.Callable;
 public final class SyncHistoryQuery implements Callable {
     // 0 reads the first row only, any other value reads all rows
     public final int kind;
-    public final SettingsDao dao;
+    public final SyncHistoryDao dao;
 
-    public final b0 statement;
+    public final RoomSQLiteQuery statement;
 
-    public SyncHistoryQuery(SettingsDao dao, final b0 statement, final int kind) {
+    public SyncHistoryQuery(SyncHistoryDao dao, final RoomSQLiteQuery statement, final int kind) {
         this.kind = kind;
         this.dao = dao;
         this.statement = statement;
@@ -34,14 +32,14 @@ public final class SyncHistoryQuery implements Callable {
     @Override
     public Object call() {
         final int kind = this.kind;
-        final b0 statement = this.statement;
-        final SettingsDao dao = this.dao;
+        final RoomSQLiteQuery statement = this.statement;
+        final SyncHistoryDao dao = this.dao;
         switch (kind) {
             case 0: {
-                final Cursor cursor = f_2.t((AppDatabase_Impl) dao.database, statement, false);
+                final Cursor cursor = DBUtil.query((AppDatabase_Impl) dao.database, statement, false, null);
                 try {
-                    final int idIndex = CursorColumns.indexOf(cursor, "id");
-                    final int lastFetchDateIndex = CursorColumns.indexOf(cursor, "lastFetchDate");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int lastFetchDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastFetchDate");
                     DataSyncHistory result = null;
                     // Returns null when the query yields no rows; any rows after the first are
                     // ignored.
@@ -61,14 +59,14 @@ public final class SyncHistoryQuery implements Callable {
                     // Runs even when reading a row throws, so the cursor is closed and b() is
                     // called after every run.
                     cursor.close();
-                    statement.b();
+                    statement.release();
                 }
             }
             default: {
-                final Cursor cursor = f_2.t((AppDatabase_Impl) dao.database, statement, false);
+                final Cursor cursor = DBUtil.query((AppDatabase_Impl) dao.database, statement, false, null);
                 try {
-                    final int idIndex = CursorColumns.indexOf(cursor, "id");
-                    final int lastFetchDateIndex = CursorColumns.indexOf(cursor, "lastFetchDate");
+                    final int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    final int lastFetchDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "lastFetchDate");
                     // Sized from the row count; an empty result gives an empty list, never null.
                     final ArrayList list = new ArrayList<DataSyncHistory>(cursor.getCount());
                     // The cursor starts before the first row, so moveToNext visits every row from
@@ -86,7 +84,7 @@ public final class SyncHistoryQuery implements Callable {
                     return list;
                 } finally {
                     cursor.close();
-                    statement.b();
+                    statement.release();
                 }
             }
         }

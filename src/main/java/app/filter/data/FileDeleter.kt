@@ -1,5 +1,7 @@
 package app.filter.data
 
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.CoroutineScope
 import android.media.MediaScannerConnection
 import app.camera2.TimedLog
 import java.util.concurrent.CountDownLatch
@@ -8,16 +10,16 @@ import operations.DaoOperation
 class FileDeleter(
     private val manager: GallerySyncManager,
     private val paths: List<String>
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun deleteFiles() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Iterates a copy, so changes made to the passed list during the loop don't affect which
         // paths are processed.
         val pathsCopy = ArrayList(paths)
 
         pathsCopy.forEach { path ->
             val galleryDao = manager.galleryDao
-            androidx.room.i_2.c(galleryDao.db, DaoOperation(10, galleryDao, path, false))
+            CoroutinesRoom.execute(galleryDao.database, true, DaoOperation(10, galleryDao, path, false))
             manager.scanFile(path, manager.context)
             TimedLog.logError("TAGerhyry", "setObserve: Delete Done")
         }

@@ -5,28 +5,32 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import androidx.room.b0
-import app.database.dao.CacheConfig
+import androidx.core.content.ContextCompat
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import app.database.dao.GalleryDao
 import app.database.dao.GalleryQuery
-import app.database.dao.SettingsDao
+import app.database.dao.SyncHistoryDao
 import entity.DataSyncHistory
+import kotlinx.coroutines.flow.Flow
+import media.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import operations.DaoOperation
 
 class GallerySyncManager(
-    val galleryDao: CacheConfig,
-    val syncHistoryDao: SettingsDao,
+    val galleryDao: GalleryDao,
+    val syncHistoryDao: SyncHistoryDao,
     val context: Context
 ) {
-    val galleryFlow: oj.x_2
+    val galleryFlow: Flow<List<MediaItem>>
 
     init {
-        val query = b0.a(0, "SELECT * FROM gallery")
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM gallery", 0)
         val tableNames = arrayOf("gallery")
         val callable = GalleryQuery(galleryDao, query, 1)
-        val flowBlock = androidx.room.f_2(galleryDao.db, tableNames, callable, null)
-        galleryFlow = oj.x_2(flowBlock)
+        @Suppress("UNCHECKED_CAST")
+        galleryFlow = CoroutinesRoom.createFlow(galleryDao.database, false, tableNames, callable) as Flow<List<MediaItem>>
     }
 
     fun scanFile(path: String, context: Context) {
@@ -41,11 +45,19 @@ class GallerySyncManager(
         }
     }
 
+    suspend fun insertGalleryEntries(gallery: List<MediaItem>, forceFetch: Boolean) {
+        withContext(Dispatchers.IO) {
+            CoroutinesRoom.execute(galleryDao.database, true, DaoOperation(11, galleryDao, gallery, false))
+        }
+        // Records the sync time under the same rule as a delete does, with nothing to delete.
+        updateSyncHistory(emptyList(), forceFetch)
+    }
+
     suspend fun removeGalleryEntries(deletedPaths: List<String>) {
         try {
             withContext(Dispatchers.IO) {
                 // Runs on the IO dispatcher. Any failure is dropped and the entries stay.
-                androidx.room.i_2.c(galleryDao.db, DaoOperation(9, galleryDao, deletedPaths, false))
+                CoroutinesRoom.execute(galleryDao.database, true, DaoOperation(9, galleryDao, deletedPaths, false))
             }
         } catch (e: Exception) {
             // ignore
@@ -60,19 +72,19 @@ class GallerySyncManager(
             withContext(Dispatchers.IO) {
                 // If this delete throws, the history write below is skipped too, because both
                 // share one try.
-                androidx.room.i_2.c(galleryDao.db, DaoOperation(9, galleryDao, deletedPaths, false))
+                CoroutinesRoom.execute(galleryDao.database, true, DaoOperation(9, galleryDao, deletedPaths, false))
 
                 // Record the current time as the last fetch date
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE ||
-                    (z2.f_2.a(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED &&
-                            z2.f_2.a(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED &&
+                    (ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(context, "android.permission.READ_MEDIA_VIDEO") == PackageManager.PERMISSION_GRANTED &&
                             !forceFetch)
                 ) {
                     // On Android 14 and later the time is always recorded. Below that, both
                     // media-read permissions must be granted and forceFetch must be false. The
                     // time is stored in epoch milliseconds.
-                    androidx.room.i_2.c(
-                        syncHistoryDao.db,
+                    CoroutinesRoom.execute(
+                        syncHistoryDao.database, true,
                         DaoOperation(7, syncHistoryDao, DataSyncHistory(0L, System.currentTimeMillis()), false)
                     )
                 }

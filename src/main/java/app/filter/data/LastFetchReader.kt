@@ -1,7 +1,9 @@
 package app.filter.data
 
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.CoroutineScope
 import android.os.CancellationSignal
-import androidx.room.b0
+import androidx.room.RoomSQLiteQuery
 import app.database.dao.SyncHistoryQuery
 import entity.DataSyncHistory
 import kotlinx.coroutines.Dispatchers
@@ -9,19 +11,19 @@ import kotlinx.coroutines.withContext
 
 class LastFetchReader(
     private val manager: GallerySyncManager,
-    private val callback: (Long) -> Unit
-) {
+    private val callback: (Long) -> Any?
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun read() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Stays 0 when there is no history row, its date is null, or the query throws. The
         // callback therefore always gets a value.
         var lastFetch: Long = 0
         try {
             val dao = manager.syncHistoryDao
-            val query = b0.a(0, "SELECT * FROM data_sync_history ORDER BY lastFetchDate DESC LIMIT 1")
+            val query = RoomSQLiteQuery.acquire("SELECT * FROM data_sync_history ORDER BY lastFetchDate DESC LIMIT 1", 0)
             val cancellationSignal = CancellationSignal()
             val callable = SyncHistoryQuery(dao, query, 0)
-            val entry = androidx.room.i_2.b(dao.db, cancellationSignal, callable) as DataSyncHistory?
+            val entry = CoroutinesRoom.execute(dao.database, false, cancellationSignal, callable) as DataSyncHistory?
             if (entry != null && entry.lastFetchDate != null) {
                 lastFetch = entry.lastFetchDate!!
             }

@@ -1,15 +1,17 @@
 package app.filter.data
 
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.CoroutineScope
 import android.media.MediaScannerConnection
 import operations.DaoOperation
 
 class SingleFileDeleter(
     private val manager: GallerySyncManager,
     private val path: String
-) {
-    suspend fun deleteFile() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val galleryDao = manager.galleryDao
-        androidx.room.i_2.c(galleryDao.db, DaoOperation(10, galleryDao, path, false))
+        CoroutinesRoom.execute(galleryDao.database, true, DaoOperation(10, galleryDao, path, false))
         manager.scanFile(path, manager.context)
         // Scanner failures are swallowed, so the database removal above is kept even if the scan
         // request throws.

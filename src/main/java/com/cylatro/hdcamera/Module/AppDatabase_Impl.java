@@ -5,7 +5,6 @@ import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import database.DatabaseCallback;
 
@@ -17,8 +16,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.database.dao.CacheConfig;
-import app.database.dao.SettingsDao;
+import app.database.dao.GalleryDao;
+import app.database.dao.SyncHistoryDao;
 
 /**
  * Room implementation for the tables "gallery" and "data_sync_history", which are the only tables
@@ -29,8 +28,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     * The DAO fields are volatile because the getters read them outside the lock for double-checked
     * locking.
     */
-   public volatile CacheConfig dataSyncHistoryDao;
-   public volatile SettingsDao galleryDao;
+   public volatile GalleryDao dataSyncHistoryDao;
+   public volatile SyncHistoryDao galleryDao;
 
    // Static accessors for the protected Room state of this database.
    public static List getCallbacksForDrop(AppDatabase_Impl impl) {
@@ -44,8 +43,12 @@ public final class AppDatabase_Impl extends AppDatabase {
       return impl.mCallbacks;
    }
 
-   public static void setDatabase(AppDatabase_Impl impl, FrameworkSQLiteDatabase mDatabase) {
+   public static void setDatabase(AppDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
       impl.mDatabase = mDatabase;
+   }
+
+   public static void initInvalidationTracker(AppDatabase_Impl impl, SupportSQLiteDatabase db) {
+      impl.internalInitInvalidationTracker(db);
    }
 
    public static List getCallbacksForOpen(AppDatabase_Impl impl) {
@@ -65,8 +68,8 @@ public final class AppDatabase_Impl extends AppDatabase {
    @Override
    public Map getRequiredTypeConverters() {
       Map _typeConvertersMap = new HashMap();
-      _typeConvertersMap.put(CacheConfig.class, Collections.emptyList());
-      _typeConvertersMap.put(SettingsDao.class, Collections.emptyList());
+      _typeConvertersMap.put(GalleryDao.class, Collections.emptyList());
+      _typeConvertersMap.put(SyncHistoryDao.class, Collections.emptyList());
       return _typeConvertersMap;
    }
 
@@ -114,7 +117,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
    }
 
-   public SettingsDao galleryDao() {
+   public SyncHistoryDao galleryDao() {
       // The fast path skips the lock; the second null check inside it stops two threads from each
       // creating a DAO.
       if (galleryDao != null) {
@@ -122,20 +125,20 @@ public final class AppDatabase_Impl extends AppDatabase {
       } else {
         synchronized(this) {
           if(galleryDao == null) {
-            galleryDao = new SettingsDao(this);
+            galleryDao = new SyncHistoryDao(this);
           }
           return galleryDao;
         }
       }
    }
 
-   public CacheConfig dataSyncHistoryDao() {
+   public GalleryDao dataSyncHistoryDao() {
       if (dataSyncHistoryDao != null) {
          return dataSyncHistoryDao;
       } else {
         synchronized(this) {
           if(dataSyncHistoryDao == null) {
-            dataSyncHistoryDao = new CacheConfig(this);
+            dataSyncHistoryDao = new GalleryDao(this);
           }
           return dataSyncHistoryDao;
         }
