@@ -24,11 +24,11 @@ public final class ExitClickListener implements View.OnClickListener {
         ExitActivity exitActivity = this.activity;
         switch (this.kind) {
             case 0:
-                AdGate.logEvent(exitActivity, "ExitActivity", "CancelClick");
+                AdGate.logCustomEvent(exitActivity, "ExitActivity", "CancelClick");
                 exitActivity.onBackPressed();
                 return;
             default:
-                AdGate.logEvent(exitActivity, "ExitActivity", "ExitClick");
+                AdGate.logCustomEvent(exitActivity, "ExitActivity", "ExitClick");
                 // finishAffinity closes this activity and every activity below it in the task that
                 // shares its affinity.
                 exitActivity.finishAffinity();

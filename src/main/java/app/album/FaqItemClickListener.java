@@ -33,7 +33,7 @@ public final class FaqItemClickListener implements View.OnClickListener {
             faqAdapter.expandedPosition = i;
         }
         String event = e.y_2.d(i, "ItemPress_");
-        AdGate.logEvent(this.activity, "FAQScreen", event);
+        AdGate.logCustomEvent(this.activity, "FAQScreen", event);
         // Refreshes every row, so the row that was open collapses while the tapped one opens.
         faqAdapter.notifyDataSetChanged();
     }

@@ -74,7 +74,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
         lb.e_2 sheetDialog = this.dialog;
         switch (this.kind) {
             case 0: {
-                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortNewest");
+                AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortNewest");
                 // The sheet is closed first, then the choice is saved and the media reloaded, then
                 // the option views are restyled.
                 sheetDialog.cancel();
@@ -95,7 +95,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortOldest");
+                AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortOldest");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 config.setSortType(1);
@@ -113,7 +113,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortLarge");
+                AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortLarge");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 config.setSortType(2);
@@ -134,7 +134,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             // branch cancels the sheet before logging; the others log first.
             default: {
                 sheetDialog.cancel();
-                AdGate.logEvent(openAlbumActivity, "AlbumOpenScreen", "SortSmall");
+                AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortSmall");
                 SettingsStore config = openAlbumActivity.getConfig();
                 // Stores 3 whatever the actual kind was, so a kind of 7 also saves sort type 3.
                 config.setSortType(3);

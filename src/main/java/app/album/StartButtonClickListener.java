@@ -63,7 +63,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
             case 2: {
                 // Taps are ignored, and nothing is logged, while yc.m_2.r(1000L) returns true.
                 if (!yc.m_2.r(1000L)) {
-                    AdGate.logEvent(startActivity, "StartScreen", "Start_Button");
+                    AdGate.logCustomEvent(startActivity, "StartScreen", "Start_Button");
                     // With permissions granted it moves on through sendToNextScreen; without them
                     // it asks and stays on this screen.
                     if (startActivity.hasPermissions()) {
@@ -77,7 +77,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
             }
             case 3: {
                 if (!yc.m_2.r(1000L)) {
-                    AdGate.logEvent(startActivity, "StartScreen", "Share_Button");
+                    AdGate.logCustomEvent(startActivity, "StartScreen", "Share_Button");
                     try {
                         Intent intent = new Intent("android.intent.action.SEND");
                         intent.setType("text/plain");
@@ -96,7 +96,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                AdGate.logEvent(startActivity, "StartScreen", "Rate_Button");
+                AdGate.logCustomEvent(startActivity, "StartScreen", "Rate_Button");
                 try {
                     String s = "https://play.google.com/store/apps/details?id=" + startActivity.getPackageName();
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -110,7 +110,7 @@ public final class StartButtonClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                AdGate.logEvent(startActivity, "StartScreen", "Privacy_Button");
+                AdGate.logCustomEvent(startActivity, "StartScreen", "Privacy_Button");
                 try {
                     // The privacy URL is read from the app model again before each check. A
                     // missing app instance, model or URL, or one blank after trimming, ends in the

@@ -16,11 +16,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import listeners.AnalyticsSink;
-import logging.ContextUtils;
-import messaging.ServiceLocator;
-import text.StringUtils;
-import triggers.EventTrigger;
+import com.google.firebase.inappmessaging.FirebaseInAppMessaging;
+
+import kotlin.text.StringsKt;
 
 /**
  * Static readers of the remote settings returned by CameraApplicationApp.getAppDetails(). Each one
@@ -55,19 +53,14 @@ public abstract class AdGate {
     }
     
     public static void triggerEvent(BaseActivity activity, String eventName) {
-        // A null or empty name does nothing. The Firebase log and the EventTrigger dispatch each
+        // A null or empty name does nothing. The Firebase log and the In-App Messaging trigger each
         // have their own try, so a failure in one still lets the other run.
         if (!TextUtils.isEmpty(eventName)) {
             try {
                 FirebaseAnalytics.getInstance(activity).logEvent(eventName, null);
             } catch (Exception e) {}
             try {
-                EventTrigger trigger = ServiceLocator.getInstance().eventTrigger;
-                // This throws when no EventTrigger is registered, so nothing is logged or
-                // dispatched.
-                trigger.getClass();
-                ContextUtils.log("Programmatically trigger: ".concat(eventName));
-                ((AnalyticsSink) trigger.holder.listener).trigger(eventName);
+                FirebaseInAppMessaging.getInstance().triggerEvent(eventName);
             } catch (Exception e) {
 
             }
@@ -107,7 +100,7 @@ public abstract class AdGate {
                             showpurchasefirsttime2 = appDetails.getShowpurchasefirsttime();
                         }
                     }
-                    return StringUtils.textEquals(showpurchasefirsttime2, "1", false);
+                    return StringsKt.equals(showpurchasefirsttime2, "1", false);
                 }
                 return false;
 
@@ -294,7 +287,7 @@ public abstract class AdGate {
                             typewhichads2 = appDetails.getTypewhichads();
                         }
                     }
-                    return StringUtils.textEquals(typewhichads2, "google", true);
+                    return StringsKt.equals(typewhichads2, "google", true);
                 }
                 return false;
             } else {
@@ -341,7 +334,7 @@ public abstract class AdGate {
             }
             if (appDetails != null) {
                 if (appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus)) {
-                    return StringUtils.textEquals(appDetails.adstatus, "1", true) ^ true;
+                    return StringsKt.equals(appDetails.adstatus, "1", true) ^ true;
                 }
             }
             return true;
@@ -458,7 +451,7 @@ public abstract class AdGate {
             }
             if (appDetails != null) {
                 if (appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus) && !appDetails.adstatus.equals("")
-                        && StringUtils.textEquals(appDetails.adstatus, "1", true)) {
+                        && StringsKt.equals(appDetails.adstatus, "1", true)) {
                     if (appDetails.admobappopen != null && !TextUtils.isEmpty(appDetails.admobappopen)) {
                         return false;
                     }
@@ -481,7 +474,7 @@ public abstract class AdGate {
                 appDetails = CameraApplicationApp.getAppDetails();
             }
             if ((appDetails != null ? appDetails.getShowgooglerate() : null) != null && !TextUtils.isEmpty(appDetails.getShowgooglerate())) {
-                return StringUtils.textEquals(appDetails.getShowgooglerate(), "1", false);
+                return StringsKt.equals(appDetails.getShowgooglerate(), "1", false);
             }
             return false;
         } catch (Exception e) {

@@ -207,7 +207,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         // gates it and nothing happens here without permission. Below 33, the
                         // legacy read and write storage permissions are required.
                         if (Build.VERSION.SDK_INT > 33 && activity.advancePrefs.getBoolean("firstTimeCall", false)) {
-                            if (AdGate.canSkipAd()) {
+                            if (AdGate.isAdsOff()) {
                                 SettingsStore cfg = activity.getConfig();
                                 // The gallery sort is reset to 0 on every path before
                                 // MediaPagerViewerActivity starts.
@@ -225,7 +225,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         } else if(Build.VERSION.SDK_INT>=33){
                             boolean hasPermission = Ai.checkIfPermissions3(activity,Ai.REQUEST_FILE_PERMISSION);
                             if (hasPermission) {
-                                if (AdGate.canSkipAd()){
+                                if (AdGate.isAdsOff()){
                                     SettingsStore cfg=activity.getConfig();
                                     cfg.setGallerySort(0);
                                     Intent intent=new Intent(activity, MediaPagerViewerActivity.class);
@@ -243,7 +243,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 // through the permission result callback with request code 802.
                                 PermissionRequester.requestPermissions(activity,permissions,802);
                             } else {
-                                if(AdGate.canSkipAd()){
+                                if(AdGate.isAdsOff()){
                                     SettingsStore cfg=activity.getConfig();
                                     cfg.setGallerySort(0);
                                     Intent intent=new Intent(activity, MediaPagerViewerActivity.class);

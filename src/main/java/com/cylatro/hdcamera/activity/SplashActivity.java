@@ -360,18 +360,18 @@ public final class SplashActivity extends BaseActivity {
             // screen change must come from the countdown or another caller.
             if (appDetails != null && appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus) && StringUtils.textEquals(appDetails.adstatus, "1", true)) {
                 ArrayList activities = CameraApplicationApp.activityStack;
-                if (AdGate.isAdmobEnabled() && appDetails.admobappopen != null && !TextUtils.isEmpty(appDetails.admobappopen) && CameraApplicationApp.appOpenManager != null) {
+                if (AdGate.isGoogleAds() && appDetails.admobappopen != null && !TextUtils.isEmpty(appDetails.admobappopen) && CameraApplicationApp.appOpenManager != null) {
                     ManagerAppopenApp.Companion.callAppopenFetchForNew();
                 }
                 // The same click interval from AdGate is applied to both ad networks.
-                CameraGgUtil.setClickerNumber = AdGate.getClickInterval();
-                FbfullscreenCallbackCustom.fbsuserbyclickmade = AdGate.getClickInterval();
+                CameraGgUtil.setClickerNumber = AdGate.getCounter();
+                FbfullscreenCallbackCustom.fbsuserbyclickmade = AdGate.getCounter();
                 // The full-screen ad load also runs at most once per process. AdMob is used when
                 // enabled, otherwise the other network loads its full view.
                 if (!fullScreenAdLoaded) {
                     fullScreenAdLoaded = true;
                     CustomNativeCamera.beginnerObjectCustomNative = false;
-                    if (AdGate.isAdmobEnabled()) {
+                    if (AdGate.isGoogleAds()) {
                         CameraGgUtil cameraGgUtil = CameraGgUtil.getCameraGg();
                         Context context = this;
                         cameraGgUtil.callFetchInterGg(context);
@@ -414,14 +414,14 @@ public final class SplashActivity extends BaseActivity {
         ArrayList activities = CameraApplicationApp.activityStack;
         // Checks run in priority order: start screen, then premium or offline, then first-launch
         // premium, then the premium and reminder checks. Every branch finishes this activity.
-        if (AdGate.getStartScreenValue() >= 1) {
+        if (AdGate.getAppScreenNumber() >= 1) {
             startActivity(new Intent(this, StartActivity.class));
             finish();
         } else if (PreferenceAdvance.Companion.isHaveAnyPremium(this) || !StaticUtils.isNetworkAvailable(this)) {
             startActivity(new Intent(this, CameraActivity.class));
             finish();
-        } else if (!AdGate.isPremiumOnFirstLaunch() || PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
-            if (!AdGate.shouldShowPremium(this) && !AdGate.shouldShowPremiumReminder(this)) {
+        } else if (!AdGate.shouldShowPurchaseFirstTime() || PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
+            if (!AdGate.shouldShowPurchaseToday(this) && !AdGate.shouldShowPremiumByInterval(this)) {
                 startActivity(new Intent(this, CameraActivity.class));
                 finish();
             } else {
@@ -444,7 +444,7 @@ public final class SplashActivity extends BaseActivity {
      */
     public final void navigateOnboarding() {
         ArrayList activities = CameraApplicationApp.activityStack;
-        if (AdGate.isLanguageScreenEnabled()) {
+        if (AdGate.isLanguageShow()) {
             SettingsStore config = getConfig();
             // A missing config counts as never opened, so the language screen is shown.
             if (config == null || !config.mainPrefs.getBoolean("openFirstTime", false)) {
@@ -452,7 +452,7 @@ public final class SplashActivity extends BaseActivity {
                 Intent launchLanguageScreen = new Intent(this, LanguageActivity.class).putExtra("fromSettingScreen", false);
                 startActivity(launchLanguageScreen);
                 finish();
-            } else if (AdGate.isHowToUseEnabled()) {
+            } else if (AdGate.isSplashTour()) {
 
                 SettingsStore config2 = getConfig();
                 // A missing config skips how-to-use and goes straight to main, which is the
@@ -470,7 +470,7 @@ public final class SplashActivity extends BaseActivity {
             } else {
                 navigateToMain();
             }
-        } else if (AdGate.isHowToUseEnabled()) {
+        } else if (AdGate.isSplashTour()) {
 
             SettingsStore config3 = getConfig();
             if (config3 == null || config3.mainPrefs.getBoolean("how_to_use_first_time", false)) {
@@ -493,8 +493,8 @@ public final class SplashActivity extends BaseActivity {
         // so a later call can try again.
         if (!this.bannerShown) {
             ArrayList activities = CameraApplicationApp.activityStack;
-            if (!AdGate.isBannerDisabled()) {
-                if (AdGate.isAdmobEnabled()) {
+            if (!AdGate.isAdsOff()) {
+                if (AdGate.isGoogleAds()) {
                     String admobBanner = "";
                     try {
                         CamModelAp appDetails = CameraApplicationApp.instance != null ? CameraApplicationApp.getAppDetails() : null;

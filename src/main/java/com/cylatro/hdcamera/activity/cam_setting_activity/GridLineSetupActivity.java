@@ -147,7 +147,7 @@ public final class GridLineSetupActivity extends BaseActivity {
         // Exactly one ad path runs. The custom small native fills framSmall and rlBanner.
         // Otherwise NativeAdLoader fills relFasBanner, framefbattach and nativelayfbsLayout. The
         // two paths use different container ids, so the layout must provide both sets.
-        if (AdGate.isCustomNativeEnabled()) {
+        if (AdGate.isGoogleAds()) {
             CustomNativeCamera.fillFrameWithCustomSmall(this,
                     (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framSmall),
                     (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.rlBanner), 1, false);

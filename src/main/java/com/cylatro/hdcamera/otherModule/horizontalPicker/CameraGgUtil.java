@@ -4,15 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
-
-import remote.ContentCallbackAdapter;
-import remote.RemoteAdProxy;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -21,26 +17,19 @@ import com.cylatro.hdcamera.otherModule.hackyViewPager.FbfullscreenCallbackCusto
 import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.StaticUtils;
-import com.google.android.gms.internal.ads.pj_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
-import app.executor.AppLog;
-
-import fullscreen.FullscreenAd;
-import fullscreen.FullscreenAdLoadCallback;
-
-import text.StringUtils;
-
-import render.GlRenderThread;
-
-import adcore.AdRequest;
-import adcore.FullscreenContentCallback;
-import adcore.LoadError;
-import adcore.ShowError;
+import kotlin.text.StringsKt;
 
 import app.camera2.AdGate;
 
 public class CameraGgUtil {
-    private static FullscreenAd interstitialAd;
+    private static InterstitialAd interstitialAd;
     private static boolean isBig1Loading;
     public static boolean isLargeRunningNow;
     public static int setClickerNumber;
@@ -219,22 +208,15 @@ public class CameraGgUtil {
                     // A load is requested only when adstatus is "1" (any case) and an ad unit id
                     // is present.
                     if (appDetailsModel.admobinter != null && !TextUtils.isEmpty(appDetailsModel.admobinter) && appDetailsModel.adstatus != null && !TextUtils.isEmpty(appDetailsModel.adstatus) && appDetailsModel.adstatus.equalsIgnoreCase("1")) {
-                        GlRenderThread builder = new GlRenderThread(13);
+                        AdRequest adRequest = new AdRequest.Builder().build();
 
-                        AdRequest adRequest = new AdRequest(builder);
-
-                        FullscreenAd.load(activity, appDetailsModel.admobinter, adRequest, new FullscreenAdLoadCallback() {
+                        InterstitialAd.load(activity, appDetailsModel.admobinter, adRequest, new InterstitialAdLoadCallback() {
                             @Override
-                            public void onAdLoaded(Object ad) {
-                                // Forwards to the typed overload below.
-                                onAdLoaded((FullscreenAd) ad);
-                            }
-
-                            public void onAdLoaded(FullscreenAd ad) {
+                            public void onAdLoaded(InterstitialAd ad) {
                                 isBig1Loading = false;
                                 interstitialAd = ad;
 
-                                FullscreenContentCallback fullScreenContentCallback = new FullscreenContentCallback() {
+                                FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
                                     @Override
                                     public void onAdShowedFullScreenContent() {
                                         isLargeRunningNow = true;
@@ -276,7 +258,7 @@ public class CameraGgUtil {
                                     }
 
                                     @Override
-                                    public void onAdFailedToShowFullScreenContent(ShowError adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         // Called when fullscreen content failed to show.
                                         interstitialAd = null;
                                         isLargeRunningNow = false;
@@ -287,23 +269,12 @@ public class CameraGgUtil {
                                     }
                                 };
 
-                                // The content callback is attached through this object's remote
-                                // proxy. If the proxy is null, no show, dismiss or failure events
-                                // reach this class.
-                                pj_2 adManagerInterstitialAd = (pj_2) ad;
-                                try {
-                                    RemoteAdProxy remoteAd = adManagerInterstitialAd.c;
-                                    if (remoteAd != null) {
-                                        remoteAd.setContentCallback(new ContentCallbackAdapter(fullScreenContentCallback));
-                                    }
-                                } catch (RemoteException e) {
-                                    AppLog.warn(e, "#007 Could not call remote method.");
-                                }
+                                ad.setFullScreenContentCallback(fullScreenContentCallback);
 
                             }
 
                             @Override
-                            public void onAdFailedToLoad(LoadError adError) {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 interstitialAd = null;
                                 isBig1Loading = false;
                             }
@@ -368,7 +339,7 @@ public class CameraGgUtil {
                     if (CameraApplicationApp.instance != null) {
                         appDetailsModel = CameraApplicationApp.getAppDetails();
                     }
-                    if (appDetailsModel == null || appDetailsModel.adstatus == null || TextUtils.isEmpty(appDetailsModel.adstatus) || !StringUtils.equalsIgnoreCase(appDetailsModel.adstatus, "1", true)) {
+                    if (appDetailsModel == null || appDetailsModel.adstatus == null || TextUtils.isEmpty(appDetailsModel.adstatus) || !StringsKt.equals(appDetailsModel.adstatus, "1", true)) {
                         isGoogleInsta = false;
                     }
 

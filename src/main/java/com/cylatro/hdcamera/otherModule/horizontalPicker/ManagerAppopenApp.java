@@ -10,15 +10,13 @@ import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.SplashActivity;
 import com.cylatro.hdcamera.model.CamModelAp;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-import com.google.android.gms.internal.ads.bc_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
-
-import v8.i_2;
-import v8.j;
-
-import x8.a_2;
-import x8.b_2;
 
 public final class ManagerAppopenApp  {
 
@@ -26,11 +24,11 @@ public final class ManagerAppopenApp  {
 
     private static CameraApplicationApp cameraApplicationApp = null;
     private static boolean flagFromWithoutSplashOpenApp = true;
-    static b_2 openAdSet = null;
+    static AppOpenAd openAdSet = null;
     private static int numberAppopen = 0;
     static long loadTime = 0;
     public static boolean showingOpenAtTime = false;
-    private static a_2 loadNewCallbackApp = null;
+    private static AppOpenAd.AppOpenAdLoadCallback loadNewCallbackApp = null;
     private static boolean notVisibleAppopen = false;
     private static Activity managingCurrActivity = null;
 
@@ -69,11 +67,11 @@ public final class ManagerAppopenApp  {
             numberAppopen = i;
         }
 
-        public final a_2 getLoadNewCallbackApp() {
+        public final AppOpenAd.AppOpenAdLoadCallback getLoadNewCallbackApp() {
             return loadNewCallbackApp;
         }
 
-        public final void setLoadNewCallbackApp(a_2 callback) {
+        public final void setLoadNewCallbackApp(AppOpenAd.AppOpenAdLoadCallback callback) {
             loadNewCallbackApp = callback;
         }
 
@@ -152,8 +150,8 @@ public final class ManagerAppopenApp  {
                 return;
             }
 
-            setLoadNewCallbackApp(new a_2() {
-                @Override    public void onAdLoaded(b_2 ad) {
+            setLoadNewCallbackApp(new AppOpenAd.AppOpenAdLoadCallback() {
+                @Override    public void onAdLoaded(AppOpenAd ad) {
                         ManagerAppopenApp.Companion.setNumberAppopen(0);
                         openAdSet = ad;
                         loadTime = new Date().getTime();
@@ -182,7 +180,7 @@ public final class ManagerAppopenApp  {
                         }
                     }
 
-            public void onAdFailedToLoad(j loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                         if (ManagerAppopenApp.Companion.getNumberAppopen() == 0) {
                             ManagerAppopenApp.Companion.setNumberAppopen(ManagerAppopenApp.Companion.getNumberAppopen() + 1);
                         }
@@ -190,11 +188,10 @@ public final class ManagerAppopenApp  {
                 });
 
             try {
-                l3.i_2 builder = new l3.i_2(13);
-                v8.e_2 build = new v8.e_2(builder);
+                AdRequest build = new AdRequest.Builder().build();
                 CameraApplicationApp context2 = CameraApplicationApp.instance;
                 CamModelAp appDetails = CameraApplicationApp.getAppDetails();
-                b_2.b(context2, String.valueOf(appDetails.admobappopen), build, getLoadNewCallbackApp());
+                AppOpenAd.load(context2, String.valueOf(appDetails.admobappopen), build, getLoadNewCallbackApp());
             } catch (Exception e) {
             }
         }
@@ -246,9 +243,9 @@ public final class ManagerAppopenApp  {
                 }
                 if (isAdAvailableOn()) {
                     showingOpenAtTime = true;
-                    b_2 ad = openAdSet;
+                    AppOpenAd ad = openAdSet;
                     if (ad != null) {
-                        i_2 fullScreenContentCallback = new i_2() {
+                        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
 
                             public void onAdDismissedFullScreenContent() {
                                 openAdSet = null;
@@ -257,7 +254,7 @@ public final class ManagerAppopenApp  {
                                 ManagerAppopenApp.Companion.callAppopenFetchForNew();
                             }
 
-                            public void onAdFailedToShowFullScreenContent(v8.a_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 ManagerAppopenApp.showingOpenAtTime = false;
                                 callToOpenHandler.setCallToOpenListener();
                             }
@@ -275,12 +272,12 @@ public final class ManagerAppopenApp  {
                             }
                         };
                         // attach the full-screen callback to the loaded ad
-                        ((bc_2) ad).b.p = fullScreenContentCallback;
+                        ad.setFullScreenContentCallback(fullScreenContentCallback);
                     }
-                    b_2 ad2 = openAdSet;
+                    AppOpenAd ad2 = openAdSet;
                     if (ad2 != null) {
                         Activity activity = getManagingCurrActivity();
-                        ad2.c(activity);
+                        ad2.show(activity);
                     }
                     setNumberAppopen(0);
                     return;

@@ -1,4 +1,4 @@
-package com.cylatro.hdcamera.module.hackyViewPager;
+package com.cylatro.hdcamera.otherModule.hackyViewPager;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -16,17 +16,20 @@ import android.view.WindowManager;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.CamModelAp;
-import com.cylatro.hdcamera.module.horizontalPicker.CameraGgUtil;
-import com.cylatro.hdcamera.module.photoview.CountDownRunnable;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
+import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 
+import app.camera2.AdGate;
+
 public class FbfullscreenCallbackCustom {
     public static FbfullscreenCallbackCustom fbfullscreenCallbackCustom ;
     private static InterstitialAd interfbsfullscreen;
-    CameraGgUtil.CallbackOnIntersClosed callbackOnIntersClosed;
+    CallbackOnIntersClosed callbackOnIntersClosed;
     public CountDownRunnable countDownRunnable;
     public static int fbsuserbyclickmade = 0;
     public static boolean loadingIsFbinster;
@@ -70,13 +73,13 @@ public class FbfullscreenCallbackCustom {
     }
 
 
-    public void goingToFullfillFbsScreen(Activity activity,CameraGgUtil.CallbackOnIntersClosed callbackOnIntersClosed) {
+    public void goingToFullfillFbsScreen(Activity activity,CallbackOnIntersClosed callbackOnIntersClosed) {
         this.callbackOnIntersClosed = callbackOnIntersClosed;
-        CamModelAp camModelAp = CameraApplicationApp.getInstance().getSectionAdbre2();
+        CamModelAp camModelAp = CameraApplicationApp.getAppDetails();
         // The caller is always answered: any config that disables ads, or has no placement id,
         // falls straight through to the callback.
-        if (camModelAp == null || camModelAp.getAdstatus() == null || TextUtils.isEmpty(camModelAp.getAdstatus()) || !camModelAp.getAdstatus().equalsIgnoreCase("1") ||
-                camModelAp.getFbinter() == null || TextUtils.isEmpty(camModelAp.getFbinter())){
+        if (camModelAp == null || camModelAp.adstatus == null || TextUtils.isEmpty(camModelAp.adstatus) || !camModelAp.adstatus.equalsIgnoreCase("1") ||
+                camModelAp.fbinter == null || TextUtils.isEmpty(camModelAp.fbinter)){
             this.callbackOnIntersClosed.onDismissInterstitial("");
             return;
         }
@@ -84,12 +87,12 @@ public class FbfullscreenCallbackCustom {
             this.callbackOnIntersClosed.onDismissInterstitial("");
             return;
         }
-        // When the frequency from getFbs() is above 1, only every Nth call shows an ad. With
-        // getFbs() = 3 and a counter starting at 0, calls one to three skip and count up to 3. The
+        // When the frequency from getCounter() is above 1, only every Nth call shows an ad. With
+        // getCounter() = 3 and a counter starting at 0, calls one to three skip and count up to 3. The
         // fourth call shows the ad and resets the counter to 1, so after that every third call
         // shows one.
-        if (CameraApplicationApp.getFbs() > 1) {
-            if (CameraApplicationApp.getFbs() == fbsuserbyclickmade){
+        if (AdGate.getCounter() > 1) {
+            if (AdGate.getCounter() == fbsuserbyclickmade){
                 fbsuserbyclickmade = 1;
                 offsetCallActionNext(activity);
             } else {
@@ -114,16 +117,16 @@ public class FbfullscreenCallbackCustom {
         }
         loadingIsFbinster = true;
         try{
-            CamModelAp camModelAp = CameraApplicationApp.getInstance().getSectionAdbre2();
-        if (camModelAp == null || camModelAp.getAdstatus() == null || TextUtils.isEmpty(camModelAp.getAdstatus()) || !camModelAp.getAdstatus().equalsIgnoreCase("1") ||
-                camModelAp.getFbinter() == null || TextUtils.isEmpty(camModelAp.getFbinter())){
+            CamModelAp camModelAp = CameraApplicationApp.getAppDetails();
+        if (camModelAp == null || camModelAp.adstatus == null || TextUtils.isEmpty(camModelAp.adstatus) || !camModelAp.adstatus.equalsIgnoreCase("1") ||
+                camModelAp.fbinter == null || TextUtils.isEmpty(camModelAp.fbinter)){
             loadingIsFbinster = false;
         } else {
             // An ad that is already loaded and still valid is kept and not requested again.
             if (interfbsfullscreen != null && interfbsfullscreen.isAdLoaded() && !interfbsfullscreen.isAdInvalidated()) {
                 loadingIsFbinster = false;
             } else {
-                interfbsfullscreen = new InterstitialAd(activity, camModelAp.getFbinter());
+                interfbsfullscreen = new InterstitialAd(activity, camModelAp.fbinter);
                 InterstitialAd.InterstitialLoadAdConfig loadAdConfig = interfbsfullscreen.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
@@ -235,10 +238,10 @@ public class FbfullscreenCallbackCustom {
                             interfbsfullscreen.show();
 
                         } else {
-                            // The ad was not ready in time. Setting the counter to getFbs() makes
+                            // The ad was not ready in time. Setting the counter to getCounter() makes
                             // the next goingToFullfillFbsScreen call try again right away instead
                             // of waiting a full cycle.
-                            fbsuserbyclickmade = CameraApplicationApp.getFbs();
+                            fbsuserbyclickmade = AdGate.getCounter();
                             if (callbackOnIntersClosed != null){
                                 callbackOnIntersClosed.onDismissInterstitial("");
                                 callbackOnIntersClosed = null;

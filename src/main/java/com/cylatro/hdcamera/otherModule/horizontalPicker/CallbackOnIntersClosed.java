@@ -1,0 +1,6 @@
+package com.cylatro.hdcamera.otherModule.horizontalPicker;
+
+public interface CallbackOnIntersClosed
+{
+  void onDismissInterstitial(String event);
+}
