@@ -16,4 +16,18 @@ public final class ClickThrottle {
         lastClickTime = now;
         return false;
     }
+
+    /** The day of a time, as the favourites' section keys compare it ("15 Dec 2026"). */
+    public static String formatDate(long timeMillis) {
+        return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(new java.util.Date(timeMillis));
+    }
+
+    /** A duration in milliseconds as m:ss, or h:mm:ss from one hour up. */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
 }

@@ -88,7 +88,7 @@ public final class AppDatabase_Impl extends AppDatabase {
       // schema hash when the database opens.
       final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new DatabaseCallback(this),
           "cf5f8ff9f360f90bcf3e2c853de96c54", "da211ab335b9c5efff3486d78e34ebf6");
-      final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false);
+      final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(configuration.context, configuration.name, _openCallback, false, false);
       final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
       return _helper;
    }

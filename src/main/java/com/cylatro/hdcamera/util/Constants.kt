@@ -31,7 +31,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-import helpers.ClickThrottle
+import app.common.ClickThrottle
 
 /**
  * These preference file names and keys are stored on the device; renaming one leaves values saved
@@ -185,7 +185,7 @@ fun getDropboxIMGSize(uri: Uri): String {
 fun getYesterdayDateString(): String {
     val cal: Calendar = Calendar.getInstance()
     cal.add(Calendar.DATE, -1)
-    return ClickThrottle.formatTimestamp(cal.time.time)
+    return ClickThrottle.formatDate(cal.time.time)
 }
 
 /**
