@@ -2,15 +2,18 @@ package app.album;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.Toast;
 import android.net.Uri;
 import android.os.Handler;
 import android.view.View;
 
-import aj.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.camera2.AdGate;
 
+import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
+import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.PermissionActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.ConstantsKt;
@@ -60,7 +63,10 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // Moves on only when every permission is already granted; otherwise the missing
                 // ones are requested again.
                 if (activity.hasAllPermissions()) {
-                    CameraGgUtil.getCameraGg().sendToNextScreen(activity, new com.airbnb.lottie.c_2(9, activity));
+                    CameraGgUtil.getCameraGg().sendToNextScreen(activity, event -> {
+                        activity.startActivity(new Intent(activity, CameraActivity.class));
+                        activity.finish();
+                    });
                 } else {
                     activity.requestMissingPermissions();
                 }
@@ -75,12 +81,12 @@ public final class PermissionClickListener implements View.OnClickListener {
                 }
 
                 // The dialog is dismissed after the permission check, whichever branch ran.
-                Dialog allowDialog = activity.allowDialog;
+                Dialog allowDialog = activity.dialogAllow;
 
 
                 // A null dialog is not skipped: throw null raises NullPointerException.
                 if (allowDialog == null) {
-                    h_2.j("dialogAllow");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialogAllow");
                     throw null;
                     }
 
@@ -95,7 +101,7 @@ public final class PermissionClickListener implements View.OnClickListener {
             case 5: {
                 Dialog dialog = activity.dialog;
                 if (dialog == null) {
-                    h_2.j("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
 
@@ -108,14 +114,14 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // The no-argument Handler uses the calling thread's looper, the main thread in
                 // onClick, so the runnable runs there 600 ms after settings is launched.
                 Handler handler = new Handler();
-                Runnable runnable = new com.airbnb.lottie.m_2(12, activity);
+                Runnable runnable = () -> Toast.makeText(activity, R.string.permission_settings_hint, Toast.LENGTH_LONG).show();
                 handler.postDelayed(runnable, 600L);
                 break;
             }
             default: {
                 Dialog dialog = activity.dialog;
                 if (dialog == null) {
-                    h_2.j("dialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("dialog");
                     throw null;
                 }
 

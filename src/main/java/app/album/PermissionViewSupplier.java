@@ -10,13 +10,13 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.PermissionActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 
-import zi.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one view of the permission screen per kind: 0 to 10, plus a default. Kind numbers are
  * fixed by the callers that create these suppliers.
  */
-public final class PermissionViewSupplier implements a_2 {
+public final class PermissionViewSupplier implements Function0 {
     public final int kind;
     public final PermissionActivity activity;
 

@@ -23,8 +23,6 @@ import app.util.ContextExtKt;
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
-import com.cylatro.hdcamera.model.LanguageModel;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
@@ -59,28 +57,6 @@ public final class ClickHandler implements View.OnClickListener {
         int clickedPosition = this.position;
         Object owner = this.target;
         switch (this.action) {
-            case 0:
-
-                // The choice is stored both in the adapter, for highlighting, and in the activity,
-                // for applying. notifyDataSetChanged then rebinds every row so the old row loses
-                // its highlight.
-                LanguageAdapter languageAdapter = (LanguageAdapter) owner;
-                languageAdapter.selectedPosition = clickedPosition;
-                String name = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getName();
-                String countryCode = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getCountryCode();
-                String languageName = ((LanguageModel) languageAdapter.languages.get(clickedPosition)).getLanguageName();
-                LanguageActivity languageActivity = (LanguageActivity) languageAdapter.host.value;
-                // A failing analytics call is swallowed so the selection below is still applied.
-                try {
-                    ArrayList activityStack = CameraApplicationApp.activityStack;
-                    AdGate.logCustomEvent(languageActivity, "Language_Item_", languageName);
-                } catch (Exception ignored) {
-                }
-                languageActivity.defaultLanguage = name;
-                languageActivity.selectedCode = countryCode;
-                languageActivity.selectedPosition = clickedPosition;
-                languageAdapter.notifyDataSetChanged();
-                return;
             case 1:
                 ArrayList activities = CameraApplicationApp.activityStack;
                 AlbumAdapter albumAdapter = (AlbumAdapter) owner;

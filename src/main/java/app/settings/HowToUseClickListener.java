@@ -32,13 +32,13 @@ public final class HowToUseClickListener implements View.OnClickListener {
         HowToUseActivity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.classInitMarker;
+                int i = HowToUseActivity.ZERO_INDEX;
                 ArrayList arrayList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(activity, "HowToUse", "SkipButtonClick");
                 activity.finishOrNavigate();
                 return;
             case 1:
-                int i2 = HowToUseActivity.classInitMarker;
+                int i2 = HowToUseActivity.ZERO_INDEX;
                 ArrayList arrayList2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(activity, "HowToUse", "NextButtonClick");
                 ViewPager viewPager = activity.pager;
@@ -74,8 +74,8 @@ public final class HowToUseClickListener implements View.OnClickListener {
                 activity.updateButtonsForPage();
                 return;
             default:
-                int i5 = HowToUseActivity.classInitMarker;
-                activity.getOnBackPressedDispatcher().b();
+                int i5 = HowToUseActivity.ZERO_INDEX;
+                activity.onBackPressed();
                 return;
         }
     }

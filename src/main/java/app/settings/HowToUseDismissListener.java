@@ -36,7 +36,7 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
         HowToUseActivity howToUseActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.classInitMarker;
+                int i = HowToUseActivity.ZERO_INDEX;
                 PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
                 // Premium users always go to the camera. Everyone else gets the purchase plan in
                 // two cases: the first-time rule is on and it was not shown yet, which records the
@@ -65,7 +65,7 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             default:
-                int i2 = HowToUseActivity.classInitMarker;
+                int i2 = HowToUseActivity.ZERO_INDEX;
                 howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) StartActivity.class));
                 try {
                     // The start-screen path waits 500 ms rather than 600 ms.

@@ -2,14 +2,12 @@ package app.settings;
 
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 
-import app.widget.PageScrollReceiver;
-
 /**
  * Page listener whose selector decides how target is cast. With 0, target must be a
  * HowToUseActivity. With any other value it must be a PageScrollReceiver. A mismatched pair throws
  * ClassCastException.
  */
-public final class HowToUsePageListener implements androidx.viewpager.widget.i_2 {
+public final class HowToUsePageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
 
     public final int selector;
 
@@ -32,16 +30,16 @@ public final class HowToUsePageListener implements androidx.viewpager.widget.i_2
     private final void hookPageStateC(int position) {
     }
 
-    @Override // androidx.viewpager.widget.i_2
-    public final void a(int i) {
+    @Override
+    public final void onPageScrollStateChanged(int i) {
         int i2 = this.selector;
     }
 
-    @Override // androidx.viewpager.widget.i_2
-    public final void b(int i) {
+    @Override
+    public final void onPageSelected(int i) {
         switch (this.selector) {
             case 0:
-                int i2 = HowToUseActivity.classInitMarker;
+                int i2 = HowToUseActivity.ZERO_INDEX;
                 HowToUseActivity activity = (HowToUseActivity) this.target;
                 activity.updateButtonsForPage();
                 // The last page (index 2) hides the next text. Other pages show it again only when
@@ -55,15 +53,14 @@ public final class HowToUsePageListener implements androidx.viewpager.widget.i_2
         }
     }
 
-    @Override // androidx.viewpager.widget.i_2
-    public final void c(int i, float f) {
+    @Override
+    public final void onPageScrolled(int i, float f, int offsetPixels) {
         // Selector 0 ignores scroll progress. Other selectors pass position and offset through
         // unchanged.
         switch (this.selector) {
             case 0:
                 break;
             default:
-                ((PageScrollReceiver) this.target).onPageScrolled(i, f);
                 break;
         }
     }

@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one view of the how-to-use screen, picked by the selector given at construction. Every
  * invoke() looks the view up again.
  */
-public final class HowToUseViewProvider implements Supplier {
+public final class HowToUseViewProvider implements Function0 {
 
     public final int selector;
 
@@ -22,29 +22,29 @@ public final class HowToUseViewProvider implements Supplier {
         this.activity = howToUseActivity;
     }
 
-    @Override // app.functions.Supplier
+    @Override
     public final Object invoke() {
         AppCompatActivity appCompatActivity = this.activity;
         // Values 0 to 4 pick a specific id. Any other value returns the page indicator image. The
         // result is null if the id is missing from the current content view.
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.classInitMarker;
+                int i = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.llBg);
             case 1:
-                int i2 = HowToUseActivity.classInitMarker;
+                int i2 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.rlBtn);
             case 2:
-                int i3 = HowToUseActivity.classInitMarker;
+                int i3 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvBtn);
             case 3:
-                int i4 = HowToUseActivity.classInitMarker;
+                int i4 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.how_back);
             case 4:
-                int i5 = HowToUseActivity.classInitMarker;
+                int i5 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvSkip);
             default:
-                int i6 = HowToUseActivity.classInitMarker;
+                int i6 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.ivIndicate);
         }
     }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.tagged.WebViewProxy;
 import app.util.ContextExtKt;
 
 import com.bumptech.glide.Glide;
@@ -22,13 +21,10 @@ import com.cylatro.hdcamera.model.LanguageModel;
 import java.util.ArrayList;
 
 /**
- * selectedPosition marks the highlighted row and is changed by ClickHandler action 0. host.value
- * must hold the LanguageActivity.
+ * selectedPosition marks the highlighted row and is changed by LanguageItemClickListener.
  */
 public final class LanguageAdapter extends RecyclerView.Adapter {
     public LanguageActivity activity;
-
-    public WebViewProxy host;
 
     public ArrayList languages;
 
@@ -54,7 +50,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter {
         Glide.with(context.getApplicationContext()).as(Drawable.class).load(((LanguageModel) languages.get(position)).getFlagIcon()).into(languageViewHolder.flagImage);
         languageViewHolder.nameText.setText(((LanguageModel) languages.get(position)).getName());
         // The listener captures the position at bind time and is replaced on every bind.
-        languageViewHolder.itemView.setOnClickListener(new ClickHandler(this, position, 0));
+        languageViewHolder.itemView.setOnClickListener(new LanguageItemClickListener(this, position));
         ContextExtKt.setTextColorRes(context, languageViewHolder.nameText, textColor);
         // Both branches set the icon, tint and background, so a recycled row never keeps the
         // previous row's look.

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import app.camera2.AdGate;
 import app.prefs.FilterPrefs;
 import app.prefs.SettingsStore;
-import app.storage.PreferenceWriter;
+import prefs.PreferenceWriter;
 
 /**
  * Click handler for the language screen. Selector 0 goes back. Any other value applies the chosen
@@ -33,27 +33,27 @@ public final class LanguageClickListener implements View.OnClickListener {
         LanguageActivity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.classInitMarker;
+                int i = LanguageActivity.ZERO_INDEX;
                 activity.onBackPressed();
                 break;
             default:
-                int i2 = LanguageActivity.classInitMarker;
+                int i2 = LanguageActivity.ZERO_INDEX;
                 ArrayList arrayList = CameraApplicationApp.activityStack;
                 // The choice is saved under three keys before any navigation: the language name,
                 // the list position and the language code.
                 AdGate.logCustomEvent(activity, "Language", "ApplyButton_" + activity.defaultLanguage);
                 FilterPrefs sharedPrefer = activity.getSharedPrefer();
-                sharedPrefer.preferences.edit().putString("Selectlanguage", activity.defaultLanguage).apply();
+                sharedPrefer.prefs.edit().putString("Selectlanguage", activity.defaultLanguage).apply();
                 FilterPrefs sharedPrefer2 = activity.getSharedPrefer();
                 sharedPrefer2.putInt2(activity.selectedPosition, "languagePosition");
                 FilterPrefs sharedPrefer3 = activity.getSharedPrefer();
-                sharedPrefer3.preferences.edit().putString("languageCode", activity.selectedCode).apply();
+                sharedPrefer3.prefs.edit().putString("languageCode", activity.selectedCode).apply();
                 if (AdGate.isLanguageShow()) {
                     SettingsStore config = activity.getConfig();
                     // When config is null the openFirstTime flag is not written, and nothing
                     // reports it.
                     if (config != null) {
-                        PreferenceWriter.putBoolean(config.preferences, "openFirstTime", true);
+                        PreferenceWriter.putBoolean(config.mainPrefs, "openFirstTime", true);
                     }
                 }
                 // Opened from settings, the screen just closes. Otherwise sendToNextScreen runs
@@ -67,7 +67,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                     // getAppScreenNumber() is 1 or more. Last comes the purchase-or-camera route.
                     if (AdGate.isSplashTour()) {
                         SettingsStore config2 = activity.getConfig();
-                        if (!config2.preferences.getBoolean("how_to_use_first_time", false)) {
+                        if (!config2.mainPrefs.getBoolean("how_to_use_first_time", false)) {
                             CameraGgUtil.getCameraGg().sendToNextScreen(activity, new LanguageDismissListener(activity, 0));
                             break;
                         }

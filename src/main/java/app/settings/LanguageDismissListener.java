@@ -37,7 +37,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
         LanguageActivity languageActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.classInitMarker;
+                int i = LanguageActivity.ZERO_INDEX;
                 Intent intent = new Intent(languageActivity, (Class<?>) HowToUseActivity.class);
                 // from_screen is passed explicitly as false on this path.
                 intent.putExtra("from_screen", false);
@@ -52,7 +52,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             case 1:
-                int i2 = LanguageActivity.classInitMarker;
+                int i2 = LanguageActivity.ZERO_INDEX;
                 languageActivity.startActivity(new Intent(languageActivity, (Class<?>) StartActivity.class));
                 try {
                     // Selector 2 is passed here, but LanguageFinishRunnable treats every selector
@@ -64,7 +64,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             default:
-                int i3 = LanguageActivity.classInitMarker;
+                int i3 = LanguageActivity.ZERO_INDEX;
                 PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
                 // Premium users always go to the camera. Everyone else gets the purchase plan in
                 // two cases: the first-time rule is on and it was not shown yet, which records the

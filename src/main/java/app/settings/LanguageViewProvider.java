@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one view of the language screen, picked by the selector given at construction. Values 0
  * to 3 pick a specific id, and any other value returns the apply button.
  */
-public final class LanguageViewProvider implements Supplier {
+public final class LanguageViewProvider implements Function0 {
 
     public final int selector;
 
@@ -22,26 +22,26 @@ public final class LanguageViewProvider implements Supplier {
         this.activity = languageActivity;
     }
 
-    @Override // app.functions.Supplier
+    @Override
     public final Object invoke() {
         // Each call looks the view up again. It returns null if the id is not in the current
         // content view.
         AppCompatActivity appCompatActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.classInitMarker;
+                int i = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.languageRV);
             case 1:
-                int i2 = LanguageActivity.classInitMarker;
+                int i2 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.llLanguageBg);
             case 2:
-                int i3 = LanguageActivity.classInitMarker;
+                int i3 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvTitle);
             case 3:
-                int i4 = LanguageActivity.classInitMarker;
+                int i4 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.backBtn);
             default:
-                int i5 = LanguageActivity.classInitMarker;
+                int i5 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.setLanguageBtn);
         }
     }

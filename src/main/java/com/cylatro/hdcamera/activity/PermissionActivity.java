@@ -21,7 +21,7 @@ import app.camera2.AdGate;
 import app.prefs.SettingsStore;
 import app.album.PermissionClickListener;
 import app.album.PermissionViewSupplier;
-import theme.ColorApplier;
+import app.util.ContextExtKt;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -31,7 +31,7 @@ import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
+import kotlin.LazyKt;
 
 import nativead.NativeAdLoader;
 
@@ -76,18 +76,18 @@ public final class PermissionActivity extends BaseActivity {
     public AlertDialog dialogAllow;
 
     public PermissionActivity() {
-        this.rootLayout$delegate = c_2.s(new PermissionViewSupplier(this, 9));
-        this.continueButtonText$delegate = c_2.s(new PermissionViewSupplier(this, 0));
-        this.checkIcon$delegate = c_2.s(new PermissionViewSupplier(this, 1));
-        this.mediaSectionLayout$delegate = c_2.s(new PermissionViewSupplier(this, 2));
-        this.storageSectionLayout$delegate = c_2.s(new PermissionViewSupplier(this, 3));
-        this.headerLayout$delegate = c_2.s(new PermissionViewSupplier(this, 4));
-        this.titleText$delegate = c_2.s(new PermissionViewSupplier(this, 5));
-        this.descriptionText$delegate = c_2.s(new PermissionViewSupplier(this, 6));
-        this.positiveButtonText$delegate = c_2.s(new PermissionViewSupplier(this, 7));
-        this.negativeButtonText$delegate = c_2.s(new PermissionViewSupplier(this, 8));
-        this.optionText$delegate = c_2.s(new PermissionViewSupplier(this, 10));
-        this.subtitleText$delegate = c_2.s(new PermissionViewSupplier(this, 11));
+        this.rootLayout$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 9));
+        this.continueButtonText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 0));
+        this.checkIcon$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 1));
+        this.mediaSectionLayout$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 2));
+        this.storageSectionLayout$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 3));
+        this.headerLayout$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 4));
+        this.titleText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 5));
+        this.descriptionText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 6));
+        this.positiveButtonText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 7));
+        this.negativeButtonText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 8));
+        this.optionText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 10));
+        this.subtitleText$delegate = LazyKt.lazy(new PermissionViewSupplier(this, 11));
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class PermissionActivity extends BaseActivity {
         setContentView(R.layout.activity_permission);
 
         // Initialize shared preferences for permission management
-        this.myPermissionPref = new PreferenceAdvance(this).getPrefs("permispref");
+        this.myPermissionPref = new PreferenceAdvance(this).getPrefs("Permission");
         this.preferences = new PreferenceAdvance(this).getPrefs("Permission");
 
         RelativeLayout rootLayout = (RelativeLayout) this.rootLayout$delegate.getValue();
@@ -433,13 +433,13 @@ public final class PermissionActivity extends BaseActivity {
         updatePermissionState();
 
         // Theme colors are reapplied on every resume, not once in onCreate.
-        ColorApplier.applyBackground(this, (LinearLayout) this.headerLayout$delegate.getValue(), getScreenBackgroundColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.titleText$delegate.getValue(), getTextColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.descriptionText$delegate.getValue(), getTextColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.positiveButtonText$delegate.getValue(), getTextColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.negativeButtonText$delegate.getValue(), getTextColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.optionText$delegate.getValue(), getTextColor());
-        ColorApplier.applyTextColor(this, (MyTextView) this.subtitleText$delegate.getValue(), getComponentSubTitleColor());
+        ContextExtKt.setBackgroundColorRes(this, (LinearLayout) this.headerLayout$delegate.getValue(), getScreenBackgroundColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.titleText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.descriptionText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.positiveButtonText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.negativeButtonText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.optionText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (MyTextView) this.subtitleText$delegate.getValue(), getComponentSubTitleColor());
     }
 
     // Requests every needed permission that is not granted yet.

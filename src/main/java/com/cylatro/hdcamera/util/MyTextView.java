@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.cylatro.hdcamera.R;
 
-import app.camera2.AttrIds;
 import app.prefs.FilterPrefs;
 
 /**
@@ -79,13 +78,13 @@ public class MyTextView extends AppCompatTextView {
     }
 
     /**
-     * Reads the first attribute of AttrIds.iconAttrs as a string resource. If it is absent,
+     * Reads the first attribute of R.styleable.MyTextView as a string resource. If it is absent,
      * getResourceId returns the default 0 and setLanguageData leaves the text alone. On any
      * exception resId keeps R.string.app_name.
      */
     private void initResId(AttributeSet attrs) {
         try {
-            TypedArray styledAttributes = myContext.obtainStyledAttributes(attrs, AttrIds.iconAttrs);
+            TypedArray styledAttributes = myContext.obtainStyledAttributes(attrs, R.styleable.MyTextView);
             int index = 0;
             this.resId = styledAttributes.getResourceId(index, index);
             styledAttributes.recycle();

@@ -16,7 +16,8 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.adapter.HowToUsePagerAdapter;
@@ -27,15 +28,13 @@ import app.settings.HowToUseViewProvider;
 
 import app.camera2.AdGate;
 import app.prefs.SettingsStore;
-import views.ViewExtKt;
+import app.util.ContextExtKt;
 
 import java.util.ArrayList;
 
 import ads.NativeAdLoader;
 
-import mi.f_2;
-
-import preference.PreferenceWriter;
+import prefs.PreferenceWriter;
 
 /**
  * Three-page how-to-use tour. The from_screen extra selects between two modes: opened from another
@@ -52,12 +51,12 @@ public final class HowToUseActivity extends BaseActivity {
     public boolean fromScreen;
     public ViewPager pager;
 
-    public final f_2 bgContainer$delegate;
-    public final f_2 bannerLayout$delegate;
-    public final f_2 actionButton$delegate;
-    public final f_2 backIcon$delegate;
-    public final f_2 nextText$delegate;
-    public final f_2 indicatorImage$delegate;
+    public final Lazy bgContainer$delegate;
+    public final Lazy bannerLayout$delegate;
+    public final Lazy actionButton$delegate;
+    public final Lazy backIcon$delegate;
+    public final Lazy nextText$delegate;
+    public final Lazy indicatorImage$delegate;
 
 
     /**
@@ -65,12 +64,12 @@ public final class HowToUseActivity extends BaseActivity {
      * which view backs which field.
      */
     public HowToUseActivity() {
-        bgContainer$delegate = c_2.s(new HowToUseViewProvider(this, 0));
-        bannerLayout$delegate = c_2.s(new HowToUseViewProvider(this, 1));
-        actionButton$delegate = c_2.s(new HowToUseViewProvider(this, 2));
-        backIcon$delegate = c_2.s(new HowToUseViewProvider(this, 3));
-        nextText$delegate = c_2.s(new HowToUseViewProvider(this, 4));
-        indicatorImage$delegate = c_2.s(new HowToUseViewProvider(this, 5));
+        bgContainer$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 0));
+        bannerLayout$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 1));
+        actionButton$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 2));
+        backIcon$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 3));
+        nextText$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 4));
+        indicatorImage$delegate = LazyKt.lazy(new HowToUseViewProvider(this, 5));
     }
 
     @Override
@@ -152,9 +151,9 @@ public final class HowToUseActivity extends BaseActivity {
 
         // Colours are applied in onResume rather than onCreate, so they are refreshed each time
         // the screen returns to the foreground.
-        ViewExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getBgColor());
-        ViewExtKt.setImageColorFilter(this, getBackIcon(), getIconColor());
-        ViewExtKt.setTextColorRes(this, getNextText(), getTextColor());
+        ContextExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getBgColor());
+        ContextExtKt.setImageColorFilter(this, getBackIcon(), getIconColor());
+        ContextExtKt.setTextColorRes(this, getNextText(), getTextColor());
     }
 
     // Closes the screen when opened with from_screen, otherwise moves on to the next screen

@@ -17,7 +17,8 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.prefs.SettingsStore;
@@ -27,14 +28,11 @@ import app.settings.LanguageClickListener;
 import app.settings.LanguageViewProvider;
 
 import app.camera2.AdGate;
-import app.tagged.WebViewProxy;
-import views.ViewExtKt;
+import app.util.ContextExtKt;
 
 import java.util.ArrayList;
 
 import ads.NativeAdLoader;
-
-import mi.f_2;
 
 /**
  * Language picker. The list is built in code, and the adapter marks the saved position as
@@ -45,22 +43,22 @@ public final class LanguageActivity extends BaseActivity {
     public ArrayList<LanguageModel> languageList;
     public LanguageAdapter adapter;
 
-    public final f_2 languageRecycler$delegate;
-    public final f_2 bgContainer$delegate;
-    public final f_2 titleText$delegate;
-    public final f_2 backIcon$delegate;
-    public final f_2 doneText$delegate;
+    public final Lazy languageRecycler$delegate;
+    public final Lazy bgContainer$delegate;
+    public final Lazy titleText$delegate;
+    public final Lazy backIcon$delegate;
+    public final Lazy doneText$delegate;
 
     public String selectedCode;
     public String defaultLanguage = "English";
     public int selectedPosition = 0;
 
     public LanguageActivity() {
-        languageRecycler$delegate = c_2.s(new LanguageViewProvider(this, 0));
-        bgContainer$delegate = c_2.s(new LanguageViewProvider(this, 1));
-        titleText$delegate = c_2.s(new LanguageViewProvider(this, 2));
-        backIcon$delegate = c_2.s(new LanguageViewProvider(this, 3));
-        doneText$delegate = c_2.s(new LanguageViewProvider(this, 4));
+        languageRecycler$delegate = LazyKt.lazy(new LanguageViewProvider(this, 0));
+        bgContainer$delegate = LazyKt.lazy(new LanguageViewProvider(this, 1));
+        titleText$delegate = LazyKt.lazy(new LanguageViewProvider(this, 2));
+        backIcon$delegate = LazyKt.lazy(new LanguageViewProvider(this, 3));
+        doneText$delegate = LazyKt.lazy(new LanguageViewProvider(this, 4));
     }
 
     @Override
@@ -132,12 +130,10 @@ public final class LanguageActivity extends BaseActivity {
 
         ((RecyclerView) languageRecycler$delegate.getValue()).setLayoutManager(new LinearLayoutManager(1));
         ArrayList<LanguageModel> arrayList20 = this.languageList;
-        WebViewProxy languageCallback = new WebViewProxy(25, this);
 
         LanguageAdapter languageAdapter = new LanguageAdapter();
         languageAdapter.languages = arrayList20;
         languageAdapter.activity = this;
-        languageAdapter.callback = languageCallback;
         // Read from mainSharedPreferences with a default of 0, the English entry, when nothing has
         // been saved.
         languageAdapter.selectedPosition = new PreferenceAdvance(this).getPrefs("mainSharedPreferences").getInt("languagePosition", ZERO_INDEX);
@@ -153,7 +149,7 @@ public final class LanguageActivity extends BaseActivity {
         } else {
             resId = R.color.black;
         }
-        languageAdapter.textColorRes = resId;
+        languageAdapter.textColor = resId;
 
         SettingsStore config2 = getConfig();
         config2.isDayNight();
@@ -163,7 +159,7 @@ public final class LanguageActivity extends BaseActivity {
         } else {
             resId = R.drawable.bg_rounded_6_outline_light;
         }
-        languageAdapter.outlineBackgroundRes = resId;
+        languageAdapter.selectedBackground = resId;
 
         SettingsStore config4 = getConfig();
         if (config4.isDayNight()) {
@@ -171,7 +167,7 @@ public final class LanguageActivity extends BaseActivity {
         } else {
             resId = R.drawable.bg_rounded_6_light;
         }
-        languageAdapter.fillBackgroundRes = resId;
+        languageAdapter.unselectedBackground = resId;
 
         // The field is assigned before setAdapter. An exception from setAdapter is ignored, so the
         // screen still opens.
@@ -200,7 +196,7 @@ public final class LanguageActivity extends BaseActivity {
 
         // Applied on every resume so the background and title colours follow the current theme
         // getters each time the screen returns.
-        ViewExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getScreenBackgroundColor());
-        ViewExtKt.setTextColorRes(this, (TextView) titleText$delegate.getValue(), getTextColor());
+        ContextExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getScreenBackgroundColor());
+        ContextExtKt.setTextColorRes(this, (TextView) titleText$delegate.getValue(), getTextColor());
     }
 }
