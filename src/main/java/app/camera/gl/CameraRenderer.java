@@ -24,7 +24,6 @@ import chain.ChainAddTask;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.activity.SplashActivity;
-import com.cylatro.hdcamera.util.MiscTask;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
@@ -244,7 +243,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
                 }
             } catch (Exception e) {
             }
-            activity.runOnUiThread(new MiscTask(2));
+            activity.runOnUiThread(() -> CameraActivity.overlayImage.setVisibility(android.view.View.VISIBLE));
         }
         SplashActivity.splashVisible = false;
         surfaceWidth = width;

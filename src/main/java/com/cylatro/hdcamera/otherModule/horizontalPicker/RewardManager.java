@@ -16,18 +16,18 @@ import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.StaticUtils;
-import com.google.android.gms.internal.ads.cp;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.ArrayList;
 
 import app.camera2.AdGate;
-import text.o_2;
-import l3.i_2;
-import o9.b_2;
-import o9.c_2;
-import v8.a_2;
-import v8.e_2;
-import v8.j;
+import kotlin.text.StringsKt;
 
 /**
  * Single shared instance; every field is static, so the instance accessors below read and write
@@ -43,7 +43,7 @@ public final class RewardManager {
 
     private static Dialog dialogRewardLoader;
 
-    static c_2 rewardedAd;
+    static RewardedAd rewardedAd;
     static MyTextView txtDescriptionPopup;
     private static boolean isRewardLoading;
     private static boolean isRewardRunningNow;
@@ -55,7 +55,7 @@ public final class RewardManager {
      * rewardItem is ignored and the listener gets an empty message. The callback is not cleared
      * here because onDismissReward or onFailedReward still has to reach it afterwards.
      */
-    private static void handleRewardItem(b_2 rewardItem) {
+    private static void handleRewardItem(RewardItem rewardItem) {
         if (callbackOnRewardClosed != null) {
             callbackOnRewardClosed.onEarnRewardPoint("");
         }
@@ -193,7 +193,7 @@ public final class RewardManager {
         // An ad is already loaded, so it is shown right away without the loader or countdown.
         if (rewardedAd != null) {
             isRewardRunningNow = true;
-            rewardedAd.b(activity, rewardItem -> handleRewardItem(rewardItem));
+            rewardedAd.show(activity, rewardItem -> handleRewardItem(rewardItem));
         } else {
             if (!StaticUtils.isNetworkAvailable(activity)) {
                 if (callbackOnRewardClosed != null) {
@@ -243,7 +243,7 @@ public final class RewardManager {
                         RewardManager.this.hideRewardLoader();
                         RewardManager.this.setRewardRunningNow(true);
                         if (rewardedAd != null) {
-                            rewardedAd.b(activity, rewardItem -> handleRewardItem(rewardItem));
+                            rewardedAd.show(activity, rewardItem -> handleRewardItem(rewardItem));
                         }
                     } else if (5001L <= millisUntilFinished && millisUntilFinished < 6001L) {
                         try {
@@ -267,7 +267,7 @@ public final class RewardManager {
                     if (rewardedAd != null) {
                         RewardManager.this.setRewardRunningNow(true);
                         if (rewardedAd != null) {
-                            rewardedAd.b(activity, rewardItem -> handleRewardItem(rewardItem));
+                            rewardedAd.show(activity, rewardItem -> handleRewardItem(rewardItem));
                         }
                     } else {
                         // Still no ad after 8 s, so the request ends as a failure.
@@ -302,10 +302,10 @@ public final class RewardManager {
             if (camModelAp != null) {
                 if (rewardedAd == null) {
                     if (camModelAp.admobreward != null && !TextUtils.isEmpty(camModelAp.admobreward)) {
-                        e_2 request = new e_2(new i_2(13));
-                        c_2.a(activity, camModelAp.admobreward, request, new g9.b_2<c_2>() {
+                        AdRequest request = new AdRequest.Builder().build();
+                        RewardedAd.load(activity, camModelAp.admobreward, request, new RewardedAdLoadCallback() {
                             @Override
-                            public void onAdFailedToLoad(j adError) {
+                            public void onAdFailedToLoad(LoadAdError adError) {
                                 rewardedAd = null;
                                 RewardManager.INSTANCE.setRewardLoading(false);
                                 // The user is waiting only while the loader dialog is showing. A
@@ -338,13 +338,13 @@ public final class RewardManager {
                             }
 
                             @Override
-                            public void onAdLoaded(c_2 ad) {
+                            public void onAdLoaded(RewardedAd ad) {
                                 RewardManager.INSTANCE.setRewardLoading(false);
                                 // The full-screen listener is attached right after the ad is
                                 // stored, before anything can show it.
                                 rewardedAd = ad;
                                 if (rewardedAd != null) {
-                                    ((cp) rewardedAd).c.p = new v8.i_2() {
+                                    rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                         @Override
                                         public void onAdDismissedFullScreenContent() {
                                             // Cleared so the next request loads a fresh ad instead
@@ -369,10 +369,9 @@ public final class RewardManager {
                                                     return;
                                                 }
                                                 // Preload the next ad only when
-                                                // preLoadRewardAfterWatch passes the o_2.d0 check
-                                                // against "1"; a missing config, an empty value or
-                                                // an exception skips it.
-                                                if (!o_2.d0(appDetails.preLoadRewardAfterWatch, "1", false)) {
+                                                // preLoadRewardAfterWatch equals "1"; a missing
+                                                // config, an empty value or an exception skips it.
+                                                if (!StringsKt.equals(appDetails.preLoadRewardAfterWatch, "1", false)) {
                                                     return;
                                                 }
                                             } catch (Exception ignored) {
@@ -382,7 +381,7 @@ public final class RewardManager {
                                         }
 
                                         @Override
-                                        public void onAdFailedToShowFullScreenContent(a_2 adError) {
+                                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                                             rewardedAd = null;
                                             RewardManager.INSTANCE.setRewardRunningNow(false);
                                             if (callbackOnRewardClosed != null) {
@@ -399,7 +398,7 @@ public final class RewardManager {
                                         public void onAdShowedFullScreenContent() {
                                             RewardManager.INSTANCE.setRewardRunningNow(true);
                                         }
-                                    };
+                                    });
                                 }
                             }
                         });

@@ -17,16 +17,11 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.CamModelAp;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.StaticUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.internal.ads.gl0;
-
-import app.executor.c_2;
-import l3.i_2;
-
-import v8.b_2;
-import v8.e_2;
-import v8.f_2;
-import v8.j;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Created on the first getSwitchBanner call. camModelAp and linearBannerLayout are overwritten by
@@ -93,11 +88,11 @@ public class SwitchBannerSetter {
         try {
             if (camModelAp.admobbanner != null && !TextUtils.isEmpty(camModelAp.admobbanner)) {
                 final AdView mAdView = new AdView(activity);
-                final f_2 finalAdSize = getAdSizeA4(activity);
+                final AdSize finalAdSize = getAdSizeA4(activity);
                 mAdView.setAdSize(finalAdSize);
                 mAdView.setAdUnitId(camModelAp.admobbanner);
-                mAdView.a(new e_2(new i_2(13)));
-                mAdView.setAdListener(new b_2() {
+                mAdView.loadAd(new AdRequest.Builder().build());
+                mAdView.setAdListener(new AdListener() {
 
                     @Override
                     public void onAdLoaded() {
@@ -107,7 +102,7 @@ public class SwitchBannerSetter {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(j adError) {
+                    public void onAdFailedToLoad(LoadAdError adError) {
                         camFrame.setVisibility(View.GONE);
                         camRelativeBanner.setVisibility(View.GONE);
                         linearBannerLayout.setVisibility(View.GONE);
@@ -128,15 +123,14 @@ public class SwitchBannerSetter {
      * Width comes from the window's display metrics in dp, e.g. 1080 px at density 2.625 gives 411
      * dp. Height is derived from width by tier and then clamped.
      */
-    private f_2 getAdSizeA4(Activity viewToShowAdIn) {
+    private AdSize getAdSizeA4(Activity viewToShowAdIn) {
         Display display = viewToShowAdIn.getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        f_2 finalAdSize = f_2.i;
-        gl0 clientUtil = c_2.b;
+        AdSize finalAdSize = AdSize.BANNER;
         Context applicationContext = viewToShowAdIn.getApplicationContext();
         // Falls back to the activity itself when no application context is returned.
         if (applicationContext == null) {
@@ -145,10 +139,9 @@ public class SwitchBannerSetter {
         int adHeight = getADaptiveBannerHeight(applicationContext);
         int limitedHeight = 90;
         int limitedWidth = 728;
-        // Screen height unknown, so the fixed size f_2.q is used instead of a computed one.
+        // Screen height unknown, so the fixed size AdSize.BANNER is used instead of a computed one.
         if (adHeight == -1) {
-            finalAdSize = f_2.q;
-            finalAdSize.d = true;
+            finalAdSize = AdSize.BANNER;
             return finalAdSize;
         } else {
             // The cap is 15% of screen height, never above 90. For example, an 891 dp screen gives
@@ -174,8 +167,7 @@ public class SwitchBannerSetter {
             // Clamp to [50, cap]. The floor wins when the cap is below 50, e.g. a 300 dp screen
             // caps at 45 but still gets 50.
             limitedHeight = Math.max(Math.min(limitedHeight, maxAdHeight), 50);
-            finalAdSize = new f_2(adWidth, limitedHeight);
-            finalAdSize.d = true;
+            finalAdSize = new AdSize(adWidth, limitedHeight);
             return finalAdSize;
         }
     }
