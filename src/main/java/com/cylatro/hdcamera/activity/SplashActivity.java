@@ -1,5 +1,6 @@
 package com.cylatro.hdcamera.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public final class SplashActivity extends BaseActivity {
         splashVisible = true;
 
 
-        AdGate.init(this, "");
+        AdGate.triggerEvent(this, "");
         try {
             SettingsStore config = getConfig();
             if (config != null) {
@@ -310,7 +311,7 @@ public final class SplashActivity extends BaseActivity {
                 } catch (Exception unused) {
                 }
                 if (shouldPreload) {
-                    Context context = this;
+                    Activity context = this;
                     RewardManager.INSTANCE.loadRewardVideo(context);
                 }
             }
@@ -331,14 +332,14 @@ public final class SplashActivity extends BaseActivity {
                     CustomNativeCamera.beginnerObjectCustomNative = false;
                     if (AdGate.isGoogleAds()) {
                         CameraGgUtil cameraGgUtil = CameraGgUtil.getCameraGg();
-                        Context context = this;
+                        Activity context = this;
                         cameraGgUtil.callFetchInterGg(context);
                         CustomNativeCamera.fillingWhenReachNative(context);
                         return;
                     }
 
                     FbfullscreenCallbackCustom fbfullscreenCallbackCustom = FbfullscreenCallbackCustom.getFbfullscreenCallbackCustom();
-                    Context context2 = this;
+                    Activity context2 = this;
                     fbfullscreenCallbackCustom.loadFbsFullView(context2);
                     return;
                 }

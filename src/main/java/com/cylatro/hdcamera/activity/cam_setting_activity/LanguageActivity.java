@@ -128,7 +128,7 @@ public final class LanguageActivity extends BaseActivity {
         ArrayList<LanguageModel> arrayList18 = this.languageList;
         arrayList18.add(new LanguageModel("Melayu", "ms", R.drawable.malaysia_flag, "Malay"));
 
-        ((RecyclerView) languageRecycler$delegate.getValue()).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) languageRecycler$delegate.getValue()).setLayoutManager(new LinearLayoutManager(this));
         ArrayList<LanguageModel> arrayList20 = this.languageList;
 
         LanguageAdapter languageAdapter = new LanguageAdapter();
