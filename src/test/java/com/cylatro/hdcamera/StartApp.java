@@ -36,6 +36,10 @@ public class StartApp {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The user grants what the app asks for, as on a device.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
+                "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS",
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         for (int screen = 0; intent != null && screen < 12; screen++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
@@ -44,7 +48,24 @@ public class StartApp {
             save(activity, screen + "-" + type.getSimpleName());
             System.out.println("screen " + screen + ": " + type.getName());
             intent = shadowOf(activity).getNextStartedActivity();
+            // Screens that wait for the user: tap their forward button (language Done, tour Next, Start).
+            for (int tap = 0; intent == null && tap < 3; tap++) {
+                View button = forwardButton(activity);
+                if (button == null) break;
+                button.performClick();
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                intent = shadowOf(activity).getNextStartedActivity();
+            }
         }
+    }
+
+    private static View forwardButton(Activity activity) {
+        for (String name : new String[]{"setLanguageBtn", "rlBtn", "start_layout"}) {
+            int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
+            View view = id == 0 ? null : activity.findViewById(id);
+            if (view != null) return view;
+        }
+        return null;
     }
 
     private static void save(Activity activity, String name) throws Exception {
