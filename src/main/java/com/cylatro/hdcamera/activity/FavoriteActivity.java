@@ -78,7 +78,7 @@ public class FavoriteActivity extends BaseActivity {
                     if (adsettings.AdSettings.useCustomNative()) {
                         CustomNativeCamera.fillFrameWithCustomSmall(this, (FrameLayout) findViewById(R.id.framSmall), (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
                     }else {
-                        bannerads.BannerAdLoader.getInstance().loadBanner(this, (RelativeLayout) findViewById(R.id.relFasBanner), (FrameLayout) findViewById(R.id.framefbattach), (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
+                        nativeads.NativeAdLoader.getInstance().loadNativeAd(this, (RelativeLayout) findViewById(R.id.relFasBanner), (FrameLayout) findViewById(R.id.framefbattach), (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
                     }
                 }catch (Exception e){
 

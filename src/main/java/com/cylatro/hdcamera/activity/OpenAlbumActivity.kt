@@ -20,7 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ads.NativeAdLoader
+import nativeads.NativeAdLoader
 import app.adapter.MediaGridAdapter
 import app.adapter.PositionListener
 import app.album.AlbumItemClickHandler
@@ -89,7 +89,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
                     )
                 } else {
 
-                    NativeAdLoader.getInstance().loadAd(
+                    NativeAdLoader.getInstance().loadNativeAd(
                         this, findViewById<RelativeLayout>(R.id.relFasBanner),
                         findViewById<FrameLayout>(R.id.framefbattach),
                         findViewById<NativeAdLayout>(R.id.nativelayfbsLayout),

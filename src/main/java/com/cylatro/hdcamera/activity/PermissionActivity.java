@@ -33,7 +33,7 @@ import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
 import com.google.android.play.core.appupdate.c_2;
 
-import nativead.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import kotlin.Lazy;
 
@@ -118,7 +118,7 @@ public final class PermissionActivity extends BaseActivity {
             FrameLayout inc_fb_ads = (FrameLayout) findViewById(R.id.framefbattach);
             NativeAdLayout ll_navative_sdk_ads = (NativeAdLayout) findViewById(R.id.nativelayfbsLayout);
 
-            nativeAdLoader.showNativeAd(this, rlFullAD, inc_fb_ads, ll_navative_sdk_ads);
+            nativeAdLoader.loadNativeAd(this, rlFullAD, inc_fb_ads, ll_navative_sdk_ads);
         }
 
         // The media row only applies from API 33, where READ_MEDIA_IMAGES and READ_MEDIA_VIDEO

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 import app.album.StartButtonClickListener;
 import app.camera2.AdGate;
 import app.content.ColorStateUtil;
@@ -85,7 +85,7 @@ public final class StartActivity extends AppCompatActivity {
             RelativeLayout bannerContainer = findViewById(ViewIds.relFasBanner);
             FrameLayout fbAdFrame = findViewById(ViewIds.framefbattach);
             NativeAdLayout fbNativeSmall = findViewById(ViewIds.nativelayfbsLayout);
-            instance.loadAd(this, bannerContainer, fbAdFrame, fbNativeSmall);
+            instance.loadNativeAd(this, bannerContainer, fbAdFrame, fbNativeSmall);
         }
         if (rateUsLayout != null) {
             rateUsLayout.setOnClickListener(new StartButtonClickListener(this, 4));

@@ -152,7 +152,7 @@ public final class GridLineSetupActivity extends BaseActivity {
                     (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framSmall),
                     (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().showBanner(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.relFasBanner),
                     (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framefbattach),
                     (NativeAdLayout) findViewById(com.cylatro.hdcamera.R.id.nativelayfbsLayout));

@@ -31,7 +31,7 @@ import views.ViewExtKt;
 
 import java.util.ArrayList;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import mi.f_2;
 
@@ -112,7 +112,7 @@ public final class HowToUseActivity extends BaseActivity {
                             (FrameLayout) findViewById(R.id.framSmall),
                     (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().load(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(R.id.relFasBanner),
                     (FrameLayout) findViewById(R.id.framefbattach),
                     (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));

@@ -32,7 +32,7 @@ import views.ViewExtKt;
 
 import java.util.ArrayList;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import mi.f_2;
 
@@ -82,7 +82,7 @@ public final class LanguageActivity extends BaseActivity {
                             (this, (FrameLayout) findViewById(R.id.framSmall),
                     (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().load(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(R.id.relFasBanner),
                     (FrameLayout) findViewById(R.id.framefbattach),
                     (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));

@@ -401,7 +401,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         if (AdGate.isGoogleAds()) {
             CustomNativeCamera.fillFrameWithCustomSmall(this, (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framSmall), (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().showBanner(this, (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.relFasBanner), (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framefbattach), (NativeAdLayout) findViewById(com.cylatro.hdcamera.R.id.nativelayfbsLayout));
+            NativeAdLoader.getInstance().loadNativeAd(this, (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.relFasBanner), (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framefbattach), (NativeAdLayout) findViewById(com.cylatro.hdcamera.R.id.nativelayfbsLayout));
         }
         Object value = this.backButton$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");

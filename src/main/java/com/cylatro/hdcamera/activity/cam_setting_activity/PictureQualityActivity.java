@@ -21,7 +21,7 @@ import app.settings.PictureQualityViewFinder;
 import app.camera2.AdGate;
 import views.ViewExtKt;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import mi.f_2;
 
@@ -87,7 +87,7 @@ public final class PictureQualityActivity extends BaseActivity {
                             (this, (FrameLayout) findViewById(R.id.framSmall),
                     (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().load(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(R.id.relFasBanner),
                     (FrameLayout) findViewById(R.id.framefbattach),
                     (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));

@@ -25,7 +25,7 @@ import app.util.ContextExtKt;
 
 import java.util.ArrayList;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import mi.f_2;
 

@@ -1,8 +1,7 @@
-package com.cylatro.hdcamera.module.horizontalPicker;
+package com.cylatro.hdcamera.otherModule.horizontalPicker;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.os.RemoteException;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -11,35 +10,19 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.u_2;
-
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.CamModelAp;
+import com.cylatro.hdcamera.util.PreferenceAdvance;
+import com.cylatro.hdcamera.util.StaticUtils;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.google.android.gms.internal.ads.pl;
-import com.google.android.gms.internal.ads.ql;
-import com.google.android.gms.internal.ads.sj;
-import com.google.android.gms.internal.ads.vg;
-import com.google.android.gms.internal.ads.yg;
-
-import j4.d_2;
-import j4.e_2;
-import j4.k_2;
-
-import p4.e0_2;
-import p4.h2_2;
-import p4.i2_2;
-import p4.j2_2;
-import p4.j_2;
-import p4.o_2;
-import p4.r2_2;
-
-import r4.g0_2;
-
-import w4.a;
-import w4.b_2;
 
 /**
  * All state is static and shared across screens: amnativeReach holds at most one preloaded ad,
@@ -49,7 +32,7 @@ import w4.b_2;
 public class CustomNativeCamera {
     public static boolean beginnerObjectCustomNative=true;
     public static int flagIntValNotFill=0;
-    public static b_2 amnativeReach;
+    public static NativeAd amnativeReach;
 
 
     /**
@@ -77,13 +60,13 @@ public class CustomNativeCamera {
                     fillingWhenReachNative(activity);
                 }
             }else {
-                // When CameraApplicationApp.p.e() is true, the container is hidden and nothing is
-                // requested or preloaded.
-                if (CameraApplicationApp.p.e()) {
+                // With the remove-ads purchase or any premium, the container is hidden and nothing
+                // is requested or preloaded.
+                if (PreferenceAdvance.Companion.isPurchasedRemoveAds(activity) || PreferenceAdvance.Companion.isHaveAnyPremium(activity)) {
                     layAdLastCameraUsed.setVisibility(View.GONE);
                     return;
                 }
-                if (!CameraGgUtil.isNetworkAvailable(activity)) {
+                if (!StaticUtils.isNetworkAvailable(activity)) {
                     layAdLastCameraUsed.setVisibility(View.GONE);
                     return;
                 }
@@ -92,51 +75,28 @@ public class CustomNativeCamera {
                 adViewSet.removeAllViews();
                 adViewSet.addView(adViewSmall);
 
-                CamModelAp model = CameraApplicationApp.a();
+                CamModelAp model = CameraApplicationApp.getAppDetails();
                 // A null or empty ad unit id means no request is made and the container is hidden.
-                if (model != null && model.getAdmobnative() != null && !TextUtils.isEmpty(model.getAdmobnative())) {
-                    String id = model.getAdmobnative();
-                    e0_2 adLoader =  (e0_2) (new j_2(o_2.f.b, activity, id, new sj())).d(activity, false);
-
-                    try {
-                        // The callback fills adViewSmall, which was inflated before the request. A
-                        // late result still lands in that view even if the container has since
-                        // been given other children.
-                        adLoader.U3(new yg(1, new a() {
-                            @Override
-                            public void onNativeAdLoaded(b_2 mNativeAd) {
-                                layAdLastCameraUsed.setVisibility(View.VISIBLE);
-                                populateNativeFrame(mNativeAd, adViewSmall);
-                            }
-                        }));
-                    } catch (RemoteException e) {
-                        g0_2.k("Failed to add google native ad listener", e);
-                    }
-                    try {
-                        adLoader.v0(new r2_2(new j4.b_2() {
-                            @Override
-                            public void onAdFailedToLoad(k_2 loadAdError) {
-                                    // Failure hides the container. amnativeReach is left
-                                    // unchanged.
-                                    layAdLastCameraUsed.setVisibility(View.GONE);
-                            }
-                        }));
-                    } catch (RemoteException e) {
-                        g0_2.k("Failed to set AdListener.", e);
-                    }
-                    d_2 nativeAdLoader;
-                    try {
-                        // If building throws, a fallback loader is made so nativeAdLoader is never
-                        // null when the request is sent below.
-                        nativeAdLoader = new d_2(activity, adLoader.d());
-                    } catch (RemoteException e) {
-                        g0_2.h("Failed to build AdLoader.", e);
-                        j2_2 empty = new j2_2();
-                        nativeAdLoader = new d_2(activity, new i2_2(empty));
-                    }
-                    u_2 ad = new u_2(22);
-                    e_2 ad2   = new e_2(ad);
-                    nativeAdLoader.a(ad2);
+                if (model != null && model.admobnative != null && !TextUtils.isEmpty(model.admobnative)) {
+                    String id = model.admobnative;
+                    // The callback fills adViewSmall, which was inflated before the request. A
+                    // late result still lands in that view even if the container has since
+                    // been given other children.
+                    AdLoader nativeAdLoader = new AdLoader.Builder(activity, id).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(NativeAd mNativeAd) {
+                            layAdLastCameraUsed.setVisibility(View.VISIBLE);
+                            populateNativeFrame(mNativeAd, adViewSmall);
+                        }
+                    }).withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            // Failure hides the container. amnativeReach is left
+                            // unchanged.
+                            layAdLastCameraUsed.setVisibility(View.GONE);
+                        }
+                    }).build();
+                    nativeAdLoader.loadAd(new AdRequest.Builder().build());
 
                 }else {
                     layAdLastCameraUsed.setVisibility(View.GONE);
@@ -166,9 +126,10 @@ public class CustomNativeCamera {
 
     /**
      * Same flow and throttle as callBgNative, but it uses banner_layout_custom and
-     * populateViewSmallBannerAdView, so no media view is involved.
+     * populateViewSmallBannerAdView, so no media view is involved. Callers also pass a flag,
+     * which nothing here reads.
      */
-    public static void fillFrameWithCustomSmall(Activity activity, final FrameLayout adViewSet, final RelativeLayout layAdLastCameraUsed, int reach){
+    public static void fillFrameWithCustomSmall(Activity activity, final FrameLayout adViewSet, final RelativeLayout layAdLastCameraUsed, int reach, boolean flag){
         try{
             layAdLastCameraUsed.setVisibility(View.INVISIBLE);
             if (amnativeReach!=null){
@@ -184,11 +145,11 @@ public class CustomNativeCamera {
                     fillingWhenReachNative(activity);
                 }
             }else {
-                if (CameraApplicationApp.p.e()) {
+                if (PreferenceAdvance.Companion.isPurchasedRemoveAds(activity) || PreferenceAdvance.Companion.isHaveAnyPremium(activity)) {
                     layAdLastCameraUsed.setVisibility(View.GONE);
                     return;
                 }
-                if (!CameraGgUtil.isNetworkAvailable(activity)) {
+                if (!StaticUtils.isNetworkAvailable(activity)) {
                     layAdLastCameraUsed.setVisibility(View.GONE);
                     return;
                 }
@@ -197,43 +158,22 @@ public class CustomNativeCamera {
                 adViewSet.removeAllViews();
                 adViewSet.addView(adViewSmall);
 
-                CamModelAp model = CameraApplicationApp.a();
-                if (model != null && model.getAdmobnative() != null && !TextUtils.isEmpty(model.getAdmobnative())) {
-                    String id = model.getAdmobnative();
-                    e0_2 adLoader =  (e0_2) (new j_2(o_2.f.b, activity, id, new sj())).d(activity, false);
-
-                    try {
-                        adLoader.U3(new yg(1, new a() {
-                            @Override
-                            public void onNativeAdLoaded(b_2 mNativeAd) {
-                                layAdLastCameraUsed.setVisibility(View.VISIBLE);
-                                populateViewSmallBannerAdView(mNativeAd, adViewSmall);
-                            }
-                        }));
-                    } catch (RemoteException e) {
-                        g0_2.k("Failed to add google native ad listener", e);
-                    }
-                    try {
-                        adLoader.v0(new r2_2(new j4.b_2() {
-                            @Override
-                            public void onAdFailedToLoad(k_2 loadAdError) {
-                                    layAdLastCameraUsed.setVisibility(View.GONE);
-                            }
-                        }));
-                    } catch (RemoteException e) {
-                        g0_2.k("Failed to set AdListener.", e);
-                    }
-                    d_2 nativeAdLoader;
-                    try {
-                        nativeAdLoader = new d_2(activity, adLoader.d());
-                    } catch (RemoteException e) {
-                        g0_2.h("Failed to build AdLoader.", e);
-                        j2_2 empty = new j2_2();
-                        nativeAdLoader = new d_2(activity, new i2_2(empty));
-                    }
-                    u_2 ad = new u_2(22);
-                    e_2 ad2   = new e_2(ad);
-                    nativeAdLoader.a(ad2);
+                CamModelAp model = CameraApplicationApp.getAppDetails();
+                if (model != null && model.admobnative != null && !TextUtils.isEmpty(model.admobnative)) {
+                    String id = model.admobnative;
+                    AdLoader nativeAdLoader = new AdLoader.Builder(activity, id).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                        @Override
+                        public void onNativeAdLoaded(NativeAd mNativeAd) {
+                            layAdLastCameraUsed.setVisibility(View.VISIBLE);
+                            populateViewSmallBannerAdView(mNativeAd, adViewSmall);
+                        }
+                    }).withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            layAdLastCameraUsed.setVisibility(View.GONE);
+                        }
+                    }).build();
+                    nativeAdLoader.loadAd(new AdRequest.Builder().build());
 
                 }else {
                     layAdLastCameraUsed.setVisibility(View.GONE);
@@ -259,65 +199,37 @@ public class CustomNativeCamera {
     // Preloads a native ad into amnativeReach for a later fill.
     public static void fillingWhenReachNative(Activity activity) {
         try {
-            // Silently does nothing when offline, when CameraApplicationApp.p.e() is true, or when
-            // the ad unit id is null or empty.
-            if (!CameraGgUtil.isNetworkAvailable(activity)) {
+            // Silently does nothing when offline, with the remove-ads purchase or any premium, or
+            // when the ad unit id is null or empty.
+            if (!StaticUtils.isNetworkAvailable(activity)) {
                 return;
             }
-            if (CameraApplicationApp.p.e()) {
+            if (PreferenceAdvance.Companion.isPurchasedRemoveAds(activity) || PreferenceAdvance.Companion.isHaveAnyPremium(activity)) {
                 return;
             }
-            CamModelAp model = CameraApplicationApp.a();
-            if (model != null && model.getAdmobnative() != null && !TextUtils.isEmpty(model.getAdmobnative())) {
-                String id = model.getAdmobnative();
+            CamModelAp model = CameraApplicationApp.getAppDetails();
+            if (model != null && model.admobnative != null && !TextUtils.isEmpty(model.admobnative)) {
+                String id = model.admobnative;
                 if (activity == null) {
                     throw new NullPointerException("context cannot be null");
                 }
-                e0_2 adLoader =
-                            (e0_2) (new j_2(o_2.f.b, activity, id, new
-                                    sj())).d(activity, false);
-
-                try {
-                    adLoader.U3(new yg(1, new a() {
-                        @Override
-                        public void onNativeAdLoaded(b_2 mNativeAd) {
-                            // A newer result replaces any preloaded ad not yet used. Resetting the
-                            // counter restarts the 6-call wait.
-                            amnativeReach = null;
-                            amnativeReach = mNativeAd;
-                            flagIntValNotFill=0;
-                        }
-                    }));
-                } catch (RemoteException e) {
-                    g0_2.k("Failed to add google native ad listener", e);
-                }
-
-                try {
-                    // Failure leaves amnativeReach null and the counter running, so the next
-                    // attempt waits for the throttle in the callers.
-                    adLoader.v0(new r2_2(new j4.b_2() {
-                        @Override
-                        public void onAdFailedToLoad(k_2 loadAdError) {
-                        }
-                    }));
-                } catch (RemoteException e) {
-                    g0_2.k("Failed to set AdListener.", e);
-                }
-
-                d_2 nativeAdLoader;
-
-                try {
-                    nativeAdLoader = new d_2(activity,
-                            adLoader.d());
-                } catch (RemoteException e) {
-                    g0_2.h("Failed to build AdLoader.", e);
-                    j2_2 empty = new j2_2();
-                    nativeAdLoader = new d_2(activity, new i2_2(empty));
-                }
-
-                u_2 ad = new u_2(22);
-                e_2 ad2   = new e_2(ad);
-                nativeAdLoader.a(ad2);
+                AdLoader nativeAdLoader = new AdLoader.Builder(activity, id).forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+                    @Override
+                    public void onNativeAdLoaded(NativeAd mNativeAd) {
+                        // A newer result replaces any preloaded ad not yet used. Resetting the
+                        // counter restarts the 6-call wait.
+                        amnativeReach = null;
+                        amnativeReach = mNativeAd;
+                        flagIntValNotFill=0;
+                    }
+                }).withAdListener(new AdListener() {
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        // Failure leaves amnativeReach null and the counter running, so the next
+                        // attempt waits for the throttle in the callers.
+                    }
+                }).build();
+                nativeAdLoader.loadAd(new AdRequest.Builder().build());
 
             }
         } catch (Exception ignored) {}
@@ -328,7 +240,7 @@ public class CustomNativeCamera {
      * all its views in place. Any id missing from the layout yields null and that asset is
      * skipped.
      */
-    public static void populateNativeFrame(b_2 nativeAd, NativeAdView adView){
+    public static void populateNativeFrame(NativeAd nativeAd, NativeAdView adView){
         adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -336,30 +248,11 @@ public class CustomNativeCamera {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
 
         if (adView.getHeadlineView() != null) {
-            String headline;
-            try {
-                headline = ((ql) nativeAd).a.q();
-            } catch (RemoteException e) {
-                g0_2.h("", e);
-                // A failed headline lookup sets the text to null, leaving the headline empty
-                // rather than aborting the bind.
-                headline = null;
-            }
+            String headline = nativeAd.getHeadline();
             ((TextView)adView.getHeadlineView()).setText(headline);
         }
         if (adView.getMediaView() != null) {
-            vg nativeAdCore = ((ql) nativeAd).a;
-            h2_2 mediaContent;
-            try {
-                if (nativeAdCore.j() != null) {
-                    mediaContent = new h2_2(nativeAdCore.j());
-                } else {
-                    mediaContent = null;
-                }
-            } catch (RemoteException e) {
-                g0_2.h("", e);
-                mediaContent = null;
-            }
+            MediaContent mediaContent = nativeAd.getMediaContent();
             if (mediaContent != null) {
                 adView.getMediaView().setMediaContent(mediaContent);
             }
@@ -367,34 +260,34 @@ public class CustomNativeCamera {
 
         // A missing body or call to action is made INVISIBLE, which keeps the row height. A
         // missing icon is made GONE, which collapses its space.
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView)adView.getBodyView()).setText(nativeAd.a());
+                ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button)adView.getCallToActionView()).setText(nativeAd.b());
+                ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
-        pl icon = ((ql) nativeAd).c;
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             if (adView.getIconView() != null) {
                 adView.getIconView().setVisibility(View.GONE);
             }
         } else {
             if ((ImageView)adView.getIconView() != null) {
-                ((ImageView)adView.getIconView()).setImageDrawable(icon.b);
+                ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
@@ -404,50 +297,44 @@ public class CustomNativeCamera {
     /**
      * Same binding rules as populateNativeFrame without a media view; setNativeAd stays last.
      */
-    public static void populateViewSmallBannerAdView(b_2 nativeAd, NativeAdView adView) {
+    public static void populateViewSmallBannerAdView(NativeAd nativeAd, NativeAdView adView) {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
         adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
 
         if ((TextView)adView.getHeadlineView() != null) {
-            String headline;
-            try {
-                headline = ((ql) nativeAd).a.q();
-            } catch (RemoteException e) {
-                g0_2.h("", e);
-                headline = null;
-            }
+            String headline = nativeAd.getHeadline();
             ((TextView)adView.getHeadlineView()).setText(headline);
         }
-        if (nativeAd.a() == null) {
+        if (nativeAd.getBody() == null) {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getBodyView() != null) {
                 adView.getBodyView().setVisibility(View.VISIBLE);
-                ((TextView)adView.getBodyView()).setText(nativeAd.a());
+                ((TextView)adView.getBodyView()).setText(nativeAd.getBody());
             }
         }
-        if (nativeAd.b() == null) {
+        if (nativeAd.getCallToAction() == null) {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.INVISIBLE);
             }
         } else {
             if (adView.getCallToActionView() != null) {
                 adView.getCallToActionView().setVisibility(View.VISIBLE);
-                ((Button)adView.getCallToActionView()).setText(nativeAd.b());
+                ((Button)adView.getCallToActionView()).setText(nativeAd.getCallToAction());
             }
         }
-        pl icon = ((ql) nativeAd).c;
+        NativeAd.Image icon = nativeAd.getIcon();
         if (icon == null) {
             if (adView.getIconView() != null) {
                 adView.getIconView().setVisibility(View.GONE);
             }
         } else {
             if ((ImageView)adView.getIconView() != null) {
-                ((ImageView)adView.getIconView()).setImageDrawable(icon.b);
+                ((ImageView)adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
