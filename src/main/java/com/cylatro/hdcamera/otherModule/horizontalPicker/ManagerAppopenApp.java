@@ -30,7 +30,7 @@ public final class ManagerAppopenApp  {
     public static boolean showingOpenAtTime = false;
     private static AppOpenAd.AppOpenAdLoadCallback loadNewCallbackApp = null;
     private static boolean notVisibleAppopen = false;
-    private static Activity managingCurrActivity = null;
+    public static Activity managingCurrActivity = null;
 
 
 
