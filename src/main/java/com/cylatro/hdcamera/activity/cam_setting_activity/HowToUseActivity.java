@@ -32,7 +32,7 @@ import app.util.ContextExtKt;
 
 import java.util.ArrayList;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 import prefs.PreferenceWriter;
 
@@ -111,7 +111,7 @@ public final class HowToUseActivity extends BaseActivity {
                             (FrameLayout) findViewById(R.id.framSmall),
                     (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().load(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(R.id.relFasBanner),
                     (FrameLayout) findViewById(R.id.framefbattach),
                     (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
