@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.util.Collection;
@@ -39,7 +39,7 @@ public final class FileHelper {
                     // Document ids have the form "volume:relative/path". For example,
                     // "primary:DCIM/a.jpg" maps to the external storage directory plus
                     // "/DCIM/a.jpg".
-                    String[] split = (String[]) ((Collection) StringUtils.split(DocumentsContract.getDocumentId(uri), new String[]{":"})).toArray(new String[0]);
+                    String[] split = (String[]) ((Collection) StringsKt.split(DocumentsContract.getDocumentId(uri), new String[]{":"}, false, 0)).toArray(new String[0]);
                     if ("primary".equalsIgnoreCase(split[0])) {
                         return Environment.getExternalStorageDirectory() + "/" + split[1];
                     }
@@ -49,10 +49,10 @@ public final class FileHelper {
                     // Map the volume to the storage root of the matching app media directory
                     for (File file : context.getExternalMediaDirs()) {
                         String mediaDir = file.getAbsolutePath();
-                        if (StringUtils.contains(mediaDir, volumeId)) {
+                        if (StringsKt.contains(mediaDir, volumeId, false)) {
                             // Keeps the media directory prefix up to the index found for
                             // "Android", then appends the relative path.
-                            String substring = mediaDir.substring(0, StringUtils.indexOf(0, 6, mediaDir, "Android", false));
+                            String substring = mediaDir.substring(0, StringsKt.indexOf(mediaDir, "Android", 0, false));
                             path = substring + split[1];
                             break;
                         }
@@ -64,7 +64,7 @@ public final class FileHelper {
                     return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(Long.parseLong(DocumentsContract.getDocumentId(uri))).longValue()), null, null);
                 } else {
                     if (isMediaDocument(uri)) {
-                        String[] mediaSplit = (String[]) ((Collection) StringUtils.split(DocumentsContract.getDocumentId(uri), new String[]{":"})).toArray(new String[0]);
+                        String[] mediaSplit = (String[]) ((Collection) StringsKt.split(DocumentsContract.getDocumentId(uri), new String[]{":"}, false, 0)).toArray(new String[0]);
                         String type = mediaSplit[0];
                         if ("image".equals(type)) {
                             contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
