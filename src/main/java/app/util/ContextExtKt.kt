@@ -62,3 +62,16 @@ fun Context.getScreenSize(): Pair<Int, Int> {
     display.getRealMetrics(displayMetrics)
     return Pair(displayMetrics.widthPixels, displayMetrics.heightPixels)
 }
+
+// The names some screens call the helpers above by.
+fun Context.applyBackground(view: View?, resId: Int) = setBackgroundRes(view, resId)
+
+fun Context.applyImage(view: ImageView?, resId: Int) = setImageRes(view, resId)
+
+fun Context.setBackgroundDrawable(view: View?, resId: Int) = setBackgroundRes(view, resId)
+
+fun Context.setBackgroundTintRes(view: View?, colorId: Int) = setBackgroundTint(view, colorId)
+
+fun Context.setImageTintRes(view: ImageView?, colorId: Int) {
+    view?.imageTintList = ContextCompat.getColorStateList(this, colorId)
+}
