@@ -1,5 +1,7 @@
 package app.album;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
@@ -10,7 +12,6 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 import android.widget.Toast;
 
-import aj.h_2;
 
 import app.camera2.AdGate;
 
@@ -27,7 +28,6 @@ import com.cylatro.hdcamera.util.StaticUtils;
 
 import dialogs.ConnectionErrorDialog;
 
-import text.o_2;
 
 import products.FileEntry;
 
@@ -258,7 +258,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         FileEntry skuDetails = (FileEntry)iterator.next();
                                         productId = skuDetails.productId;
                                         ArrayList list2 = CameraApplicationApp.activityStack;
-                                    } while(!h_2.a(productId, "monthly_subscription_camera_for_iphone"));
+                                    } while(!Intrinsics.areEqual(productId, "monthly_subscription_camera_for_iphone"));
 
                                     // An active monthly subscription opens the unsubscribe dialog
                                     // for that product instead of buying it again.
@@ -288,7 +288,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         FileEntry skuDetails = (FileEntry)iterator.next();
                                         productId = skuDetails.productId;
                                         ArrayList list3= CameraApplicationApp.activityStack;
-                                    } while(!h_2.a(productId, "lifetime_in_app_purchase"));
+                                    } while(!Intrinsics.areEqual(productId, "lifetime_in_app_purchase"));
 
                                     // Same rule as remove-ads: an owned lifetime purchase does
                                     // nothing.
@@ -316,7 +316,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                         FileEntry skuDetails = (FileEntry)iterator.next();
                                         productId = skuDetails.productId;
                                         ArrayList list4= CameraApplicationApp.activityStack;
-                                    } while(!h_2.a(productId, "yearly_subscription_camera_for_iphone"));
+                                    } while(!Intrinsics.areEqual(productId, "yearly_subscription_camera_for_iphone"));
 
                                     // Same as monthly: an active yearly subscription opens the
                                     // unsubscribe dialog.
@@ -375,13 +375,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
                             // in the outer catch's toast.
                             if (CameraApplicationApp.instance != null && (trimmedDetails = CameraApplicationApp.getAppDetails()) != null
                                     && (trimmedSource = trimmedDetails.privacy) != null
-                                    && (trimmed = o_2.t0(trimmedSource).toString()) != null) {
+                                    && (trimmed = kotlin.text.StringsKt.trim((CharSequence) trimmedSource).toString()) != null) {
                                 isBlank = trimmed.length() == 0;
                             } else {
                                 isBlank = null;
                             }
 
-                            h_2.b(isBlank);
+                            Intrinsics.checkNotNull(isBlank);
                             if (!isBlank) {
                                 CamModelAp urlDetails;
                                 String privacyLink;

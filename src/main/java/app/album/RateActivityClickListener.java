@@ -40,7 +40,7 @@ public final class RateActivityClickListener implements View.OnClickListener {
             case 0:
                 RateActivity rateActivity = this.activity;
                 int code = RateActivity.requestCode;
-                ArrayList list = CameraApplicationApp.sharedList;
+                ArrayList list = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(rateActivity, "RateNotificationScreen", "CancelButtonClick");
                 rateActivity.onBackPressed();
                 return;
@@ -112,7 +112,7 @@ public final class RateActivityClickListener implements View.OnClickListener {
                 }
                 // This runs for every nonzero rating, even when the store launch failed. The label
                 // includes the float rating, so 5.0f logs "RateUsButtonClick_5.0Star".
-                ArrayList list2 = CameraApplicationApp.sharedList;
+                ArrayList list2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(rateActivity4, "RateNotificationScreen", "RateUsButtonClick_" + rateActivity4.getRatingBar().getRating() + "Star");
                 SharedPreferences prefsMain = new PreferenceAdvance(rateActivity4).getPrefs("mainSharedPreferences");
                 new PreferenceAdvance(rateActivity4).getPrefs("settingSharedPreferences");
@@ -126,7 +126,7 @@ public final class RateActivityClickListener implements View.OnClickListener {
             default:
                 RateActivity rateActivity5 = this.activity;
                 int code5 = RateActivity.requestCode;
-                ArrayList list3 = CameraApplicationApp.sharedList;
+                ArrayList list3 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(rateActivity5, "RateNotificationScreen", "RemindLaterClick");
                 rateActivity5.onBackPressed();
                 return;

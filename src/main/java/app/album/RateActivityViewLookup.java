@@ -1,5 +1,7 @@
 package app.album;
 
+import kotlin.jvm.functions.Function0;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -12,13 +14,12 @@ import com.cylatro.hdcamera.activity.RateActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.willy.ratingbar.ScaleRatingBar;
 
-import zi.a_2;
 
 /**
  * Looks up one RateActivity view per index. Indexes 0 to 11 map to fixed ids, and any other value
  * returns the remind-later button.
  */
-public final class RateActivityViewLookup implements a_2 {
+public final class RateActivityViewLookup implements Function0 {
     public final int viewIndex;
     public final RateActivity activity;
 

@@ -46,7 +46,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 0:
                 SettingActivity settingActivity = this.activity;
                 SettingActivity settingActivity2 = SettingActivity.instance;
-                ArrayList list = CameraApplicationApp.sharedList;
+                ArrayList list = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity, "SettingScreen", "PremiumButtonPress");
                 // The purchase screen opens only when a network is available. Otherwise the
                 // connection dialog shows and the user stays here.
@@ -60,7 +60,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 1:
                 SettingActivity settingActivity3 = this.activity;
                 SettingActivity settingActivity4 = SettingActivity.instance;
-                ArrayList list2 = CameraApplicationApp.sharedList;
+                ArrayList list2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity3, "SettingScreen", "Volume_Button");
                 // Each button here goes through sendToNextScreen with a handler index. Index 0 is
                 // grid, 1 how-to-use, 2 watermark, 3 volume, 4 picture quality, 5 language, 6
@@ -70,28 +70,28 @@ public final class SettingClickListener implements View.OnClickListener {
             case 2:
                 SettingActivity settingActivity5 = this.activity;
                 SettingActivity settingActivity6 = SettingActivity.instance;
-                ArrayList list3 = CameraApplicationApp.sharedList;
+                ArrayList list3 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity5, "SettingScreen", "Language_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity5, new SettingInterstitialDismissHandler(settingActivity5, 5));
                 return;
             case 3:
                 SettingActivity settingActivity7 = this.activity;
                 SettingActivity settingActivity8 = SettingActivity.instance;
-                ArrayList list4 = CameraApplicationApp.sharedList;
+                ArrayList list4 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity7, "SettingScreen", "Grid_Line_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity7, new SettingInterstitialDismissHandler(settingActivity7, 0));
                 return;
             case 4:
                 SettingActivity settingActivity9 = this.activity;
                 SettingActivity settingActivity10 = SettingActivity.instance;
-                ArrayList list5 = CameraApplicationApp.sharedList;
+                ArrayList list5 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity9, "SettingScreen", "Photo_Watermark_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity9, new SettingInterstitialDismissHandler(settingActivity9, 2));
                 return;
             case 5:
                 SettingActivity settingActivity11 = this.activity;
                 SettingActivity settingActivity12 = SettingActivity.instance;
-                ArrayList list6 = CameraApplicationApp.sharedList;
+                ArrayList list6 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity11, "SettingScreen", "Picture_Quality_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity11, new SettingInterstitialDismissHandler(settingActivity11, 4));
                 return;
@@ -107,7 +107,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 7:
                 SettingActivity settingActivity13 = this.activity;
                 SettingActivity settingActivity14 = SettingActivity.instance;
-                ArrayList list7 = CameraApplicationApp.sharedList;
+                ArrayList list7 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity13, "SettingScreen", "Video_Quality_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity13, new SettingInterstitialDismissHandler(settingActivity13, 6));
                 return;
@@ -126,14 +126,14 @@ public final class SettingClickListener implements View.OnClickListener {
             case 9:
                 SettingActivity settingActivity15 = this.activity;
                 SettingActivity settingActivity16 = SettingActivity.instance;
-                ArrayList list8 = CameraApplicationApp.sharedList;
+                ArrayList list8 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity15, "SettingScreen", "Feedback_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity15, new SettingInterstitialDismissHandler(settingActivity15, 7));
                 return;
             case 10:
                 SettingActivity settingActivity17 = this.activity;
                 SettingActivity settingActivity18 = SettingActivity.instance;
-                settingActivity17.getOnBackPressedDispatcher().b();
+                settingActivity17.getOnBackPressedDispatcher().onBackPressed();
                 return;
             case 11:
                 SettingActivity settingActivity19 = this.activity;
@@ -143,7 +143,7 @@ public final class SettingClickListener implements View.OnClickListener {
                 if (ClickThrottle.isTooSoon(1500L)) {
                     return;
                 }
-                ArrayList list9 = CameraApplicationApp.sharedList;
+                ArrayList list9 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity19, "SettingScreen", "Share_Button");
                 try {
                     Intent shareIntent = new Intent("android.intent.action.SEND");
@@ -158,7 +158,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 12:
                 SettingActivity settingActivity21 = this.activity;
                 SettingActivity settingActivity22 = SettingActivity.instance;
-                ArrayList list10 = CameraApplicationApp.sharedList;
+                ArrayList list10 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity21, "SettingScreen", "Privacy_Policy_Button");
                 try {
                     CamModelAp camModelAp;
@@ -168,7 +168,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     // are all non-null. Otherwise it stays null and leads to the toast below.
                     if (CameraApplicationApp.instance != null && (camModelAp = CameraApplicationApp.getAppDetails()) != null
                             && (privacy = camModelAp.privacy) != null) {
-                        stringUrl = ij.o_2.t0(privacy).toString();
+                        stringUrl = kotlin.text.StringsKt.trim((CharSequence) privacy).toString();
                     } else {
                         stringUrl = null;
                     }
@@ -198,7 +198,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 13:
                 SettingActivity settingActivity23 = this.activity;
                 SettingActivity settingActivity24 = SettingActivity.instance;
-                ArrayList list11 = CameraApplicationApp.sharedList;
+                ArrayList list11 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity23, "SettingScreen", "Rate_Button");
                 try {
                     sUrl = "https://play.google.com/store/apps/details?id=" + settingActivity23.getPackageName();
@@ -215,7 +215,7 @@ public final class SettingClickListener implements View.OnClickListener {
             case 14:
                 SettingActivity settingActivity25 = this.activity;
                 SettingActivity settingActivity26 = SettingActivity.instance;
-                ArrayList list12 = CameraApplicationApp.sharedList;
+                ArrayList list12 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity25, "SettingScreen", "Reset_Camera_Button");
                 try {
                     // The dialog is stored on the activity so the No and Yes handlers (actions 6
@@ -257,7 +257,7 @@ public final class SettingClickListener implements View.OnClickListener {
             default:
                 SettingActivity settingActivity27 = this.activity;
                 SettingActivity settingActivity28 = SettingActivity.instance;
-                ArrayList list13 = CameraApplicationApp.sharedList;
+                ArrayList list13 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(settingActivity27, "SettingScreen", "Howtouse_Button");
                 CameraGgUtil.getCameraGg().sendToNextScreen(settingActivity27, new SettingInterstitialDismissHandler(settingActivity27, 1));
                 return;

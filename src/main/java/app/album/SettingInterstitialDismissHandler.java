@@ -33,13 +33,11 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
         // screen.
         switch (this.caseIndex) {
             case 0: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) GridLineSetupActivity.class));
                 return;
             }
 
             case 1: {
-                SettingActivity companion = SettingActivity.Companion;
                 // The from_screen extra tells the how-to screen that it was opened from settings.
                 // Dropping it changes what the launched screen receives.
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) HowToUseActivity.class).putExtra("from_screen", true));
@@ -47,25 +45,21 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
             }
 
             case 2: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) PhotoWatermarkActivity.class));
                 return;
             }
 
             case 3: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) VolumeButtonActionActivity.class));
                 return;
             }
 
             case 4: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) PictureQualityActivity.class));
                 return;
             }
 
             case 5: {
-                SettingActivity companion = SettingActivity.Companion;
                 // Uses a different extra key, fromSettingScreen, so LanguageActivity must read
                 // this exact name.
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) LanguageActivity.class).putExtra("fromSettingScreen", true));
@@ -73,14 +67,12 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
             }
 
             case 6: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) VideoQualityActivity.class));
                 return;
             }
 
             // The catch-all, so a wrong index still opens a screen instead of doing nothing.
             default: {
-                SettingActivity companion = SettingActivity.Companion;
                 this.activity.startActivity(new Intent(this.activity, (Class<?>) FeedbackActivity.class));
                 return;
             }

@@ -1,5 +1,7 @@
 package app.album;
 
+import kotlin.jvm.functions.Function0;
+
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -7,13 +9,12 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.SettingActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 
-import zi.a_2;
 
 /**
  * Function object that returns one settings-screen view, chosen by caseIndex; the caller casts the
  * result to the type it expects.
  */
-public final /* synthetic */ class SettingViewLookup implements a_2 {
+public final /* synthetic */ class SettingViewLookup implements Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ SettingActivity activity;
 
@@ -29,28 +30,23 @@ public final /* synthetic */ class SettingViewLookup implements a_2 {
         // through to the default lookup.
         switch (this.caseIndex) {
             case 0: {
-                SettingActivity companion = SettingActivity.Companion;
                 return (MyTextView) this.activity.findViewById(R.id.imgPremiArrow_notpurchase);
             }
 
             case 1: {
-                SettingActivity companion = SettingActivity.Companion;
                 return (LinearLayout) this.activity.findViewById(R.id.layoutActivePlan);
             }
 
             case 2: {
-                SettingActivity companion = SettingActivity.Companion;
                 return (TextView) this.activity.findViewById(R.id.txtActivePlan);
             }
 
             case 3: {
-                SettingActivity companion = SettingActivity.Companion;
                 return (MyTextView) this.activity.findViewById(R.id.txtActivetitle);
             }
 
             // Reached for index 4 and for every unlisted value.
             default: {
-                SettingActivity companion = SettingActivity.Companion;
                 return (TextView) this.activity.findViewById(R.id.txtActivetitle2);
             }
         }

@@ -37,7 +37,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int defaultRate = FeedbackActivity.DEFAULT_RATE;
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {

@@ -1,5 +1,7 @@
 package app.settings;
 
+import kotlin.jvm.functions.Function0;
+
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -8,12 +10,11 @@ import android.widget.TextView;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 
-import zi.a_2;
 
 /**
  * Resolves one of the feedback screen's views, chosen by index.
  */
-public final class FeedbackViewLookup implements a_2 {
+public final class FeedbackViewLookup implements Function0 {
     /**
      * Index 0 to 11 picks a view as listed below; any other index, including a negative one, gives
      * emojiSecond.

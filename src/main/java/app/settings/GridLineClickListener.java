@@ -65,7 +65,7 @@ public final class GridLineClickListener implements View.OnClickListener {
             // choice.
             default:
                 int i5 = GridLineSetupActivity.classInitMarker;
-                gridLineSetupActivity.getOnBackPressedDispatcher().b();
+                gridLineSetupActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

@@ -69,7 +69,7 @@ public final class PictureQualityClickListener implements View.OnClickListener {
             default:
                 final int ZERO_INDEX3 = PictureQualityActivity.ZERO_INDEX;
                 // This branch logs no event, unlike the three quality choices above.
-                owner.getOnBackPressedDispatcher().b();
+                owner.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }
     }

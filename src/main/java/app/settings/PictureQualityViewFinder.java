@@ -12,7 +12,7 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.PictureQualityActivity
 /**
  * Looks up the picture quality screen's views by index.
  */
-public final class PictureQualityViewFinder implements zi.a_2 {
+public final class PictureQualityViewFinder implements kotlin.jvm.functions.Function0 {
     /** The index. */
     public final int index;
     /** The activity. */

@@ -56,7 +56,7 @@ public final class VideoQualityClickListener implements View.OnClickListener {
             default: {
                 int defaultIndex = VideoQualityActivity.DEFAULT_INDEX;
                 // Same as the system back action.
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             }
         }

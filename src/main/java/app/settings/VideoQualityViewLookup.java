@@ -1,5 +1,7 @@
 package app.settings;
 
+import kotlin.jvm.functions.Function0;
+
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -7,12 +9,11 @@ import android.widget.TextView;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VideoQualityActivity;
 
-import zi.a_2;
 
 /**
  * Resolves one of the video quality screen's views, chosen by index.
  */
-public final class VideoQualityViewLookup implements a_2 {
+public final class VideoQualityViewLookup implements Function0 {
     /**
      * Index 0 to 11 picks a view as listed below; any other index, including a negative one, gives
      * video_quality_low.

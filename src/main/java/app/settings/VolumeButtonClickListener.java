@@ -31,7 +31,7 @@ public final class VolumeButtonClickListener implements View.OnClickListener {
         switch (index) {
             case 0: {
                 int defaultIndex = VolumeButtonActionActivity.DEFAULT_INDEX;
-                activity.getOnBackPressedDispatcher().b();
+                activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             }
             case 1: {

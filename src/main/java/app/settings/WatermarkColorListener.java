@@ -36,16 +36,16 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
         final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
-        aj.h_2.b(config);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(config);
         // The colour is written before it is read back below. apply() updates the in-memory
         // preferences at once, so the read sees the new value. The default is used only when the
         // key is absent.
         config.settingPrefs.edit().putInt("custom_text_color", color).apply();
         final Object value = owner.colorPickerIcon.getValue();
-        aj.h_2.d(value, "getValue(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         final ImageView preview = (ImageView) value;
         final SettingsStore updatedConfig = owner.getConfig();
-        aj.h_2.b(updatedConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(updatedConfig);
         owner.setColorFilter1(owner, preview, updatedConfig.settingPrefs.getInt("custom_text_color", -73449));
     }
 
@@ -60,7 +60,7 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
         final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
-        aj.h_2.b(config);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(config);
         config.settingPrefs.edit().putInt("custom_text_color", color).apply();
         owner.updateTextColor();
         // The builder stays null until the first non-null colour. For an empty or all-null array,
@@ -78,17 +78,17 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
             // toHexString treats the int as unsigned and does not pad. 0xFFFF0000 becomes
             // "#FFFF0000", but 0xFF becomes only "#FF".
             final String hex = Integer.toHexString(colour);
-            aj.h_2.d(hex, "toHexString(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(hex, "toHexString(...)");
             final Locale locale = Locale.getDefault();
-            aj.h_2.d(locale, "getDefault(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(locale, "getDefault(...)");
             final String upperHex = hex.toUpperCase(locale);
-            aj.h_2.d(upperHex, "toUpperCase(...)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(upperHex, "toUpperCase(...)");
             // No separator is written. Two colours give "#FFFF0000#FF00FF00", so a reader must
             // split on '#'.
             builder.append("#".concat(upperHex));
         }
         final SettingsStore updatedConfig = owner.getConfig();
-        aj.h_2.b(updatedConfig);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(updatedConfig);
         final String joined = String.valueOf(builder);
         updatedConfig.settingPrefs.edit().putString("custom_text_color_string", joined).apply();
     }

@@ -15,7 +15,7 @@ import com.cylatro.hdcamera.views.widget.RangeSeekBar;
 /**
  * Looks up the watermark screen's controls by index.
  */
-public final class WatermarkControlFinder implements zi.a_2 {
+public final class WatermarkControlFinder implements kotlin.jvm.functions.Function0 {
     /** The index. */
     public final int index;
     /** The activity. */

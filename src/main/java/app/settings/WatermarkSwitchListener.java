@@ -52,9 +52,9 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
                 AdGate.logCustomEvent(owner, "Setting_Watermark", "Time_Stamp_Switch");
                 owner.updateSwitchColor(switchView, isChecked);
                 final SettingsStore timeConfig = owner.getConfig();
-                aj.h_2.b(timeConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(timeConfig);
                 final SettingsStore timeCurrentConfig = owner.getConfig();
-                aj.h_2.b(timeCurrentConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(timeCurrentConfig);
                 // The stored flag becomes the opposite of its stored value, not isChecked.
                 // isChecked only drives the switch colour. Each callback flips the preference
                 // once.
@@ -70,9 +70,9 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
                 AdGate.logCustomEvent(owner, "Setting_Watermark", "Custom_Text_Switch");
                 owner.updateSwitchColor(switchView, isChecked);
                 final SettingsStore customConfig = owner.getConfig();
-                aj.h_2.b(customConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(customConfig);
                 final SettingsStore customCurrentConfig = owner.getConfig();
-                aj.h_2.b(customCurrentConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(customCurrentConfig);
                 final boolean customEnabled = !customCurrentConfig.isCustomWatermark();
                 customConfig.settingPrefs.edit().putBoolean("custom_watermark", customEnabled).apply();
                 owner.updateSeekBarAndVisibility();
@@ -83,9 +83,9 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
                 AdGate.logCustomEvent(owner, "Setting_Watermark", "Date_Stamp_Switch");
                 owner.updateSwitchColor(switchView, isChecked);
                 final SettingsStore dateConfig = owner.getConfig();
-                aj.h_2.b(dateConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dateConfig);
                 final SettingsStore dateCurrentConfig = owner.getConfig();
-                aj.h_2.b(dateCurrentConfig);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dateCurrentConfig);
                 final boolean dateEnabled = !dateCurrentConfig.isDateWatermark();
                 dateConfig.settingPrefs.edit().putBoolean("date_watermark", dateEnabled).apply();
                 owner.updateSeekBarAndVisibility();

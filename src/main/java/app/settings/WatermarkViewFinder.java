@@ -13,7 +13,7 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity
 /**
  * View finder and initialization delegate for watermark settings.
  */
-public final class WatermarkViewFinder implements zi.a_2 {
+public final class WatermarkViewFinder implements kotlin.jvm.functions.Function0 {
 
     /**
      * The index.

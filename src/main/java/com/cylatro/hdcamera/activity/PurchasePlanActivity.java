@@ -1,5 +1,7 @@
 package com.cylatro.hdcamera.activity;
 
+import kotlin.LazyKt;
+
 import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
@@ -29,7 +31,6 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-import com.google.android.play.core.appupdate.c_2;
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.album.PurchaseBillingListener;
@@ -94,30 +95,30 @@ public final class PurchasePlanActivity extends AppCompatActivity {
      * Each view field is a kotlin Lazy, so its supplier runs at the first getValue rather than
      * when the activity is constructed.
      */
-    public final Lazy pulseLayout = c_2.s(new PurchasePlanViewSupplier(this, 23));
-    public final Lazy restoreText = c_2.s(new PurchasePlanViewSupplier(this, 10));
-    public final Lazy removeAdsPriceView = c_2.s(new PurchasePlanViewSupplier(this, 15));
-    public final Lazy monthlyPriceView = c_2.s(new PurchasePlanViewSupplier(this, 16));
-    public final Lazy yearlyPriceView = c_2.s(new PurchasePlanViewSupplier(this, 17));
-    public final Lazy lifetimePriceView = c_2.s(new PurchasePlanViewSupplier(this, 18));
-    public final Lazy yearlyEquivalentView = c_2.s(new PurchasePlanViewSupplier(this, 19));
-    public final Lazy threeYearPriceView = c_2.s(new PurchasePlanViewSupplier(this, 20));
-    public final Lazy discountView = c_2.s(new PurchasePlanViewSupplier(this, 21));
-    public final Lazy actionText = c_2.s(new PurchasePlanViewSupplier(this, 22));
-    public final Lazy backButton = c_2.s(new PurchasePlanViewSupplier(this, 0));
-    public final Lazy monthlyBox = c_2.s(new PurchasePlanViewSupplier(this, 1));
-    public final Lazy yearlyBox = c_2.s(new PurchasePlanViewSupplier(this, 2));
-    public final Lazy lifetimeBox = c_2.s(new PurchasePlanViewSupplier(this, 3));
-    public final Lazy removeAdsBox = c_2.s(new PurchasePlanViewSupplier(this, 4));
-    public final Lazy subscribeButtonView = c_2.s(new PurchasePlanViewSupplier(this, 5));
-    public final Lazy planPager = c_2.s(new PurchasePlanViewSupplier(this, 6));
-    public final Lazy dotsIndicator = c_2.s(new PurchasePlanViewSupplier(this, 7));
-    public final Lazy trialBadgeView = c_2.s(new PurchasePlanViewSupplier(this, 8));
-    public final Lazy yearlyStatusText = c_2.s(new PurchasePlanViewSupplier(this, 9));
-    public final Lazy lifetimeStatusText = c_2.s(new PurchasePlanViewSupplier(this, 11));
-    public final Lazy closeButton = c_2.s(new PurchasePlanViewSupplier(this, 12));
-    public final Lazy removeAdsStatusView = c_2.s(new PurchasePlanViewSupplier(this, 13));
-    public final Lazy confettiView = c_2.s(new PurchasePlanViewSupplier(this, 14));
+    public final Lazy pulseLayout = LazyKt.lazy(new PurchasePlanViewSupplier(this, 23));
+    public final Lazy restoreText = LazyKt.lazy(new PurchasePlanViewSupplier(this, 10));
+    public final Lazy removeAdsPriceView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 15));
+    public final Lazy monthlyPriceView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 16));
+    public final Lazy yearlyPriceView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 17));
+    public final Lazy lifetimePriceView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 18));
+    public final Lazy yearlyEquivalentView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 19));
+    public final Lazy threeYearPriceView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 20));
+    public final Lazy discountView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 21));
+    public final Lazy actionText = LazyKt.lazy(new PurchasePlanViewSupplier(this, 22));
+    public final Lazy backButton = LazyKt.lazy(new PurchasePlanViewSupplier(this, 0));
+    public final Lazy monthlyBox = LazyKt.lazy(new PurchasePlanViewSupplier(this, 1));
+    public final Lazy yearlyBox = LazyKt.lazy(new PurchasePlanViewSupplier(this, 2));
+    public final Lazy lifetimeBox = LazyKt.lazy(new PurchasePlanViewSupplier(this, 3));
+    public final Lazy removeAdsBox = LazyKt.lazy(new PurchasePlanViewSupplier(this, 4));
+    public final Lazy subscribeButtonView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 5));
+    public final Lazy planPager = LazyKt.lazy(new PurchasePlanViewSupplier(this, 6));
+    public final Lazy dotsIndicator = LazyKt.lazy(new PurchasePlanViewSupplier(this, 7));
+    public final Lazy trialBadgeView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 8));
+    public final Lazy yearlyStatusText = LazyKt.lazy(new PurchasePlanViewSupplier(this, 9));
+    public final Lazy lifetimeStatusText = LazyKt.lazy(new PurchasePlanViewSupplier(this, 11));
+    public final Lazy closeButton = LazyKt.lazy(new PurchasePlanViewSupplier(this, 12));
+    public final Lazy removeAdsStatusView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 13));
+    public final Lazy confettiView = LazyKt.lazy(new PurchasePlanViewSupplier(this, 14));
 
     /**
      * Delay in milliseconds before the first automatic pager step.

@@ -1,5 +1,11 @@
 package com.cylatro.hdcamera.activity;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -11,8 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.album.RateActivityClickListener;
 import app.album.RateActivityViewLookup;
 import app.camera2.AdGate;
-import app.intrinsics.Intrinsics;
-import app.lazy.LazyValue;
 import app.listeners.PhotoSelectionListener;
 import app.review.ReviewManagerProvider;
 import app.tasks.TaskContext;
@@ -23,7 +27,6 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.android.play.core.review.ReviewManager;
 import com.willy.ratingbar.ScaleRatingBar;
 
@@ -40,19 +43,19 @@ public final class RateActivity extends BaseActivity {
      * ignores wall-clock changes.
      */
     public long startTime = SystemClock.elapsedRealtime();
-    public final LazyValue ratingBarLazy = c_2.s(new RateActivityViewLookup(this, 7));
-    public final LazyValue submitButton = c_2.s(new RateActivityViewLookup(this, 11));
-    public final LazyValue reviewTextView = c_2.s(new RateActivityViewLookup(this, 12));
-    public final LazyValue titleText = c_2.s(new RateActivityViewLookup(this, 0));
-    public final LazyValue subtitleText1 = c_2.s(new RateActivityViewLookup(this, 1));
-    public final LazyValue descriptionText = c_2.s(new RateActivityViewLookup(this, 2));
-    public final LazyValue ratingContainer = c_2.s(new RateActivityViewLookup(this, 3));
-    public final LazyValue cancelLayout = c_2.s(new RateActivityViewLookup(this, 4));
-    public final LazyValue mainLayout = c_2.s(new RateActivityViewLookup(this, 5));
-    public final LazyValue rootLayout = c_2.s(new RateActivityViewLookup(this, 6));
-    public final LazyValue subtitleText2 = c_2.s(new RateActivityViewLookup(this, 8));
-    public final LazyValue subtitleText3 = c_2.s(new RateActivityViewLookup(this, 9));
-    public final LazyValue starIcon = c_2.s(new RateActivityViewLookup(this, 10));
+    public final Lazy ratingBarLazy = LazyKt.lazy(new RateActivityViewLookup(this, 7));
+    public final Lazy submitButton = LazyKt.lazy(new RateActivityViewLookup(this, 11));
+    public final Lazy reviewTextView = LazyKt.lazy(new RateActivityViewLookup(this, 12));
+    public final Lazy titleText = LazyKt.lazy(new RateActivityViewLookup(this, 0));
+    public final Lazy subtitleText1 = LazyKt.lazy(new RateActivityViewLookup(this, 1));
+    public final Lazy descriptionText = LazyKt.lazy(new RateActivityViewLookup(this, 2));
+    public final Lazy ratingContainer = LazyKt.lazy(new RateActivityViewLookup(this, 3));
+    public final Lazy cancelLayout = LazyKt.lazy(new RateActivityViewLookup(this, 4));
+    public final Lazy mainLayout = LazyKt.lazy(new RateActivityViewLookup(this, 5));
+    public final Lazy rootLayout = LazyKt.lazy(new RateActivityViewLookup(this, 6));
+    public final Lazy subtitleText2 = LazyKt.lazy(new RateActivityViewLookup(this, 8));
+    public final Lazy subtitleText3 = LazyKt.lazy(new RateActivityViewLookup(this, 9));
+    public final Lazy starIcon = LazyKt.lazy(new RateActivityViewLookup(this, 10));
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -1,8 +1,9 @@
 package com.cylatro.hdcamera.util;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.task.k2_2;
 
-import aj.h_2;
 
 import android.app.Activity;
 import android.app.Dialog;

@@ -1,6 +1,11 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 
 import android.os.Bundle;
 import android.widget.EditText;
@@ -14,11 +19,9 @@ import app.settings.FeedbackViewLookup;
 import app.util.ContextExtKt;
 
 import com.cylatro.hdcamera.util.BaseActivity;
-import com.google.android.play.core.appupdate.c_2;
 
 import java.util.ArrayList;
 
-import lazyinit.LazyValue;
 
 import compat.ColorResolver;
 
@@ -38,18 +41,18 @@ public final class FeedbackActivity extends BaseActivity {
      * Each view field is bound to one fixed FeedbackViewLookup index. The indices are not in field
      * order (neutralIcon takes 1), so keep each field and index together when editing.
      */
-    public final LazyValue option1 = c_2.s(new FeedbackViewLookup(this, 0));
-    public final LazyValue option2 = c_2.s(new FeedbackViewLookup(this, 7));
-    public final LazyValue option3 = c_2.s(new FeedbackViewLookup(this, 8));
-    public final LazyValue option4 = c_2.s(new FeedbackViewLookup(this, 9));
-    public final LazyValue option5 = c_2.s(new FeedbackViewLookup(this, 10));
-    public final LazyValue angryIcon = c_2.s(new FeedbackViewLookup(this, 11));
-    public final LazyValue sadIcon = c_2.s(new FeedbackViewLookup(this, 12));
-    public final LazyValue neutralIcon = c_2.s(new FeedbackViewLookup(this, 1));
-    public final LazyValue happyIcon = c_2.s(new FeedbackViewLookup(this, 2));
-    public final LazyValue joyfulIcon = c_2.s(new FeedbackViewLookup(this, 3));
-    public final LazyValue feedbackInput = c_2.s(new FeedbackViewLookup(this, 4));
-    public final LazyValue backButton = c_2.s(new FeedbackViewLookup(this, 5));
+    public final Lazy option1 = LazyKt.lazy(new FeedbackViewLookup(this, 0));
+    public final Lazy option2 = LazyKt.lazy(new FeedbackViewLookup(this, 7));
+    public final Lazy option3 = LazyKt.lazy(new FeedbackViewLookup(this, 8));
+    public final Lazy option4 = LazyKt.lazy(new FeedbackViewLookup(this, 9));
+    public final Lazy option5 = LazyKt.lazy(new FeedbackViewLookup(this, 10));
+    public final Lazy angryIcon = LazyKt.lazy(new FeedbackViewLookup(this, 11));
+    public final Lazy sadIcon = LazyKt.lazy(new FeedbackViewLookup(this, 12));
+    public final Lazy neutralIcon = LazyKt.lazy(new FeedbackViewLookup(this, 1));
+    public final Lazy happyIcon = LazyKt.lazy(new FeedbackViewLookup(this, 2));
+    public final Lazy joyfulIcon = LazyKt.lazy(new FeedbackViewLookup(this, 3));
+    public final Lazy feedbackInput = LazyKt.lazy(new FeedbackViewLookup(this, 4));
+    public final Lazy backButton = LazyKt.lazy(new FeedbackViewLookup(this, 5));
 
     /**
      * One star per rating point, so rating 4 gives four stars. The default matches the default
@@ -57,7 +60,7 @@ public final class FeedbackActivity extends BaseActivity {
      */
     public String starText = "\u2b50\u2b50\u2b50";
 
-    public final LazyValue submitLayout = c_2.s(new FeedbackViewLookup(this, 6));
+    public final Lazy submitLayout = LazyKt.lazy(new FeedbackViewLookup(this, 6));
     /**
      * Zero means no rating was passed in; it is never used as a rating itself.
      */

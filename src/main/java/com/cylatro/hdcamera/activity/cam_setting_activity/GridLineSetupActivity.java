@@ -1,6 +1,11 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -19,14 +24,12 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 
 import nativeads.NativeAdLoader;
 
-import lazyinit.LazyValue;
 
 /**
  * Screen for choosing the grid-line setting. On every resume, applyTheme reads the saved value
@@ -38,26 +41,26 @@ public final class GridLineSetupActivity extends BaseActivity {
      * Each field keeps a fixed GridLineViewProvider index. The indices are not in field order
      * (subtitleText takes 1), so keep each field and index together when editing.
      */
-    public final LazyValue gridLayout1 = c_2.s(new GridLineViewProvider(this, 0));
-    public final LazyValue gridLayout2 = c_2.s(new GridLineViewProvider(this, 2));
-    public final LazyValue gridLayout3 = c_2.s(new GridLineViewProvider(this, 3));
-    public final LazyValue gridLayout4 = c_2.s(new GridLineViewProvider(this, 4));
-    public final LazyValue gridIcon1 = c_2.s(new GridLineViewProvider(this, 5));
-    public final LazyValue gridIcon2 = c_2.s(new GridLineViewProvider(this, 6));
-    public final LazyValue gridIcon3 = c_2.s(new GridLineViewProvider(this, 7));
-    public final LazyValue gridIcon4 = c_2.s(new GridLineViewProvider(this, 8));
-    public final LazyValue backButton = c_2.s(new GridLineViewProvider(this, 9));
-    public final LazyValue labelText1 = c_2.s(new GridLineViewProvider(this, 10));
-    public final LazyValue labelText2 = c_2.s(new GridLineViewProvider(this, 11));
-    public final LazyValue labelText3 = c_2.s(new GridLineViewProvider(this, 12));
-    public final LazyValue labelText4 = c_2.s(new GridLineViewProvider(this, 13));
-    public final LazyValue sectionTitle = c_2.s(new GridLineViewProvider(this, 14));
-    public final LazyValue rootLayout = c_2.s(new GridLineViewProvider(this, 15));
-    public final LazyValue roundIcon1 = c_2.s(new GridLineViewProvider(this, 16));
-    public final LazyValue roundIcon2 = c_2.s(new GridLineViewProvider(this, 17));
-    public final LazyValue roundIcon3 = c_2.s(new GridLineViewProvider(this, 18));
-    public final LazyValue roundIcon4 = c_2.s(new GridLineViewProvider(this, 19));
-    public final LazyValue subtitleText = c_2.s(new GridLineViewProvider(this, 1));
+    public final Lazy gridLayout1 = LazyKt.lazy(new GridLineViewProvider(this, 0));
+    public final Lazy gridLayout2 = LazyKt.lazy(new GridLineViewProvider(this, 2));
+    public final Lazy gridLayout3 = LazyKt.lazy(new GridLineViewProvider(this, 3));
+    public final Lazy gridLayout4 = LazyKt.lazy(new GridLineViewProvider(this, 4));
+    public final Lazy gridIcon1 = LazyKt.lazy(new GridLineViewProvider(this, 5));
+    public final Lazy gridIcon2 = LazyKt.lazy(new GridLineViewProvider(this, 6));
+    public final Lazy gridIcon3 = LazyKt.lazy(new GridLineViewProvider(this, 7));
+    public final Lazy gridIcon4 = LazyKt.lazy(new GridLineViewProvider(this, 8));
+    public final Lazy backButton = LazyKt.lazy(new GridLineViewProvider(this, 9));
+    public final Lazy labelText1 = LazyKt.lazy(new GridLineViewProvider(this, 10));
+    public final Lazy labelText2 = LazyKt.lazy(new GridLineViewProvider(this, 11));
+    public final Lazy labelText3 = LazyKt.lazy(new GridLineViewProvider(this, 12));
+    public final Lazy labelText4 = LazyKt.lazy(new GridLineViewProvider(this, 13));
+    public final Lazy sectionTitle = LazyKt.lazy(new GridLineViewProvider(this, 14));
+    public final Lazy rootLayout = LazyKt.lazy(new GridLineViewProvider(this, 15));
+    public final Lazy roundIcon1 = LazyKt.lazy(new GridLineViewProvider(this, 16));
+    public final Lazy roundIcon2 = LazyKt.lazy(new GridLineViewProvider(this, 17));
+    public final Lazy roundIcon3 = LazyKt.lazy(new GridLineViewProvider(this, 18));
+    public final Lazy roundIcon4 = LazyKt.lazy(new GridLineViewProvider(this, 19));
+    public final Lazy subtitleText = LazyKt.lazy(new GridLineViewProvider(this, 1));
 
     public final ImageView getGridIcon1() {
         Object value = gridIcon1.getValue();

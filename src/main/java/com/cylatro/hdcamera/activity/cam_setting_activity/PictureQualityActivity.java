@@ -1,5 +1,11 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
+import app.util.ContextExtKt;
+
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -12,18 +18,15 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.PictureQualityClickListener;
 import app.settings.PictureQualityViewFinder;
 
 import app.camera2.AdGate;
-import views.ViewExtKt;
 
 import ads.NativeAdLoader;
 
-import mi.f_2;
 
 /**
  * Picture resolution chooser with low, medium and high options. The highlighted option is derived
@@ -32,20 +35,20 @@ import mi.f_2;
 public final class PictureQualityActivity extends BaseActivity {
     public static final int ZERO_INDEX = 0;
 
-    public final f_2 lowOption$delegate;
-    public final f_2 backButton$delegate;
-    public final f_2 bgContainer$delegate;
-    public final f_2 titleText$delegate;
-    public final f_2 lowRadio$delegate;
-    public final f_2 mediumRadio$delegate;
-    public final f_2 highRadio$delegate;
-    public final f_2 lowSubtitle$delegate;
-    public final f_2 highSubtitle$delegate;
-    public final f_2 mediumOption$delegate;
-    public final f_2 highOption$delegate;
-    public final f_2 lowLabel$delegate;
-    public final f_2 mediumLabel$delegate;
-    public final f_2 highLabel$delegate;
+    public final Lazy lowOption$delegate;
+    public final Lazy backButton$delegate;
+    public final Lazy bgContainer$delegate;
+    public final Lazy titleText$delegate;
+    public final Lazy lowRadio$delegate;
+    public final Lazy mediumRadio$delegate;
+    public final Lazy highRadio$delegate;
+    public final Lazy lowSubtitle$delegate;
+    public final Lazy highSubtitle$delegate;
+    public final Lazy mediumOption$delegate;
+    public final Lazy highOption$delegate;
+    public final Lazy lowLabel$delegate;
+    public final Lazy mediumLabel$delegate;
+    public final Lazy highLabel$delegate;
 
 
     /**
@@ -53,20 +56,20 @@ public final class PictureQualityActivity extends BaseActivity {
      * which view backs which field.
      */
     public PictureQualityActivity() {
-        lowOption$delegate = c_2.s(new PictureQualityViewFinder(this, 0));
-        backButton$delegate = c_2.s(new PictureQualityViewFinder(this, 1));
-        bgContainer$delegate = c_2.s(new PictureQualityViewFinder(this, 2));
-        titleText$delegate = c_2.s(new PictureQualityViewFinder(this, 3));
-        lowRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 4));
-        mediumRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 5));
-        highRadio$delegate = c_2.s(new PictureQualityViewFinder(this, 6));
-        lowSubtitle$delegate = c_2.s(new PictureQualityViewFinder(this, 7));
-        highSubtitle$delegate = c_2.s(new PictureQualityViewFinder(this, 8));
-        mediumOption$delegate = c_2.s(new PictureQualityViewFinder(this, 9));
-        highOption$delegate = c_2.s(new PictureQualityViewFinder(this, 10));
-        lowLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 11));
-        mediumLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 12));
-        highLabel$delegate = c_2.s(new PictureQualityViewFinder(this, 13));
+        lowOption$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 0));
+        backButton$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 1));
+        bgContainer$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 2));
+        titleText$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 3));
+        lowRadio$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 4));
+        mediumRadio$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 5));
+        highRadio$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 6));
+        lowSubtitle$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 7));
+        highSubtitle$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 8));
+        mediumOption$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 9));
+        highOption$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 10));
+        lowLabel$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 11));
+        mediumLabel$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 12));
+        highLabel$delegate = LazyKt.lazy(new PictureQualityViewFinder(this, 13));
     }
 
     @Override
@@ -107,16 +110,16 @@ public final class PictureQualityActivity extends BaseActivity {
             FirebaseAnalytics.getInstance(this).logEvent("screen_view", bundle);
         } catch (Exception e) {
         }
-        ViewExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getScreenBackgroundColor());
-        ViewExtKt.setImageColorFilter(this, (ImageView) backButton$delegate.getValue(), getTextColor());
-        ViewExtKt.setTextColorRes(this, (TextView) titleText$delegate.getValue(), getTextColor());
-        ViewExtKt.setTextColorRes(this, (TextView) highLabel$delegate.getValue(), getTextColor());
-        ViewExtKt.setTextColorRes(this, (TextView) mediumLabel$delegate.getValue(), getTextColor());
-        ViewExtKt.setTextColorRes(this, (TextView) lowLabel$delegate.getValue(), getTextColor());
+        ContextExtKt.setBackgroundColorRes(this, (LinearLayout) bgContainer$delegate.getValue(), getScreenBackgroundColor());
+        ContextExtKt.setImageColorFilter(this, (ImageView) backButton$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (TextView) titleText$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (TextView) highLabel$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (TextView) mediumLabel$delegate.getValue(), getTextColor());
+        ContextExtKt.setTextColorRes(this, (TextView) lowLabel$delegate.getValue(), getTextColor());
         // The medium option has no subtitle delegate, so only the low and high subtitles are
         // recoloured.
-        ViewExtKt.setTextColorRes(this, (TextView) lowSubtitle$delegate.getValue(), getComponentSubTitleColor());
-        ViewExtKt.setTextColorRes(this, (TextView) highSubtitle$delegate.getValue(), getComponentSubTitleColor());
+        ContextExtKt.setTextColorRes(this, (TextView) lowSubtitle$delegate.getValue(), getComponentSubTitleColor());
+        ContextExtKt.setTextColorRes(this, (TextView) highSubtitle$delegate.getValue(), getComponentSubTitleColor());
 
         // Runs after the label colours so the backgrounds and radios reflect the stored resolution
         // whenever the screen resumes.
@@ -135,31 +138,31 @@ public final class PictureQualityActivity extends BaseActivity {
             case ZERO_INDEX:
                 // Each case sets all three backgrounds and all three radios, so exactly one option
                 // appears selected whatever the earlier state.
-                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getLowOption(), getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
 
-                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
                 return;
             case ZERO_INDEX+1:
-                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getMediumOption(), getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getHighOption(), getComponentUnSelectBackground());
 
-                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentUnSelectRound());
                 return;
             case ZERO_INDEX+2:
-                ViewExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
-                ViewExtKt.setBackgroundRes(this,getHighOption(), getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getLowOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getMediumOption(), getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(this,getHighOption(), getComponentSelectBackground());
 
-                ViewExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
-                ViewExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) lowRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) mediumRadio$delegate.getValue(),getComponentUnSelectRound());
+                ContextExtKt.setImageRes(this,(ImageView) highRadio$delegate.getValue(),getComponentSelectRound());
             // Case 2 falls into default, which only returns, so the effect is the same as
             // returning at the end of that case.
             default:

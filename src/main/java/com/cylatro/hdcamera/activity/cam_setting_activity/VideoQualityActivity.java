@@ -1,6 +1,11 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
-import aj.h_2;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -15,7 +20,6 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.VideoQualityClickListener;
@@ -27,7 +31,6 @@ import java.util.ArrayList;
 
 import ads.NativeAdLoader;
 
-import mi.f_2;
 
 import app.camera2.AdGate;
 
@@ -41,19 +44,19 @@ public final class VideoQualityActivity extends BaseActivity {
      * The lookup indices are not in field order. The option layouts use 7, 11 and 12 and the
      * titles use 0 to 2, so match a field to its index by value, never by position.
      */
-    public final f_2 qualityOption0Layout = c_2.s(new VideoQualityViewLookup(this, 7));
-    public final f_2 qualityOption1Layout = c_2.s(new VideoQualityViewLookup(this, 11));
-    public final f_2 qualityOption2Layout = c_2.s(new VideoQualityViewLookup(this, 12));
-    public final f_2 qualityOption0Title = c_2.s(new VideoQualityViewLookup(this, 0));
-    public final f_2 qualityOption1Title = c_2.s(new VideoQualityViewLookup(this, 1));
-    public final f_2 qualityOption2Title = c_2.s(new VideoQualityViewLookup(this, 2));
-    public final f_2 backButton = c_2.s(new VideoQualityViewLookup(this, 3));
-    public final f_2 screenBackgroundLayout = c_2.s(new VideoQualityViewLookup(this, 4));
-    public final f_2 subtitleTitle = c_2.s(new VideoQualityViewLookup(this, 5));
-    public final f_2 qualityOption0Radio = c_2.s(new VideoQualityViewLookup(this, 6));
-    public final f_2 qualityOption1Radio = c_2.s(new VideoQualityViewLookup(this, 8));
-    public final f_2 qualityOption2Radio = c_2.s(new VideoQualityViewLookup(this, 9));
-    public final f_2 componentSubTitle = c_2.s(new VideoQualityViewLookup(this, 10));
+    public final Lazy qualityOption0Layout = LazyKt.lazy(new VideoQualityViewLookup(this, 7));
+    public final Lazy qualityOption1Layout = LazyKt.lazy(new VideoQualityViewLookup(this, 11));
+    public final Lazy qualityOption2Layout = LazyKt.lazy(new VideoQualityViewLookup(this, 12));
+    public final Lazy qualityOption0Title = LazyKt.lazy(new VideoQualityViewLookup(this, 0));
+    public final Lazy qualityOption1Title = LazyKt.lazy(new VideoQualityViewLookup(this, 1));
+    public final Lazy qualityOption2Title = LazyKt.lazy(new VideoQualityViewLookup(this, 2));
+    public final Lazy backButton = LazyKt.lazy(new VideoQualityViewLookup(this, 3));
+    public final Lazy screenBackgroundLayout = LazyKt.lazy(new VideoQualityViewLookup(this, 4));
+    public final Lazy subtitleTitle = LazyKt.lazy(new VideoQualityViewLookup(this, 5));
+    public final Lazy qualityOption0Radio = LazyKt.lazy(new VideoQualityViewLookup(this, 6));
+    public final Lazy qualityOption1Radio = LazyKt.lazy(new VideoQualityViewLookup(this, 8));
+    public final Lazy qualityOption2Radio = LazyKt.lazy(new VideoQualityViewLookup(this, 9));
+    public final Lazy componentSubTitle = LazyKt.lazy(new VideoQualityViewLookup(this, 10));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -142,28 +145,28 @@ public final class VideoQualityActivity extends BaseActivity {
      */
     public final LinearLayout getQualityOption0Layout() {
         Object value = this.qualityOption0Layout.getValue();
-        h_2.d(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
 
     public final LinearLayout getQualityOption1Layout() {
         Object value = this.qualityOption1Layout.getValue();
-        h_2.d(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
 
     public final LinearLayout getQualityOption2Layout() {
         Object value = this.qualityOption2Layout.getValue();
-        h_2.d(value, "getValue(...)");
+        Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
 
     // Highlights the option that matches the saved video resolution (0, 1 or 2)
     public final void updateQualitySelection() {
         int resolution = Si.getVideoResolution(this);
-        f_2 q2Radio = this.qualityOption2Radio;
-        f_2 q1Radio = this.qualityOption1Radio;
-        f_2 q0Radio = this.qualityOption0Radio;
+        Lazy q2Radio = this.qualityOption2Radio;
+        Lazy q1Radio = this.qualityOption1Radio;
+        Lazy q0Radio = this.qualityOption0Radio;
         // Each handled branch sets all three backgrounds and all three radios, so exactly one
         // option shows as selected. Any value outside 0 to 2 changes nothing and leaves whatever
         // was drawn before, such as the layout defaults on the first resume.

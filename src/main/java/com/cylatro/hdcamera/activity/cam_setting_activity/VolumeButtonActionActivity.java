@@ -1,5 +1,9 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
+
 import android.os.Bundle;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -13,7 +17,6 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.settings.VolumeButtonClickListener;
@@ -25,7 +28,6 @@ import java.util.ArrayList;
 
 import ads.NativeAdLoader;
 
-import mi.f_2;
 
 import app.camera2.AdGate;
 
@@ -40,17 +42,17 @@ public final class VolumeButtonActionActivity extends BaseActivity {
      * Lookup indices are not in field order: the first option's layout uses 6 and the second uses
      * 4. Match a field to its index by value.
      */
-    public final f_2 volumeOption1Layout = c_2.s(new VolumeButtonViewProvider(this, 4));
-    public final f_2 volumeOption0Layout = c_2.s(new VolumeButtonViewProvider(this, 6));
-    public final f_2 volumeOption0Title = c_2.s(new VolumeButtonViewProvider(this, 7));
-    public final f_2 volumeOption1Title = c_2.s(new VolumeButtonViewProvider(this, 8));
-    public final f_2 backButton = c_2.s(new VolumeButtonViewProvider(this, 9));
-    public final f_2 screenBackgroundLayout = c_2.s(new VolumeButtonViewProvider(this, 10));
-    public final f_2 headerTitle = c_2.s(new VolumeButtonViewProvider(this, 0));
-    public final f_2 volumeOption0Radio = c_2.s(new VolumeButtonViewProvider(this, 1));
-    public final f_2 volumeOption1Radio = c_2.s(new VolumeButtonViewProvider(this, 2));
-    public final f_2 volumeOption0Subtitle = c_2.s(new VolumeButtonViewProvider(this, 3));
-    public final f_2 volumeOption1Subtitle = c_2.s(new VolumeButtonViewProvider(this, 5));
+    public final Lazy volumeOption1Layout = LazyKt.lazy(new VolumeButtonViewProvider(this, 4));
+    public final Lazy volumeOption0Layout = LazyKt.lazy(new VolumeButtonViewProvider(this, 6));
+    public final Lazy volumeOption0Title = LazyKt.lazy(new VolumeButtonViewProvider(this, 7));
+    public final Lazy volumeOption1Title = LazyKt.lazy(new VolumeButtonViewProvider(this, 8));
+    public final Lazy backButton = LazyKt.lazy(new VolumeButtonViewProvider(this, 9));
+    public final Lazy screenBackgroundLayout = LazyKt.lazy(new VolumeButtonViewProvider(this, 10));
+    public final Lazy headerTitle = LazyKt.lazy(new VolumeButtonViewProvider(this, 0));
+    public final Lazy volumeOption0Radio = LazyKt.lazy(new VolumeButtonViewProvider(this, 1));
+    public final Lazy volumeOption1Radio = LazyKt.lazy(new VolumeButtonViewProvider(this, 2));
+    public final Lazy volumeOption0Subtitle = LazyKt.lazy(new VolumeButtonViewProvider(this, 3));
+    public final Lazy volumeOption1Subtitle = LazyKt.lazy(new VolumeButtonViewProvider(this, 5));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -139,7 +141,7 @@ public final class VolumeButtonActionActivity extends BaseActivity {
         // This is assigned only in the branch for 0. The branch for 1 uses its own locals.
         int selectBackground;
 
-        f_2 lazy;
+        Lazy lazy;
         // Only 0 and 1 are handled, and each branch sets both backgrounds and both radios so
         // exactly one option looks selected. Any other value leaves the previous drawing, such as
         // the layout defaults on first show.
@@ -163,7 +165,7 @@ public final class VolumeButtonActionActivity extends BaseActivity {
             selectBackground = getComponentSelectBackground();
             LinearLayout volumeOption0Layout2 = (LinearLayout) this.volumeOption0Layout.getValue();
             ContextExtKt.setBackgroundRes(this, volumeOption0Layout2, selectBackground);
-            f_2 lazy3 = this.volumeOption1Layout;
+            Lazy lazy3 = this.volumeOption1Layout;
             int unSelectBackground3 = getComponentUnSelectBackground();
             LinearLayout volumeOption1Layout2 = (LinearLayout) lazy3.getValue();
             ContextExtKt.setBackgroundRes(this, volumeOption1Layout2, unSelectBackground3);
