@@ -1,7 +1,11 @@
 package dialogs;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.Window;
+import android.widget.Toast;
+
+import com.cylatro.hdcamera.R;
 
 /** Window and connection helpers shared by the screens. */
 public final class ConnectionErrorDialog {
@@ -16,5 +20,10 @@ public final class ConnectionErrorDialog {
             flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         decor.setSystemUiVisibility(flags);
+    }
+
+    /** Tells the user there is no internet connection. */
+    public static void show(Activity activity) {
+        Toast.makeText(activity, activity.getString(R.string.please_check_your_internet_connection), Toast.LENGTH_SHORT).show();
     }
 }

@@ -31,7 +31,6 @@ import dialogs.ConnectionErrorDialog;
 
 import products.FileEntry;
 
-import tracking.ActivityTracker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -110,8 +109,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
                         // Finishes whatever activity the tracker reports as current, then this
                         // one. Any exception from the tracker is ignored, so this activity still
                         // finishes.
-                        if (ActivityTracker.getCurrentActivity() != null) {
-                            Activity currentActivity = ActivityTracker.getCurrentActivity();
+                        if (SettingActivity.instance != null) {
+                            Activity currentActivity = SettingActivity.instance;
                             if (currentActivity != null) {
                                 currentActivity.finish();
                             }
@@ -170,7 +169,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                     // Offline taps show the error and leave lastClickTime untouched, so they never
                     // start the debounce window.
                     if (!StaticUtils.isNetworkAvailable(activity)) {
-                        ConnectionErrorDialog.showError(activity);
+                        ConnectionErrorDialog.show(activity);
                     } else {
                        // elapsedRealtime is monotonic, so changing the wall clock cannot open or
                        // close the window. A rejected tap does not reset lastClickTime. For

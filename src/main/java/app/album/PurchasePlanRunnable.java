@@ -37,19 +37,19 @@ public final class PurchasePlanRunnable implements Runnable {
                 return;
             case 2:
                 ArrayList arrayList = CameraApplicationApp.activityStack;
-                purchasePlanActivity.launchPurchase("remove_ads_permanent_camera_for_iphone");
+                purchasePlanActivity.billingManager.purchase(purchasePlanActivity, "remove_ads_permanent_camera_for_iphone");
                 return;
             case 3:
                 ArrayList arrayList2 = CameraApplicationApp.activityStack;
-                purchasePlanActivity.launchPurchase("lifetime_in_app_purchase");
+                purchasePlanActivity.billingManager.purchase(purchasePlanActivity, "lifetime_in_app_purchase");
                 return;
             case 4:
                 ArrayList arrayList3 = CameraApplicationApp.activityStack;
-                purchasePlanActivity.launchPurchase("monthly_subscription_camera_for_iphone");
+                purchasePlanActivity.billingManager.purchase(purchasePlanActivity, "monthly_subscription_camera_for_iphone");
                 return;
             default:
                 ArrayList arrayList4 = CameraApplicationApp.activityStack;
-                purchasePlanActivity.launchPurchase("yearly_subscription_camera_for_iphone");
+                purchasePlanActivity.billingManager.purchase(purchasePlanActivity, "yearly_subscription_camera_for_iphone");
                 return;
         }
     }

@@ -8,7 +8,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.camera2.AdGate;
-import app.tracker.ActivityTracker;
 import billing.BillingHelper;
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
@@ -96,8 +95,8 @@ public final class PurchaseResultClickListener implements View.OnClickListener {
                     }
                     try {
                         SettingActivity settingActivity = SettingActivity.instance;
-                        if (ActivityTracker.getTrackedActivity() != null) {
-                            Activity trackedActivity = ActivityTracker.getTrackedActivity();
+                        if (SettingActivity.instance != null) {
+                            Activity trackedActivity = SettingActivity.instance;
                             if (trackedActivity != null) {
                                 trackedActivity.finish();
                             }
@@ -108,8 +107,8 @@ public final class PurchaseResultClickListener implements View.OnClickListener {
                 } else {
                     try {
                         SettingActivity settingActivity = SettingActivity.instance;
-                        if (ActivityTracker.getTrackedActivity() != null) {
-                            Activity trackedActivity = ActivityTracker.getTrackedActivity();
+                        if (SettingActivity.instance != null) {
+                            Activity trackedActivity = SettingActivity.instance;
                             if (trackedActivity != null) {
                                 trackedActivity.finish();
                             }

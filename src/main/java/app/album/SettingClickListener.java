@@ -12,8 +12,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.camera2.AdGate;
-import app.dialogs.ConnectionErrorDialog;
-import app.throttle.ClickThrottle;
+import dialogs.ConnectionErrorDialog;
+import app.common.ClickThrottle;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;

@@ -12,8 +12,7 @@ import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import com.cylatro.hdcamera.fragments.PagerPlan1Fragment;
 import com.cylatro.hdcamera.fragments.PagerPlan2Fragment;
 
-import app.collections.ArrayUtils;
-import app.pager.FragmentPageAdapter;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ import java.util.List;
  * mode 0: gallery tabs, data is the GalleryActivity.
  * mode 1: purchase plan pages, data is the list of fragments.
  */
-public final class TabPagerAdapter extends FragmentPageAdapter {
+public final class TabPagerAdapter extends FragmentStateAdapter {
     /**
      * Fixed at construction. It decides both how data is cast and how pages are created, so the
      * constructor and the mode must match.
@@ -40,7 +39,7 @@ public final class TabPagerAdapter extends FragmentPageAdapter {
         this.mode = 1;
         // Both plan fragments are created up front, and the same instances are returned for
         // positions 0 and 1.
-        this.data = ArrayUtils.asList(new Fragment[]{(Fragment) (new PagerPlan1Fragment()), (Fragment) (new PagerPlan2Fragment())});
+        this.data = java.util.Arrays.asList(new Fragment[]{(Fragment) (new PagerPlan1Fragment()), (Fragment) (new PagerPlan2Fragment())});
     }
 
     @Override

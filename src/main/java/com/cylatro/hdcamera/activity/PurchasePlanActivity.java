@@ -39,7 +39,7 @@ import app.album.PurchasePlanPageCallback;
 import app.album.PurchasePlanViewSupplier;
 import app.album.PurchaseResultClickListener;
 import app.album.LottieHideListener;
-import app.album.PulseAnimationAction;
+import app.album.PurchasePlanRunnable;
 import app.album.TabPagerAdapter;
 
 import app.util.ContextExtKt;
@@ -48,10 +48,7 @@ import billing.BillingManager;
 
 import callbacks.PageTransformer;
 
-import helpers.DimensionFormatter;
-import helpers.EdgeToEdge;
-
-import indicator.DotsIndicatorAttacher;
+import androidx.activity.EdgeToEdge;
 
 import kotlin.Lazy;
 import kotlin.text.Regex;
@@ -62,7 +59,7 @@ import products.SubscriptionOffer;
 
 import tasks.ActivityHandlerRunnable;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,7 +80,7 @@ public final class PurchasePlanActivity extends AppCompatActivity {
     public BillingManager billingManager;
     public Dialog unsubscribeDialog;
     public Dialog successDialog;
-    public long timestamp;
+    public long lastClickTime;
     public Dialog notFoundDialog;
     /**
      * Static, so it is shared by every instance. The values compared are "monthly", "yearly",
@@ -136,7 +133,7 @@ public final class PurchasePlanActivity extends AppCompatActivity {
             return;
         }
         activity.getPulseLayout().animate().scaleX(1.1F).scaleY(1.1F).setDuration(500L)
-                .withEndAction(new PulseAnimationAction(activity, 0));
+                .withEndAction(new PurchasePlanRunnable(activity, 0));
     }
 
     /**
@@ -146,14 +143,14 @@ public final class PurchasePlanActivity extends AppCompatActivity {
      * less, returns "0".
      */
     public static String calculateDiscount(String monthlyPrice, String yearlyPrice) {
-        if (monthlyPrice == null || StringUtils.isEmpty(monthlyPrice) || yearlyPrice == null || StringUtils.isEmpty(yearlyPrice)) {
+        if (monthlyPrice == null || monthlyPrice.isEmpty() || yearlyPrice == null || yearlyPrice.isEmpty()) {
             return "0";
         }
 
         // The pattern [^0-9.] matches currency symbols, spaces and grouping commas, so only digits
         // and dots are left for parsing. "₹1,499.00" is read as 1499.00.
-        Double monthlyValue = StringUtils.toDoubleOrNull(new Regex("[^0-9.]").a(monthlyPrice));
-        Double yearlyValue = StringUtils.toDoubleOrNull(new Regex("[^0-9.]").a(yearlyPrice));
+        Double monthlyValue = StringsKt.toDoubleOrNull(new Regex("[^0-9.]").replace(monthlyPrice, ""));
+        Double yearlyValue = StringsKt.toDoubleOrNull(new Regex("[^0-9.]").replace(yearlyPrice, ""));
 
         if (monthlyValue == null || yearlyValue == null || monthlyValue <= 0.0 || yearlyValue <= 0.0) {
             return "0";
@@ -171,11 +168,11 @@ public final class PurchasePlanActivity extends AppCompatActivity {
      * digits, so callers must catch it.
      */
     public static String yearlyEquivalentPrice(String monthlyPrice) {
-        double price = Double.parseDouble(new Regex("[^0-9.]").a(monthlyPrice));
+        double price = Double.parseDouble(new Regex("[^0-9.]").replace(monthlyPrice, ""));
         // Removing digits, dots and commas leaves the currency symbol, and trimming drops the
         // spaces around it.
-        String currency = StringUtils.trim(new Regex("[0-9.,]").a(monthlyPrice)).toString();
-        return DimensionFormatter.newBuilder(currency)
+        String currency = StringsKt.trim((CharSequence) new Regex("[0-9.,]").replace(monthlyPrice, "")).toString();
+        return new StringBuilder(currency)
                 .append(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(price * (double) 12)}, 1)))
                 .toString();
     }
@@ -184,9 +181,9 @@ public final class PurchasePlanActivity extends AppCompatActivity {
      * Same as yearlyEquivalentPrice but over 36 months: "₹49" gives "₹1764.00".
      */
     public static String threeYearPrice(String monthlyPrice) {
-        double price = Double.parseDouble(new Regex("[^0-9.]").a(monthlyPrice));
-        String currency = StringUtils.trim(new Regex("[0-9.,]").a(monthlyPrice)).toString();
-        return DimensionFormatter.newBuilder(currency)
+        double price = Double.parseDouble(new Regex("[^0-9.]").replace(monthlyPrice, ""));
+        String currency = StringsKt.trim((CharSequence) new Regex("[0-9.,]").replace(monthlyPrice, "")).toString();
+        return new StringBuilder(currency)
                 .append(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(price * (double) 36)}, 1)))
                 .toString();
     }
@@ -283,9 +280,9 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
                 try {
                     if (companion.isPurchasedRemoveAds(this)) {
-                        getConfettiView().e();
+                        getConfettiView().playAnimation();
                         // Keeps the confetti looping for as long as the screen shows it.
-                        getConfettiView().J.G.setRepeatCount(ValueAnimator.INFINITE);
+                        getConfettiView().setRepeatCount(ValueAnimator.INFINITE);
                     }
                 } catch (Exception ignored) {
                 }
@@ -415,12 +412,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                     // The trial label uses the smaller 12sdp size for any stored language other
                     // than "en" or "default". A missing languageCode reads as "", so it also gets
                     // the smaller size.
-                    if (!StringUtils.equals(
+                    if (!StringsKt.equals(
                             new PreferenceAdvance(this).getPrefs("mainSharedPreferences")
                                     .getString("languageCode", ""),
                             "en",
                             true
-                    ) && !StringUtils.equals(
+                    ) && !StringsKt.equals(
                             new PreferenceAdvance(this).getPrefs("mainSharedPreferences")
                                     .getString("languageCode", ""),
                             "default",
@@ -622,15 +619,13 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         // Starts the confetti animation
         if (confettiView != null) {
-            com.airbnb.lottie.h_2 playOption = com.airbnb.lottie.h_2.PLAY_OPTION;
-            confettiView.P.add(playOption);
-            confettiView.J.m();
+            confettiView.playAnimation();
         }
 
         if (confettiView != null) {
             // The listener is added to the same animator that was just started above.
             LottieHideListener animatorListener = new LottieHideListener(confettiView);
-            confettiView.J.G.addListener(animatorListener);
+            confettiView.addAnimatorListener(animatorListener);
         }
 
         Dialog dialog8 = this.successDialog;
@@ -934,11 +929,11 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
             getPlanPager().setPageTransformer(new PageTransformer(11));
             // Registers the page change callback on the pager
-            ((ArrayList) getPlanPager().H.b).add(new PurchasePlanPageCallback(this));
+            getPlanPager().registerOnPageChangeCallback(new PurchasePlanPageCallback(this));
 
             Object dotsIndicatorView = this.dotsIndicator.getValue();
             DotsIndicator indicator = (DotsIndicator) dotsIndicatorView;
-            new DotsIndicatorAttacher(0).attach(indicator, getPlanPager());
+            indicator.attachTo(getPlanPager());
         } catch (Exception ignored) {
         }
     }
@@ -953,9 +948,9 @@ public final class PurchasePlanActivity extends AppCompatActivity {
             // teardown always completes.
             BillingManager manager = this.billingManager;
             if (manager != null) {
-                com.android.billingclient.api.c_2 client = manager.billingClient;
-                if (client != null && client.c()) {
-                    manager.billingClient.b();
+                com.android.billingclient.api.BillingClient client = manager.billingClient;
+                if (client != null && client.isReady()) {
+                    manager.billingClient.endConnection();
                 }
             }
         } catch (Exception ignored) {

@@ -7,20 +7,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 
 import com.cylatro.hdcamera.R;
 
 /**
  * Page showing one of two image views, chosen by platform version.
  */
-public final class PagerPlan1Fragment extends b0  {
+public final class PagerPlan1Fragment extends Fragment  {
 
     public ImageView bigImage, smallImage;
     public View rootView;
 
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment

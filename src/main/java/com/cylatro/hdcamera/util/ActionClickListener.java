@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 
-import click.ClickThrottle;
+import app.common.ClickThrottle;
 
-import dialog.ConnectionErrorDialog;
+import dialogs.ConnectionErrorDialog;
 
 /**
  * Routes clicks for several views through one class; the action number fixed at construction picks
@@ -27,10 +27,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpdateCheckerUtil.dismissDialogClick(it);
                 return;
             case 1:
-                UpdateCheckerUtil$showUpdateDialog$1.onRemindLaterClick(it);
+                UpdateCheckerUtil$showUpdateDialog$1.dismissFromRemindLaterClick(it);
                 return;
             case 2:
-                UpdateCheckerUtil$showUpdateDialog$1.onDismissClick(it);
+                UpdateCheckerUtil$showUpdateDialog$1.dismissFromNormalUpdateClick(it);
                 return;
             case 3:
                 boolean swipeEnabled = MediaPagerViewerActivity.isSwipeEnabled;

@@ -2,8 +2,6 @@ package com.cylatro.hdcamera.util;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.task.k2_2;
-
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,24 +16,20 @@ import android.widget.RelativeLayout;
 
 import app.album.CountdownTimer;
 
-import callbacks.MultiTypeHandler;
-
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.SplashActivity;
 import com.cylatro.hdcamera.model.CamModelAp;
-import com.cylatro.hdcamera.otherModule.camera.CameraActionDelegate;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
-import connection.ConnectionErrorDialog;
-
-import fb.r_2;
-
-import nc.a_2;
-
-import sd.t1;
-
-import zi.k_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 
@@ -45,25 +39,21 @@ import java.util.ArrayList;
  */
 public final class UpdateCheckerUtil {
 
-    public static com.google.android.play.core.appupdate.b_2 appUpdateManager;
+    public static AppUpdateManager appUpdateManager;
     /**
      * Registered in checkIsUpdateExist. On install status 4 it closes the dialog and unregisters
      * itself from the current manager.
      */
-    public static a_2 installStateUpdatedListener = new a_2() {
+    public static InstallStateUpdatedListener installStateUpdatedListener = new InstallStateUpdatedListener() {
         @Override
-        public void onStateUpdate(Object o) {
-            onStateUpdate((InstallState) o);
-        }
-
         public void onStateUpdate(InstallState state) {
-            int installStatus = ((nc.b_2) state).a;
+            int installStatus = state.installStatus();
             if (installStatus != 11 && installStatus == 4) {
                 UpdateCheckerUtil.INSTANCE.dismissUpdateDialog();
                 try {
-                    com.google.android.play.core.appupdate.b_2 manager = UpdateCheckerUtil.appUpdateManager;
+                    AppUpdateManager manager = UpdateCheckerUtil.appUpdateManager;
                     if (manager != null && manager != null) {
-                        ((com.google.android.play.core.appupdate.f_2) manager).c(this);
+                        manager.unregisterListener(this);
                     }
                 } catch (Exception unused) {
                 }
@@ -80,22 +70,19 @@ public final class UpdateCheckerUtil {
     final void checkIsUpdateExist(Activity activity) {
 
         try {
-            appUpdateManager = t1.g(activity);
+            appUpdateManager = AppUpdateManagerFactory.create(activity);
 
-            com.google.android.play.core.appupdate.b_2 manager = appUpdateManager;
+            AppUpdateManager manager = appUpdateManager;
             if (manager != null) {
-                ((com.google.android.play.core.appupdate.f_2) manager).b(installStateUpdatedListener);
+                manager.registerListener(installStateUpdatedListener);
             }
 
-            com.google.android.play.core.appupdate.b_2 currentManager = appUpdateManager;
+            AppUpdateManager currentManager = appUpdateManager;
             if (currentManager != null) {
-                r_2 appUpdateInfoTask = ((com.google.android.play.core.appupdate.f_2) currentManager).a();
+                Task<AppUpdateInfo> appUpdateInfoTask = currentManager.getAppUpdateInfo();
                 if (appUpdateInfoTask != null) {
-                    CameraActionDelegate delegate = new CameraActionDelegate(1, activity);
-                    com.airbnb.lottie.c_2 successListener = new com.airbnb.lottie.c_2(1, delegate);
-                    k2_2 executor = fb.h_2.a;
-                    appUpdateInfoTask.e(executor, successListener);
-                    appUpdateInfoTask.d(executor, new MultiTypeHandler(6));
+                    appUpdateInfoTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, info -> invokeUpdateCallback(updateInfo -> showUpdateDialogIfNeeded(activity, (AppUpdateInfo) updateInfo), info));
+                    appUpdateInfoTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, UpdateCheckerUtil::onUpdateCheckFailure);
                 }
             }
         } catch (Exception unused) {
@@ -106,7 +93,7 @@ public final class UpdateCheckerUtil {
      * Closes any earlier dialog first, because dialogUpdateNow keeps only one reference and a
      * replaced dialog could no longer be dismissed.
      */
-    private final void showUpdateDialog(Activity activity, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    private final void showUpdateDialog(Activity activity, AppUpdateInfo appUpdateInfo) {
 
         dismissUpdateDialog();
         try {
@@ -249,7 +236,7 @@ public final class UpdateCheckerUtil {
         dismissDialogOnClick(view);
     }
 
-    public static void openStoreListingClick(com.google.android.play.core.appupdate.a_2 appUpdateInfo, Activity activity, View view) {
+    public static void openStoreListingClick(AppUpdateInfo appUpdateInfo, Activity activity, View view) {
         openStoreListing(appUpdateInfo, activity, view);
     }
 
@@ -262,12 +249,12 @@ public final class UpdateCheckerUtil {
     }
 
     // Opens the Play Store page when an update is available, otherwise closes the dialog
-    private static final void openStoreListing(com.google.android.play.core.appupdate.a_2 appUpdateInfo,
+    private static final void openStoreListing(AppUpdateInfo appUpdateInfo,
             Activity activity, View view) {
         try {
             // Opens the store only when Play reports availability 2 and a version code above 42.
             // Otherwise, or if starting the activity throws, the tap just closes the dialog.
-            if (appUpdateInfo != null && appUpdateInfo.b == 2 && 42 < appUpdateInfo.a) {
+            if (appUpdateInfo != null && appUpdateInfo.updateAvailability() == 2 && 42 < appUpdateInfo.availableVersionCode()) {
                 try {
                     // The link is built from this app's package name, so it follows the build's
                     // application id.
@@ -295,35 +282,35 @@ public final class UpdateCheckerUtil {
      * Always returns the unit value. It shows nothing if the activity is gone, the connection
      * check fails, or Play reports no newer version.
      */
-    private static final mi.h_2 checkUpdateInfo(Activity activity, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    private static final Unit checkUpdateInfo(Activity activity, AppUpdateInfo appUpdateInfo) {
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             try {
-                if (appUpdateInfo.b == 2 && 42 < appUpdateInfo.a) {
+                if (appUpdateInfo.updateAvailability() == 2 && 42 < appUpdateInfo.availableVersionCode()) {
                     CountdownTimer countdownTimer = SplashActivity.countdownTimer;
 
-                    if (ConnectionErrorDialog.checkConnection(activity)) {
+                    if (StaticUtils.isNetworkAvailable(activity)) {
                         INSTANCE.showUpdateDialog(activity, appUpdateInfo);
                     }
                 }
             } catch (Exception unused) {
             }
         }
-        return mi.h_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final void invokeConsumer(k_2 consumer, Object obj) {
+    private static final void invokeConsumer(Function1 consumer, Object obj) {
         consumer.invoke(obj);
     }
 
     private static final void logUpdateCheckFailure(Exception exc) {
-        h_2.e(exc, "it");
+        Intrinsics.checkNotNullParameter(exc, "it");
     }
 
-    public static mi.h_2 showUpdateDialogIfNeeded(Activity activity, com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
+    public static Unit showUpdateDialogIfNeeded(Activity activity, AppUpdateInfo appUpdateInfo) {
         return checkUpdateInfo(activity, appUpdateInfo);
     }
 
-    public static void invokeUpdateCallback(CameraActionDelegate cameraActionDelegate, Object obj) {
-        invokeConsumer(cameraActionDelegate, obj);
+    public static void invokeUpdateCallback(Function1 consumer, Object obj) {
+        invokeConsumer(consumer, obj);
     }
 }
