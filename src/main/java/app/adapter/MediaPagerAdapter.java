@@ -9,16 +9,15 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.album.IndexedActivity;
-import app.imagecache.CacheStrategies;
-import app.viewer.ScaleImageSources;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.ListModel;
 import com.cylatro.hdcamera.util.ActionClickListener;
 import com.cylatro.hdcamera.util.ConstantsKt;
 import com.cylatro.hdcamera.util.ViewActionClickListener;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.util.ArrayList;
@@ -29,13 +28,13 @@ import java.util.ArrayList;
  */
 public final class MediaPagerAdapter extends RecyclerView.Adapter {
     public final Activity activity;
-    public ArrayList items;
-    public final IndexedActivity listener;
+    public ArrayList<ListModel> items;
+    public final IndexedActivity indexedActivity;
 
     public MediaPagerAdapter(Activity activity, ArrayList arrayList, IndexedActivity indexedActivity) {
         this.activity = activity;
         this.items = arrayList;
-        this.listener = indexedActivity;
+        this.indexedActivity = indexedActivity;
     }
 
     /**
@@ -75,7 +74,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
         // videos and photos.
         if (listModel.isVideo()) {
             mediaViewHolder.playButton.setVisibility(0);
-            ((RequestBuilder) Glide.with(this.activity).load(path).d(CacheStrategies.VIEWER)).into(mediaViewHolder.imageView);
+            Glide.with(this.activity).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(mediaViewHolder.imageView);
             mediaViewHolder.playButton.setOnClickListener(new ViewActionClickListener(this, position));
             ConstantsKt.setGone(mediaViewHolder.zoomView);
             ConstantsKt.setVisible(mediaViewHolder.imageView);
@@ -87,7 +86,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
                 ConstantsKt.setVisible(subsamplingScaleImageView);
                 // Failures from setImage are swallowed after the visibility swap has already been
                 // applied.
-                subsamplingScaleImageView.setImage(ScaleImageSources.fromPath(path));
+                subsamplingScaleImageView.setImage(ImageSource.uri(path));
             } catch (Exception unused) {
             }
         }

@@ -116,9 +116,9 @@ class GalleryLoadLambda(
                             }
                             // The adapter starts empty; the posted task runs after the pager holds
                             // it.
-                            activity.adapter = MediaPagerAdapter(activity, ArrayList(), AdapterCallback(activity, 5))
+                            activity.adapter = MediaPagerAdapter(activity, ArrayList(), IndexedActivity(activity, 5))
                             activity.viewPager.adapter = activity.adapter
-                            activity.viewPager.post(androidx.fragment.app.d_2(activity, media, mediaList, 2))
+                            activity.viewPager.post(MediaPagerFillTask(activity, mediaList))
                         }
                     }
                 }
@@ -136,9 +136,9 @@ class GalleryLoadLambda(
                             item.duration ?: 0L, item.size ?: 0L))
                     }
                     val activity = target as MediaPagerViewerActivity
-                    activity.adapter = MediaPagerAdapter(activity, ArrayList(), AdapterCallback(activity, 4))
+                    activity.adapter = MediaPagerAdapter(activity, ArrayList(), IndexedActivity(activity, 4))
                     activity.viewPager.adapter = activity.adapter
-                    activity.viewPager.post(androidx.appcompat.app.p_2(activity, 7, mediaList))
+                    activity.viewPager.post(MediaPagerFillTask(activity, mediaList.element))
                 }
 
 

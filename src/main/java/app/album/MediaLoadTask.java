@@ -92,11 +92,9 @@ public final class MediaLoadTask extends AsyncTask {
                     mediaPagerViewerActivity
                             .getViewPager()
                             .post(
-                                    new androidx.fragment.app.d_2(
-                                            mediaPagerAdapter,
-                                            this,
+                                    new MediaPagerFillTask(
                                             mediaPagerViewerActivity,
-                                            3));
+                                            (ArrayList) this.data));
                 } catch (Exception e) {
                 } finally {
                     // Runs even when setting the adapter throws, so the five actions disabled in

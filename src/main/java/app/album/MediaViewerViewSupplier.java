@@ -13,14 +13,14 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 
-import zi.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up one view of the media pager screen per kind: 0 to 18, plus a default. The numbers are a
  * contract with the code that creates these suppliers, so renumbering a case hands callers a
  * different view.
  */
-public final class MediaViewerViewSupplier implements a_2 {
+public final class MediaViewerViewSupplier implements Function0<Object> {
     public final int kind;
     public final MediaPagerViewerActivity activity;
 

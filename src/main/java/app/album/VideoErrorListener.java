@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.billingclient.api.s_2;
+import androidx.appcompat.app.AlertDialog;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
 
@@ -21,18 +21,17 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
         // Any failure while building or showing the dialog is swallowed, and the error still
         // counts as handled.
         try {
-            s_2 builder = new s_2(activity);
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             View viewVideoViewDialog = LayoutInflater.from(activity).inflate(R.layout.videoview_error_layout, (ViewGroup)null);
-            androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) builder.H;
-            alertParams.m = viewVideoViewDialog;
-            androidx.appcompat.app.i_2 dialog = builder.h();
+            builder.setView(viewVideoViewDialog);
+            AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Every dismissal path, including the close button, goes through this listener.
             dialog.setOnDismissListener(new ActivityDismissListener(activity, 0));
             dialog.show();
 
             View dialogView = dialog.findViewById(R.id.btnCloseDialog);
-            dialogView.setOnClickListener(new androidx.appcompat.app.c_2(9, dialog));
+            dialogView.setOnClickListener(v -> dialog.dismiss());
 
         } catch (Exception exception) {
 

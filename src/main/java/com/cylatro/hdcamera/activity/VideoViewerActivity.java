@@ -26,7 +26,6 @@ import app.album.VideoViewerClickListener;
 import app.album.NoOpClickListener;
 
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.R.ViewIds;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -73,17 +72,17 @@ public class VideoViewerActivity extends BaseActivity implements AudioManager.On
         }
         String mediaUrl = this.getIntent().getStringExtra("intent_media_viewer_url");
         this.mediaUrl = mediaUrl;
-        videoLayout = findViewById(ViewIds.video_viewer_video_layout);
-        videoView = findViewById(ViewIds.video_viewer_video_view);
-        backButton = findViewById(ViewIds.video_view_back);
-        titleText = findViewById(ViewIds.tvTitle);
-        seekBar = findViewById(ViewIds.video_seekbar);
-        currentTimeText = findViewById(ViewIds.video_current_time);
-        playPauseButton = findViewById(ViewIds.video_play_pause);
-        totalTimeText = findViewById(ViewIds.video_total_time);
-        seekLayout = findViewById(ViewIds.video_seek_layout);
-        infoButton = findViewById(ViewIds.ivInfo);
-        repeatButton = findViewById(ViewIds.ivRepet);
+        videoLayout = findViewById(R.id.video_viewer_video_layout);
+        videoView = findViewById(R.id.video_viewer_video_view);
+        backButton = findViewById(R.id.video_view_back);
+        titleText = findViewById(R.id.tvTitle);
+        seekBar = findViewById(R.id.video_seekbar);
+        currentTimeText = findViewById(R.id.video_current_time);
+        playPauseButton = findViewById(R.id.video_play_pause);
+        totalTimeText = findViewById(R.id.video_total_time);
+        seekLayout = findViewById(R.id.video_seek_layout);
+        infoButton = findViewById(R.id.ivInfo);
+        repeatButton = findViewById(R.id.ivRepet);
         videoLayout.setVisibility(View.VISIBLE);
 
         try {

@@ -129,7 +129,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         // The pager position is used directly as an index into items and must be
                         // below its size, otherwise list.get throws.
                         int currentItem = mediaPagerViewerActivity.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter2 = mediaPagerViewerActivity.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter2 = mediaPagerViewerActivity.adapter;
                         if (mediaPagerAdapter2 != null) {
                             list = mediaPagerAdapter2.items;
                         }
@@ -157,7 +157,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         boolean swipeEnabled2 = MediaPagerViewerActivity.isSwipeEnabled;
                         MediaPagerViewerActivity mediaPagerViewerActivity2 = indexedActivity.activity;
                         int currentItem2 = mediaPagerViewerActivity2.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter3 = mediaPagerViewerActivity2.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter3 = mediaPagerViewerActivity2.adapter;
                         if (mediaPagerAdapter3 != null) {
                             list = mediaPagerAdapter3.items;
                         }
@@ -181,7 +181,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         boolean swipeEnabled3 = MediaPagerViewerActivity.isSwipeEnabled;
                         MediaPagerViewerActivity mediaPagerViewerActivity3 = indexedActivity.activity;
                         int currentItem3 = mediaPagerViewerActivity3.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter4 = mediaPagerViewerActivity3.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter4 = mediaPagerViewerActivity3.adapter;
                         if (mediaPagerAdapter4 != null) {
                             list = mediaPagerAdapter4.items;
                         }
@@ -205,7 +205,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         boolean swipeEnabled4 = MediaPagerViewerActivity.isSwipeEnabled;
                         MediaPagerViewerActivity mediaPagerViewerActivity4 = indexedActivity.activity;
                         int currentItem4 = mediaPagerViewerActivity4.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter5 = mediaPagerViewerActivity4.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter5 = mediaPagerViewerActivity4.adapter;
                         if (mediaPagerAdapter5 != null) {
                             list = mediaPagerAdapter5.items;
                         }
@@ -229,7 +229,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         boolean swipeEnabled5 = MediaPagerViewerActivity.isSwipeEnabled;
                         MediaPagerViewerActivity mediaPagerViewerActivity5 = indexedActivity.activity;
                         int currentItem5 = mediaPagerViewerActivity5.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter6 = mediaPagerViewerActivity5.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter6 = mediaPagerViewerActivity5.adapter;
                         if (mediaPagerAdapter6 != null) {
                             list = mediaPagerAdapter6.items;
                         }
@@ -253,7 +253,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
                         boolean swipeEnabled6 = MediaPagerViewerActivity.isSwipeEnabled;
                         MediaPagerViewerActivity mediaPagerViewerActivity6 = indexedActivity.activity;
                         int currentItem6 = mediaPagerViewerActivity6.getViewPager().getCurrentItem();
-                        MediaPagerAdapter mediaPagerAdapter7 = mediaPagerViewerActivity6.pagerAdapter;
+                        MediaPagerAdapter mediaPagerAdapter7 = mediaPagerViewerActivity6.adapter;
                         if (mediaPagerAdapter7 != null) {
                             list = mediaPagerAdapter7.items;
                         }
