@@ -1,6 +1,5 @@
 package app.task
 
-import android.content.Intent
 import android.database.sqlite.SQLiteException
 import android.os.Looper
 import android.os.Messenger
@@ -31,9 +30,6 @@ import app.task.v1_2
 import app.task.w3_2
 import app.task.z3_2
 
-import com.cylatro.hdcamera.activity.GalleryActivity
-import com.cylatro.hdcamera.activity.MediaPagerViewerActivity
-import com.cylatro.hdcamera.activity.VideoViewerActivity
 import com.facebook.ads.MediaView
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory
 import com.google.android.gms.internal.ads.ap
@@ -566,39 +562,6 @@ class TaskRunnable(val mode: Int) : Runnable {
                 }
             }
 
-            28 ->{
-                (target as MediaPagerViewerActivity).let {
-                    // Goes back to the gallery only when no dialog is shown and the adapter's item
-                    // list is non-null and empty.
-                    if (!it.isDialogShown) {
-                        val adapter = it.adapter
-                        if (adapter != null) {
-                            val items = adapter.items
-                            if (items != null && items.isEmpty()) {
-                                it.startActivity(
-                                    Intent(
-                                        it,
-                                        GalleryActivity::class.java
-                                    )
-                                )
-                                it.finish()
-                            }
-                        }
-                    }
-                }
-            }
-            else -> {
-                (target as VideoViewerActivity).run {
-                    try {
-                        val view = videoView
-                        if (view != null && view.isPlaying) {
-                            seekBar.progress = videoView!!.currentPosition
-                        }
-                    } catch (e: Exception) {
-                    }
-                    handler.postDelayed(this@TaskRunnable, 100)
-                }
-            }
         }
     }
 

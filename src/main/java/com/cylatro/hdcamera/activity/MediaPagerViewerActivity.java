@@ -20,6 +20,7 @@ import app.album.MediaSystemUiVisibilityListener;
 import app.album.MediaViewerRunnable;
 import app.album.MediaViewerViewSupplier;
 import app.album.MediaWindowInsetsListener;
+import app.task.ViewerTaskRunnable;
 
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.ListModel;
@@ -199,13 +200,20 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
         likeIcon.setImageResource(Si.isLikeContain(this, item.getPath()) ? R.drawable.ic_viewer_liked : R.drawable.ic_viewer_unliked);
     }
 
-    /** Drops the item at position from the pager; an emptied pager closes the screen. */
+    /**
+     * Drops the item at position from the pager. An emptied pager fed by the gallery's live list
+     * closes; one fed by the like list or a folder load goes to the gallery (ViewerTaskRunnable 28).
+     */
     public final void deleteItem(int position) {
         ArrayList items = adapter.items;
         items.remove(position);
         adapter.setItems(items);
         if (items.isEmpty()) {
-            finish();
+            if (isDialogShown) {
+                finish();
+            } else {
+                getViewPager().post(new ViewerTaskRunnable(28, this));
+            }
             return;
         }
         savedPosition = Math.min(position, items.size() - 1);

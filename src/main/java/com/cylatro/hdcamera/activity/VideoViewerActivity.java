@@ -1,6 +1,6 @@
 package com.cylatro.hdcamera.activity;
 
-import app.task.TaskRunnable;
+import app.task.ViewerTaskRunnable;
 
 import android.content.Context;
 import android.media.AudioManager;
@@ -98,7 +98,7 @@ public class VideoViewerActivity extends BaseActivity implements AudioManager.On
                 seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
                 playPauseButton.setOnClickListener(new VideoPlayPauseListener(this, 0));
                 videoView.setOnErrorListener(new VideoErrorListener(this));
-                runOnUiThread(new TaskRunnable(29, this));
+                runOnUiThread(new ViewerTaskRunnable(29, this));
                 // Show the first frame instead of a black view
                 if (mediaPlayer != null) {
                     mediaPlayer.seekTo(1, MediaPlayer.SEEK_CLOSEST);
