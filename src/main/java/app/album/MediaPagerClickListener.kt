@@ -27,7 +27,7 @@ import com.cylatro.hdcamera.util.MultiActionClickListener
 import com.cylatro.hdcamera.util.MyTextView
 import com.cylatro.hdcamera.util.StaticUtils
 import com.cylatro.hdcamera.util.getDropboxIMGSize
-import lb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,13 +45,13 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
         if (ClickThrottle.isClickTooSoon(750)) {
             return
         }
-        val deleteDialog: e_2
+        val deleteDialog: BottomSheetDialog
         val tvDescription: TextView
         val ivConfirm: ImageView
         val ivCancel: ImageView
         try {
             AdGate.logCustomEvent(activity, "MediaPagerActivity", "DeleteButton")
-            deleteDialog = e_2(activity)
+            deleteDialog = BottomSheetDialog(activity)
             val deleteDialogView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_delete_dialog, null)
             deleteDialog.setContentView(deleteDialogView)
             (deleteDialogView.parent as View).setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
@@ -59,21 +59,9 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             tvDescription = deleteDialogView.findViewById<MyTextView>(R.id.tvDescription)
             ivConfirm = deleteDialogView.findViewById<ImageView>(R.id.delete_media_dialog_confirm)
             ivCancel = deleteDialogView.findViewById<ImageView>(R.id.delete_media_dialog_cancel)
-            setBackgroundTint(
-                activity,
-                llBg,
-                activity.bgDialogColor
-            )
-            setTextColorRes(
-                activity,
-                tvDescription,
-                activity.textColor
-            )
-            setImageColorFilter(
-                activity,
-                ivCancel,
-                activity.textColor
-            )
+            activity.setBackgroundTint(llBg, activity.bgDialogColor)
+            activity.setTextColorRes(tvDescription, activity.textColor)
+            activity.setImageColorFilter(ivCancel, activity.textColor)
         } catch (e: Exception) {
             // Any failure while building the sheet ends here. The vals declared above are only
             // certain to be assigned because this branch returns.
@@ -168,7 +156,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
                 } catch (exception: Exception) {
                 }
                 try {
-                    val materialDialog = e_2(activity)
+                    val materialDialog = BottomSheetDialog(activity)
                     val infoDialogView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_info_dialog, null)
                     materialDialog.setContentView(infoDialogView)
                     val llBg = infoDialogView.findViewById<LinearLayout>(R.id.llBg)
@@ -219,66 +207,18 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
                     tvModifiedDate.text = finalDate
                     tvLocation.text = file.path
                     tvClose.setOnClickListener(DialogDismissListener(materialDialog, 0))
-                    setBackgroundTint(
-                        activity,
-                        llBg,
-                        activity.bgDialogColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvName,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvResolution,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvSize,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvModifiedDate,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvLocation,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvClose_,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvT1,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvT2,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvT3,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvT4,
-                        activity.textColor
-                    )
-                    setTextColorRes(
-                        activity,
-                        tvT5,
-                        activity.textColor
-                    )
+                    activity.setBackgroundTint(llBg, activity.bgDialogColor)
+                    activity.setTextColorRes(tvName, activity.textColor)
+                    activity.setTextColorRes(tvResolution, activity.textColor)
+                    activity.setTextColorRes(tvSize, activity.textColor)
+                    activity.setTextColorRes(tvModifiedDate, activity.textColor)
+                    activity.setTextColorRes(tvLocation, activity.textColor)
+                    activity.setTextColorRes(tvClose_, activity.textColor)
+                    activity.setTextColorRes(tvT1, activity.textColor)
+                    activity.setTextColorRes(tvT2, activity.textColor)
+                    activity.setTextColorRes(tvT3, activity.textColor)
+                    activity.setTextColorRes(tvT4, activity.textColor)
+                    activity.setTextColorRes(tvT5, activity.textColor)
                     materialDialog.show()
                     // The window's own background is cleared after show so only llBg's tint is
                     // visible behind the sheet.

@@ -9,7 +9,7 @@ import app.album.ReviewPictureClickListener;
 import app.camera2.AdGate;
 import app.dialogs.ConnectionErrorDialog;
 import app.gallery2.GalleryViewModel;
-import app.imaging.ImageSources;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -51,7 +51,7 @@ public final class ReviewPictureActivity extends BaseActivity {
         getIntent().getStringExtra("ratio");
         SubsamplingScaleImageView subsamplingScaleImageView = pictureView;
         if (subsamplingScaleImageView != null) {
-            subsamplingScaleImageView.setImage(ImageSources.fromPath(imagePath));
+            subsamplingScaleImageView.setImage(ImageSource.uri(imagePath));
         }
         View view = closeButton;
         if (view != null) {
