@@ -1,7 +1,5 @@
 package com.cylatro.hdcamera.activity;
 
-import androidx.appcompat.app.k_2;
-
 import app.album.ViewModelComponent;
 
 import com.cylatro.hdcamera.util.BaseActivity;
@@ -15,7 +13,7 @@ public abstract class Hilt_MediaPagerViewerActivity extends BaseActivity {
 
   public Hilt_MediaPagerViewerActivity() {
     addOnContextAvailableListener(
-        new k_2(this, 2));
+        context -> inject());
   }
   @Override
   public final void inject() {
