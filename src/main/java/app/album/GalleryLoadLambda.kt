@@ -10,7 +10,7 @@ import app.gallery2.GalleryViewModel
 import app.gallery2.LaunchInViewModelLambda
 import app.gallery2.LoadAllGalleriesLambda
 import app.gallery2.UpdateListLambda
-import app.media.MediaItem
+import media.MediaItem
 import app.timestamp.AppContext
 import com.cylatro.hdcamera.CameraActivity
 import com.cylatro.hdcamera.activity.GalleryActivity
@@ -106,12 +106,12 @@ class GalleryLoadLambda(
                                 // The filter ignores case but the stored video flag does not, so
                                 // "CLIP.MP4" is kept with the flag false.
                                 for (item in media.filter { it.path.endsWith(".mp4", true) }) {
-                                    mediaList.add(ListModel(item.path, item.dateTaken ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
+                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
                                 }
 
                             } else {
                                 for (item in media) {
-                                    mediaList.add(ListModel(item.path, item.dateTaken ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
+                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
                                 }
                             }
                             // The adapter starts empty; the posted task runs after the pager holds
@@ -131,7 +131,7 @@ class GalleryLoadLambda(
                     val mediaList = state as Ref.ObjectRef<ArrayList<ListModel>>
                     mediaList.element.clear()
                     for (item in mediaItems) {
-                        mediaList.element.add(ListModel(item.path, item.dateTaken ?: 0L,
+                        mediaList.element.add(ListModel(item.path, item.addedDate ?: 0L,
                             item.path.endsWith(".mp4", false),
                             item.duration ?: 0L, item.size ?: 0L))
                     }

@@ -42,7 +42,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
     private fun showDeleteDialog(view: View?) {
         // Taps that ClickThrottle reports as too soon, using 750 here, are dropped so repeated
         // taps do not stack several delete sheets.
-        if (ClickThrottle.isClickTooSoon(750)) {
+        if (ClickThrottle.isTooSoon(750)) {
             return
         }
         val deleteDialog: BottomSheetDialog
@@ -101,7 +101,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
     }
 
     private fun shareMedia(view: View?) {
-        if (ClickThrottle.isClickTooSoon(1000)) {
+        if (ClickThrottle.isTooSoon(1000)) {
             return
         }
         AdGate.logCustomEvent(activity, "MediaPagerActivity", "ShareButton")
@@ -142,7 +142,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             }
 
             2 -> {
-                if (ClickThrottle.isClickTooSoon(1000)) {
+                if (ClickThrottle.isTooSoon(1000)) {
                     return
                 }
                 AdGate.logCustomEvent(activity, "MediaPagerActivity", "DetailsButton")
@@ -228,7 +228,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             }
 
             3 -> {
-                if (ClickThrottle.isClickTooSoon(1000)) {
+                if (ClickThrottle.isTooSoon(1000)) {
                     return
                 }
                 AdGate.logCustomEvent(activity, "MediaPagerActivity", "EditButton")

@@ -7,7 +7,7 @@ import android.widget.SeekBar;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
 
-import timeformat.ClickThrottle;
+import app.common.ClickThrottle;
 
 public final class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener{
     public final VideoViewerActivity video;

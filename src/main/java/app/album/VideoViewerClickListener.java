@@ -14,8 +14,8 @@ import com.cylatro.hdcamera.util.ConstantsKt;
 
 import app.camera2.AdGate;
 import app.common.ClickThrottle;
-import app.compat.ColorResolver;
-import app.sheet.SheetDialog;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.ContextExtKt;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class VideoViewerClickListener implements View.OnClickListener {
                         // sheet is swallowed, and no sheet appears.
                         if (activity.mediaUrl != null) {
                             File file = new File(activity.mediaUrl);
-                            SheetDialog bottomSheetDialogFragment = new SheetDialog(activity);
+                            BottomSheetDialog bottomSheetDialogFragment = new BottomSheetDialog(activity);
                             View bsView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_info_dialog, null);
                             bottomSheetDialogFragment.setContentView(bsView);
                             LinearLayout llBg = bsView.findViewById(R.id.llBg);
@@ -133,11 +133,11 @@ public final class VideoViewerClickListener implements View.OnClickListener {
                 // tinted orange, and VideoCompletionListener restarts playback when the clip ends.
                 if (activity.focusLost) {
                     activity.focusLost = false;
-                    activity.repeatButton.setColorFilter(ColorResolver.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
+                    activity.repeatButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
 
                 } else {
                     activity.focusLost = true;
-                    activity.repeatButton.setColorFilter(ColorResolver.getColor(activity, R.color.orange), PorterDuff.Mode.SRC_IN);
+                    activity.repeatButton.setColorFilter(ContextCompat.getColor(activity, R.color.orange), PorterDuff.Mode.SRC_IN);
                 }
         }
     }

@@ -2,6 +2,8 @@ package app.common;
 
 import android.os.SystemClock;
 
+import java.util.Locale;
+
 /** Drops taps that come sooner than a given time after the last accepted one. */
 public final class ClickThrottle {
 
@@ -15,5 +17,28 @@ public final class ClickThrottle {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** Bytes as B, KB, MB or GB with one decimal, e.g. 1536 gives "1.5 KB". */
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        int unit = (63 - Long.numberOfLeadingZeros(bytes)) / 10;
+        return String.format(Locale.US, "%.1f %sB", bytes / (double) (1L << (unit * 10)), " KMGTPE".charAt(unit));
+    }
+
+    /** Milliseconds as m:ss, or h:mm:ss from one hour up. */
+    public static String formatTime(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+    }
+
+    /** A clip's length in milliseconds, written as formatTime writes it. */
+    public static String formatDuration(long millis) {
+        return formatTime(millis);
     }
 }

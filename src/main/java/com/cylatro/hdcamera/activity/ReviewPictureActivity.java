@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import app.album.ReviewPictureClickListener;
 import app.camera2.AdGate;
-import app.dialogs.ConnectionErrorDialog;
 import app.gallery2.GalleryViewModel;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
@@ -72,7 +71,7 @@ public final class ReviewPictureActivity extends BaseActivity {
         }
         try {
             GalleryViewModel galleryViewModel = getGalleryViewModel();
-            galleryViewModel.loadFolderGallery("", ConnectionErrorDialog.getFolderPath(imagePath));
+            galleryViewModel.loadFolderGallery("", java.util.Collections.singletonList(imagePath));
         } catch (Exception unused2) {
         }
         super.onBackPressed();
