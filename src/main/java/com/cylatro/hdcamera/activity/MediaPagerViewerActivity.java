@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelKt;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.adapter.MediaPagerAdapter;
@@ -20,6 +21,8 @@ import app.album.MediaSystemUiVisibilityListener;
 import app.album.MediaViewerRunnable;
 import app.album.MediaViewerViewSupplier;
 import app.album.MediaWindowInsetsListener;
+import app.gallery2.FolderGalleryLoader;
+import app.gallery2.GalleryViewModel;
 import app.task.ViewerTaskRunnable;
 
 import com.cylatro.hdcamera.R;
@@ -28,7 +31,10 @@ import com.cylatro.hdcamera.util.Si;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Ref;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -139,12 +145,16 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
             adapter = new MediaPagerAdapter(this, new ArrayList(), new IndexedActivity(this, 0));
             new MediaLoadTask(this).execute();
         } else if (folderName.isEmpty() || folderName.equalsIgnoreCase("All image") || folderName.equalsIgnoreCase("Video")) {
-            getGalleryViewModel().getAllItems().observe(this, new GalleryLoadLambda(this, new ArrayList())::invoke);
+            // The whole gallery; GalleryLoadLambda keeps only videos for the "Video" album.
+            getGalleryViewModel().getMediaList().observe(this, new GalleryLoadLambda(this, new ArrayList())::invoke);
         } else {
+            // Another album: its rows are loaded by folder name, as the album screen loads them.
+            GalleryViewModel viewModel = getGalleryViewModel();
             Ref.ObjectRef mediaList = new Ref.ObjectRef();
             mediaList.element = new ArrayList();
-            getGalleryViewModel().getFolderItems().observe(this, new GalleryLoadLambda(mediaList, 0, this)::invoke);
-            getGalleryViewModel().loadFolderItems(folderName);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new FolderGalleryLoader(viewModel, folderName));
+            viewModel.getFolderItems().observe(this, new GalleryLoadLambda(mediaList, 0, this)::invoke);
         }
     }
 
