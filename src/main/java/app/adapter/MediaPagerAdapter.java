@@ -31,7 +31,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
     public ArrayList<ListModel> items;
     public final IndexedActivity indexedActivity;
 
-    public MediaPagerAdapter(Activity activity, ArrayList arrayList, IndexedActivity indexedActivity) {
+    public MediaPagerAdapter(Activity activity, ArrayList<ListModel> arrayList, IndexedActivity indexedActivity) {
         this.activity = activity;
         this.items = arrayList;
         this.indexedActivity = indexedActivity;
@@ -42,7 +42,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
      * during a layout pass, the exception is swallowed and the list stays replaced without a
      * redraw.
      */
-    public final void setItems(ArrayList arrayList) {
+    public final void setItems(ArrayList<ListModel> arrayList) {
         this.items = arrayList;
         try {
             notifyDataSetChanged();
