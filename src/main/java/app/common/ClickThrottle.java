@@ -28,17 +28,22 @@ public final class ClickThrottle {
         return String.format(Locale.US, "%.1f %sB", bytes / (double) (1L << (unit * 10)), " KMGTPE".charAt(unit));
     }
 
-    /** Milliseconds as m:ss, or h:mm:ss from one hour up. */
+    /** A seek position in milliseconds, written as formatDuration writes it. */
     public static String formatTime(long millis) {
-        long seconds = millis / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
-        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
+        return formatDuration(millis);
     }
 
-    /** A clip's length in milliseconds, written as formatTime writes it. */
+    /** The day of a time, as the favourites' section keys compare it ("15 Dec 2026"). */
+    public static String formatDate(long timeMillis) {
+        return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(new java.util.Date(timeMillis));
+    }
+
+    /** A duration in milliseconds as m:ss, or h:mm:ss from one hour up. */
     public static String formatDuration(long millis) {
-        return formatTime(millis);
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }
