@@ -2,8 +2,6 @@ package app.camera;
 
 import app.task.AreaSizeComparator;
 
-import app.task.TaskRunnable;
-
 import android.content.Context;
 import android.graphics.ImageFormat;
 import android.graphics.Matrix;
@@ -18,7 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.session.CameraSession;
+import session.CameraSession;
 
 import app.camera.gl.CameraRenderer;
 import app.camera.gl.OrthoFitTask;
@@ -30,8 +28,6 @@ import com.cylatro.hdcamera.util.enums.Flash;
 import com.cylatro.hdcamera.util.enums.Modes;
 import com.martin.ads.omoshiroilib.glessential.GLRootView;
 
-import app.tagged.TaggedHolder;
-
 import app.util.ContextExtKt;
 
 import app.timestamp.AppContext;
@@ -42,11 +38,9 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.render.GlRenderThread;
+import render.GlRenderThread;
 
-import app.media.ObjectWrapper;
-
-import app.holder.ConstructorCreator;
+import factory.ConstructorCreator;
 
 /**
  * Drives a legacy android.hardware.Camera for GL preview and capture. camera, cameraParameters,
@@ -55,11 +49,10 @@ import app.holder.ConstructorCreator;
  */
 public final class CameraController implements SurfaceTexture.OnFrameAvailableListener, Camera.AutoFocusCallback, Camera.PreviewCallback {
     public boolean frameAvailable;
-    public GlRenderThread uiBinding;
+    public GlRenderThread renderThread;
     public SurfaceTexture surfaceTexture;
-    public ConstructorCreator rendererHolder;
+    public ConstructorCreator sessionCallback;
     public boolean previewPaused;
-    public TaggedHolder cameraHelper;
     public static Camera camera;
     public static Camera.Parameters cameraParameters;
     public Camera.Size previewSize;
@@ -75,14 +68,14 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
     public int frameHeight;
     public int maxVideoWidth;
     public int bufferIndex;
-    public final ObjectWrapper[] frameBuffers;
+    public final byte[][] frameBuffers;
     public Matrix focusMatrix;
     public final CameraActivity cameraActivity;
     public final CameraController owner;
 
     public CameraController(CameraActivity activity) {
         bufferIndex = 0;
-        frameBuffers = new ObjectWrapper[2];
+        frameBuffers = new byte[2][];
         maxVideoWidth = 1920;
         previewHeight = 0;
         previewWidth = 0;
@@ -90,8 +83,6 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         frameHeight = 640;
         cameraReady = false;
 
-        frameBuffers[0] = new ObjectWrapper(5);
-        frameBuffers[1] = new ObjectWrapper(5);
         owner = this;
         cameraActivity = activity;
     }
@@ -101,7 +92,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
      */
     @Override
     public final void onFrameAvailable(SurfaceTexture surfaceTexture) {
-        ((GLRootView) ((CameraSession) rendererHolder.target).glView).requestRender();
+        ((GLRootView) ((CameraSession) sessionCallback.target).glView).requestRender();
     }
 
     @Override
@@ -119,7 +110,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         int stride;
         synchronized (this) {
             try {
-                byte[] frameData = (byte[]) frameBuffers[bufferIndex].target;
+                byte[] frameData = frameBuffers[bufferIndex];
                 if (frameData != null) {
                     stride = byteArray.length;
                     System.arraycopy(byteArray, 0, frameData, 0, stride);
@@ -456,7 +447,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         int degrees;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
-        int rotation = AppContext.instance.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = AppContext.activity.getWindowManager().getDefaultDisplay().getRotation();
 
         switch (rotation) {
             case 0:
@@ -566,7 +557,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 int screenHeight = 0;
                 int screenWidth = 0;
 
-                WindowManager windowManager = (WindowManager) AppContext.instance.getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) AppContext.activity.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null) {
                     Display display = windowManager.getDefaultDisplay();
                     Point size = new Point();
@@ -589,7 +580,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 cameraParameters.setPictureSize(frameWidth, frameHeight);
 
                 List<Camera.Size> aspectRatios = filterSizesByRatio(pictureSizes, Collections.unmodifiableList(new ArrayList<>(Arrays.asList("4:3", "16:9", "1:1"))));
-                String oldSize = AppContext.instance.getConfig().preferences.getString("ratio", "0:0");
+                String oldSize = AppContext.activity.getConfig().cameraPrefs.getString("ratio", "0:0");
 
                 double pictureRatio;
                 // The "ratio" preference picks a frame size by position in the filtered picture
@@ -641,8 +632,8 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
 
                 // The default "0:0" means no ratio was chosen, so the picture size follows the
                 // screen through pickPictureSize instead of pictureRatio.
-                if (AppContext.instance.getConfig().preferences.getString("ratio", "0:0").equals("0:0")) {
-                    Camera.Size largestPictureSize = pickPictureSize((int) ContextExtKt.getScreenSize(AppContext.instance).width, (int) ContextExtKt.getScreenSize(AppContext.instance).height, pictureSizes);
+                if (AppContext.activity.getConfig().cameraPrefs.getString("ratio", "0:0").equals("0:0")) {
+                    Camera.Size largestPictureSize = pickPictureSize((int) ContextExtKt.getScreenSize(AppContext.activity).getFirst(), (int) ContextExtKt.getScreenSize(AppContext.activity).getSecond(), pictureSizes);
                     cameraParameters.setPictureSize(largestPictureSize.width, largestPictureSize.height);
                 } else {
                     Camera.Size pictureSize = pickPreviewSize(pictureSizes, pictureRatio);
@@ -677,14 +668,12 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                             previewBuffer = new byte[bytesLength];
                         }
 
-                        if (frameBuffers[0].target == null || ((byte[]) frameBuffers[0].target).length != bytesLength) {
-                            ObjectWrapper ob = frameBuffers[0];
-                            ob.target = new byte[bytesLength];
+                        if (frameBuffers[0] == null || frameBuffers[0].length != bytesLength) {
+                            frameBuffers[0] = new byte[bytesLength];
                         }
 
-                        if (frameBuffers[1].target == null || ((byte[]) frameBuffers[1].target).length != bytesLength) {
-                            ObjectWrapper ob = frameBuffers[1];
-                            ob.target = new byte[bytesLength];
+                        if (frameBuffers[1] == null || frameBuffers[1].length != bytesLength) {
+                            frameBuffers[1] = new byte[bytesLength];
                         }
 
                         camera.addCallbackBuffer(previewBuffer);
@@ -811,7 +800,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getScreenModeDrawables(AppContext.instance);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getScreenModeDrawables(AppContext.activity);
                 List<String> sceneModes = parameters.getSupportedSceneModes();
 
                 if (sceneModes == null || sceneModes.isEmpty()) {
@@ -837,7 +826,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 List<String> supportedFocusModes = camera.getParameters().getSupportedFocusModes();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getFocusModeDrawables(AppContext.instance);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getFocusModeDrawables(AppContext.activity);
                 ArrayList supportedFocusModesList = new ArrayList();
                 for (String focusMode : supportedFocusModes) {
                     if (drawablesMapping.containsKey(focusMode) && !supportedFocusModesList.contains(focusMode)) {
@@ -884,7 +873,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 List<String> whiteBalanceList = camera.getParameters().getSupportedWhiteBalance();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getWBDrawables(AppContext.instance);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getWBDrawables(AppContext.activity);
                 ArrayList supportedWhiteBalanceList = new ArrayList();
                 for (String whiteBalance : whiteBalanceList) {
                     if (drawablesMapping.containsKey(whiteBalance) && !supportedWhiteBalanceList.contains(whiteBalance)) {
@@ -912,7 +901,6 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 e.printStackTrace();
             }
 
-            GlRenderThread renderThread = uiBinding;
             int previewHeight = this.previewHeight;
             int previewWidth = this.previewWidth;
 
@@ -925,7 +913,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
             frameAvailable = false;
             previewPaused = false;
 
-            Thread backgroundThread = new Thread(new TaskRunnable(4, this));
+            Thread backgroundThread = new Thread(this::swapFrameBuffers);
             try {
                 backgroundThread.start();
             } catch (OutOfMemoryError e) {
@@ -945,6 +933,31 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                     }
                 }
             } catch (Exception e) {
+            }
+        }
+    }
+
+    /**
+     * Runs on the thread startPreview starts: each time a frame arrives the buffer index flips, until
+     * the preview is paused.
+     */
+    public final void swapFrameBuffers() {
+        while (true) {
+            synchronized (this) {
+                try {
+                    while (!frameAvailable && !previewPaused) {
+                        wait();
+                    }
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                if (frameAvailable) {
+                    bufferIndex = 1 - bufferIndex;
+                    frameAvailable = false;
+                }
+            }
+            if (previewPaused) {
+                break;
             }
         }
     }
@@ -982,7 +995,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
             } catch (Exception e) {
             }
         } else {
-            reopenCamera(CameraRenderer.useFrontCamera);
+            reopenCamera(CameraRenderer.frontCamera);
         }
     }
 

@@ -23,7 +23,7 @@ import app.egl.OffscreenRenderer;
 
 import filter.ActivityFilter;
 
-import filtertypes.FilterFactory;
+import factory.FilterFactory;
 
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
@@ -47,7 +47,7 @@ import app.camera.gl.BitmapFilterRenderer;
 
 import texture.TextureHolder;
 
-import throttle.ClickThrottle;
+import kotlin.io.CloseableKt;
 
 /**
  * Static helpers that render captured bitmaps offscreen through GL filters, write them as JPEG and
@@ -134,13 +134,13 @@ public abstract class ImageSaver {
         BitmapFilterRenderer bitmapRenderer1 = new BitmapFilterRenderer();
         EnumSet filterTypes = FilterFactory.filterTypes;
         ActivityFilter activeFilter = new ActivityFilter(context);
-        CacheConfig cacheConfig = activeFilter.cacheConfig;
+        CacheConfig cacheConfig = activeFilter.vertexBuffer;
         cacheConfig.textureBuffer = null;
         // A fresh direct buffer is built from the shared static array so the filter never holds a
         // buffer it could advance.
         cacheConfig.textureBuffer = toFloatBuffer(textureCoords);
         bitmapRenderer1.filter = activeFilter;
-        bitmapRenderer1.texture = new TextureHolder(3, false);
+        bitmapRenderer1.texture = new TextureHolder();
         bitmapRenderer1.bitmap = bitmap;
         OffscreenRenderer renderer = new OffscreenRenderer(bitmap.getWidth(), bitmap.getHeight());
         renderer.setRenderer(bitmapRenderer1);
@@ -162,7 +162,7 @@ public abstract class ImageSaver {
                 cause = t;
                 throw t;
             } finally {
-                ClickThrottle.closeFinally(fileOutputStream, cause);
+                CloseableKt.closeFinally(fileOutputStream, cause);
             }
         } catch (java.io.IOException IOException2) {
             // A write failure is swallowed, and the listener is never called for this file.
@@ -400,7 +400,7 @@ public abstract class ImageSaver {
                 cause = t;
                 throw t;
             } finally {
-                ClickThrottle.closeFinally(outstream, cause);
+                CloseableKt.closeFinally(outstream, cause);
             }
 
 

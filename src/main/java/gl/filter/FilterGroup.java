@@ -2,8 +2,6 @@ package gl.filter;
 
 import android.opengl.GLES20;
 
-import androidx.recyclerview.widget.o0_2;
-
 import tasks.ChainAddTask;
 
 import java.util.ArrayList;
@@ -15,8 +13,8 @@ import java.util.ArrayList;
 public class FilterGroup extends GLFilter {
    public final ArrayList filters = new ArrayList();
    public boolean initialized;
-   public o0_2[] frameBuffers;
-   public o0_2 outputFrameBuffer;
+   public FrameBuffer[] frameBuffers;
+   public FrameBuffer outputFrameBuffer;
 
    @Override
    public void destroy() {
@@ -60,7 +58,7 @@ public class FilterGroup extends GLFilter {
          if(index < size - 1) {
             GLES20.glViewport(0, 0, filter.width, filter.height);
             // 36160 is GL_FRAMEBUFFER. frameBuffers holds one entry per stage before the last.
-            GLES20.glBindFramebuffer(36160, this.frameBuffers[index].a);
+            GLES20.glBindFramebuffer(36160, this.frameBuffers[index].frameBufferId);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
             if(filter instanceof FilterGroup) {
                ((FilterGroup)filter).outputFrameBuffer = this.frameBuffers[index];
@@ -69,13 +67,13 @@ public class FilterGroup extends GLFilter {
             filter.draw(textureId);
             GLES20.glBindFramebuffer(36160, 0);
             // The next stage reads what this stage wrote.
-            textureId = this.frameBuffers[index].b;
+            textureId = this.frameBuffers[index].textureId;
          } else {
-            o0_2 output = this.outputFrameBuffer;
+            FrameBuffer output = this.outputFrameBuffer;
             // With no outer buffer, the last stage draws to framebuffer 0, which is bound after
             // the previous stage.
             if(output != null) {
-               GLES20.glBindFramebuffer(36160, output.a);
+               GLES20.glBindFramebuffer(36160, output.frameBufferId);
             }
 
             GLES20.glViewport(0, 0, filter.width, filter.height);
@@ -108,13 +106,13 @@ public class FilterGroup extends GLFilter {
       // Buffers are rebuilt on every resize, after the children have taken the new size. For
       // example, three filters get two buffers.
       if(this.frameBuffers == null && size >= 1) {
-         this.frameBuffers = new o0_2[size - 1];
+         this.frameBuffers = new FrameBuffer[size - 1];
 
          for(index = 0; index < size - 1; ++index) {
             GLFilter filter = (GLFilter)filters.get(index);
-            o0_2[] buffers = this.frameBuffers;
-            o0_2 buffer = new o0_2();
-            buffer.a(filter.width, filter.height);
+            FrameBuffer[] buffers = this.frameBuffers;
+            FrameBuffer buffer = new FrameBuffer();
+            buffer.create(filter.width, filter.height);
             buffers[index] = buffer;
          }
       }
@@ -132,13 +130,13 @@ public class FilterGroup extends GLFilter {
 
    public final void destroyFrameBuffers() {
       this.outputFrameBuffer = null;
-      o0_2[] buffers = this.frameBuffers;
+      FrameBuffer[] buffers = this.frameBuffers;
       int count = buffers.length;
 
       for(int index = 0; index < count; ++index) {
-         o0_2 buffer = buffers[index];
-         GLES20.glDeleteTextures(1, new int[]{buffer.b}, 0);
-         GLES20.glDeleteFramebuffers(1, new int[]{buffer.a}, 0);
+         FrameBuffer buffer = buffers[index];
+         GLES20.glDeleteTextures(1, new int[]{buffer.textureId}, 0);
+         GLES20.glDeleteFramebuffers(1, new int[]{buffer.frameBufferId}, 0);
       }
 
    }

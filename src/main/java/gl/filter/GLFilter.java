@@ -18,7 +18,7 @@ public abstract class GLFilter {
    public int width;
 
    public GLFilter() {
-      this.vertexBuffer = new CacheConfig(18);
+      this.vertexBuffer = new CacheConfig();
       this.runOnDrawQueue = new LinkedList();
       this.runOnDrawEndQueue = new LinkedList();
    }

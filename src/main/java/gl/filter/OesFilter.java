@@ -7,7 +7,6 @@ import app.database.dao.CacheConfig;
 import app.imaging.ImageSaver;
 
 import com.cylatro.hdcamera.CameraActivity;
-import com.google.android.gms.internal.ads.et;
 
 import shader.MvpProgram;
 
@@ -20,16 +19,16 @@ public final class OesFilter extends GLFilter {
     */
    public static final float[] VERTICES = new float[]{-1.0F, 1.0F, 0.0F, -1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 0.0F, 1.0F, -1.0F, 0.0F};
    public final MvpProgram program;
-   public final et texture;
+   public final OesTexture texture;
    public final float[] mvpMatrix;
 
    public OesFilter(CameraActivity activity) {
       this.vertexBuffer.verticesBuffer = ImageSaver.toFloatBuffer(VERTICES);
       this.mvpMatrix = new float[16];
       this.program = new MvpProgram(activity, "filter/vsh/base/oes.glsl", "filter/fsh/base/oes.glsl");
-      et texture = new et();
-      texture.p = 0;
-      texture.G = false;
+      OesTexture texture = new OesTexture();
+      texture.textureId = 0;
+      texture.created = false;
       this.texture = texture;
       Matrix.setIdentityM(this.mvpMatrix, 0);
    }
@@ -37,26 +36,26 @@ public final class OesFilter extends GLFilter {
    @Override
    public final void destroy() {
       this.program.destroy();
-      GLES20.glDeleteTextures(1, new int[]{this.texture.p}, 0);
+      GLES20.glDeleteTextures(1, new int[]{this.texture.textureId}, 0);
    }
 
    @Override
    public final void init() {
       this.program.init();
-      et texture = this.texture;
+      OesTexture texture = this.texture;
       // The texture is generated only on the first init; later inits reuse it.
-      if(!texture.G) {
+      if(!texture.created) {
          int[] ids = new int[1];
          GLES20.glGenTextures(1, ids, 0);
-         texture.p = ids[0];
+         texture.textureId = ids[0];
          // 36197 is GL_TEXTURE_EXTERNAL_OES
-         GLES20.glBindTexture(36197, texture.p);
+         GLES20.glBindTexture(36197, texture.textureId);
          ImageSaver.clearGlErrors();
          // 10241 and 10240 are the min and mag filters: nearest when minifying, linear when
          // magnifying.
          GLES20.glTexParameterf(36197, 10241, 9728.0F);
          GLES20.glTexParameterf(36197, 10240, 9729.0F);
-         texture.G = true;
+         texture.created = true;
       }
 
    }

@@ -57,7 +57,7 @@ public abstract class TextureArrayFilter extends SingleInputFilter {
 
       int index;
       for(index = 0; index < this.extraTextureCount; ++index) {
-         this.inputTextures[index] = new TextureHolder(3, false);
+         this.inputTextures[index] = new TextureHolder();
       }
 
       this.textureLocations = new int[this.extraTextureCount];

@@ -36,11 +36,11 @@ public final class BitmapFilterRenderer implements GLSurfaceView.Renderer {
     public BitmapFilterRenderer(CameraActivity activity, Bitmap bitmap, FilterType filterType) {
         super();
         GLFilter filter = FilterFactory.create(filterType, activity);
-        filter.vertexBuffer.coordBuffer = null;
+        filter.vertexBuffer.textureBuffer = null;
         // The filter samples with the ImageSaver texture coordinates instead of its own.
-        filter.vertexBuffer.coordBuffer = ImageSaver.toFloatBuffer(ImageSaver.textureCoords);
+        filter.vertexBuffer.textureBuffer = ImageSaver.toFloatBuffer(ImageSaver.textureCoords);
         this.filter = filter;
-        texture = new TextureHolder(3, false);
+        texture = new TextureHolder();
         this.bitmap = bitmap;
     }
 

@@ -7,20 +7,16 @@ import android.opengl.Matrix;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.q0_2;
-import androidx.recyclerview.widget.o0_2;
-
 import app.camera.CameraController;
 import app.camera2.UpdateCheckerListener;
 import app.imaging.ImageSaver;
 import app.prefs.FilterPrefs;
 import app.prefs.SettingsStore;
-import app.tagged.TaggedHolder;
 import app.timestamp.AppContext;
 
 import callback.ConstructorInstanceCreator;
 
-import chain.ChainAddTask;
+import tasks.ChainAddTask;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.activity.SplashActivity;
@@ -34,6 +30,7 @@ import factory.FilterFactory;
 
 import gl.filter.FilterConstants;
 import gl.filter.FilterGroup;
+import gl.filter.FrameBuffer;
 import gl.filter.GLFilter;
 import gl.filter.ModeFilter;
 import gl.filter.OesFilter;
@@ -98,7 +95,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         new LinkedList();
         new LinkedList();
         ImageSaver.toFloatBuffer(new float[]{-1f, -1f, 0f, 1f, -1f, 0f, -1f, 1f, 0f, 1f, 1f, 0f});
-        ImageSaver.toFloatBuffer(ImageSaver.flippedTextureCoords());
+        ImageSaver.toFloatBuffer(ImageSaver.getFlippedTextureCoords());
         float[] mMatrix = new float[16];
         ImageSaver.toFloatBuffer(FilterConstants.defaultCoords);
         ImageSaver.readAssetText(activity, "filter/vsh/base/oes.glsl");
@@ -125,7 +122,6 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         this.sensorHelper = new FilterPrefs(activity);
         this.gestureHelper = new SettingsStore(activity);
         this.hostActivity = hostActivity;
-        this.cameraController.cameraHelper = new TaggedHolder(16, this);
     }
 
     /**
@@ -170,7 +166,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
     public final void insertFilter(GLFilter filter, int index) {
         FilterGroup group = this.overlayChain;
         if (index < group.filters.size()) {
-            group.runOnDraw(new q0_2(index, 1, group, filter));
+            group.runOnDraw(new ChainAddTask(group, 1, filter, index));
         }
     }
 
@@ -237,7 +233,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         // While the splash is showing, the first surface change skips the UI task. The flag is
         // then cleared, so later changes run it.
         if (!SplashActivity.splashVisible) {
-            CameraActivity activity = AppContext.currentActivity;
+            CameraActivity activity = AppContext.activity;
             try {
                 if (delayHandler != null) {
                     delayHandler.removeCallbacks(delayedTask);
@@ -252,7 +248,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         GLES20.glViewport(0, 0, width, height);
         mainChain.setSize(width, height);
 
-        new o0_2().a(surfaceWidth, surfaceHeight);
+        new FrameBuffer().create(surfaceWidth, surfaceHeight);
         // An open camera is stopped and released before a new SurfaceTexture is bound to the input
         // texture.
         if (cameraController.cameraReady) {
@@ -276,7 +272,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
             cameraController.startPreview();
         } catch (Exception ex) {
         }
-        CameraActivity activityRef = AppContext.currentActivity;
+        CameraActivity activityRef = AppContext.activity;
         try {
             if (delayHandler != null) {
                 delayHandler.removeCallbacks(delayedTask);

@@ -27,14 +27,14 @@ public final class OrthoFitTask implements Runnable {
     @Override
     public final void run() {
         GlRenderThread renderThread = owner;
-        CameraRenderer cameraEngine = (CameraRenderer) ((CameraSession) renderThread.target).renderer;
+        CameraRenderer cameraEngine = (CameraRenderer) ((CameraSession) renderThread.session).renderer;
         ModeFilter surface = cameraEngine.projectionStage;
         // Float division: a zero height gives Infinity or NaN here rather than an exception.
-        float viewCenterRatio = (float) surface.imageWidth / (float) surface.imageHeight;
+        float viewCenterRatio = (float) surface.width / (float) surface.height;
         int viewWidth = width;
         int viewHeight = height;
         float ratioRatio = (float) viewWidth / (float) viewHeight;
-        float[] matrix = surface.mvpMatrix;
+        float[] matrix = surface.matrix;
         // Letterbox the image so it keeps its aspect ratio inside the view
         if (ratioRatio < viewCenterRatio) {
             // Example: view 1000x1000 (ratio 1.0) and image 1500x1000 (1.5) give y bounds of
@@ -45,6 +45,6 @@ public final class OrthoFitTask implements Runnable {
             // ±1.
             Matrix.orthoM(matrix, 0, -viewCenterRatio / ratioRatio, viewCenterRatio / ratioRatio, -1.0f, 1.0f, -1.0f, 1.0f);
         }
-        ((CameraSession) renderThread.target).getClass();
+        ((CameraSession) renderThread.session).getClass();
     }
 }
