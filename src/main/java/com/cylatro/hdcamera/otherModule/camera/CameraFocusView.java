@@ -26,10 +26,10 @@ import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.Modes;
 import app.util.ContextExtKt;
 import imageload.BitmapLoadTarget;
-import mi.h_2;
+import kotlin.Unit;
 import app.prefs.SettingsStore;
 
-public class CameraFocusView extends View implements callback.CaptureSession {
+public class CameraFocusView extends View implements capture.CaptureSession {
     private int mScreenWidth;
     private int mScreenHeight;
     Context context;
@@ -126,8 +126,8 @@ public class CameraFocusView extends View implements callback.CaptureSession {
         mPaint.setDither(true);
         mPaint.setStrokeWidth(3);
 
-        mScreenWidth = ContextExtKt.getScreenSize(activity).width;
-        mScreenHeight = ContextExtKt.getScreenSize(activity).height;
+        mScreenWidth = ContextExtKt.getScreenSize(activity).getFirst();
+        mScreenHeight = ContextExtKt.getScreenSize(activity).getSecond();
         mPaint.setStyle(android.graphics.Paint.Style.STROKE);
 
         // The initial center sits circleRadius / 2 (125 px) right of and below the screen center.
@@ -147,8 +147,8 @@ public class CameraFocusView extends View implements callback.CaptureSession {
         if (tempB == null) {
             // Load the mask drawable as a bitmap; the result arrives in setTempBitmap
             try {
-                RequestBuilder request = Glide.a(context).J.b(context).j().z(R.drawable.mask);
-                request.y(new BitmapLoadTarget(this::setTempBitmap), request);
+                RequestBuilder<Bitmap> request = Glide.with(context).asBitmap().load(R.drawable.mask);
+                request.into(new BitmapLoadTarget(this::setTempBitmap));
             } catch (Exception e) {
             }
         }
@@ -168,7 +168,7 @@ public class CameraFocusView extends View implements callback.CaptureSession {
 
     }
 
-    private h_2 setTempBitmap(android.graphics.Bitmap bitmap) {
+    private Unit setTempBitmap(android.graphics.Bitmap bitmap) {
         this.tempB = bitmap;
 
         if (bitmap != null) {
@@ -178,32 +178,32 @@ public class CameraFocusView extends View implements callback.CaptureSession {
             resizeMaskIfReady(false);
         }
 
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
-    private h_2 drawMask(Boolean bitmap) {
+    private Unit drawMask(Boolean bitmap) {
         if (bitmap) {
             // The mask is placed with its top-left at the circle's bounding corner, using
             // transparentPaint's DST_OUT mode set in onDraw.
             this.maskCanvas.drawBitmap(this.mask, this.centerPoint.x - this.circleRadius, this.centerPoint.y - this.circleRadius, this.transparentPaint);
         }
 
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
-    private h_2 resizeMaskIfReady(Boolean bitmap) {
+    private Unit resizeMaskIfReady(Boolean bitmap) {
         if (bitmap) {
             // The context must be the CameraActivity, or this cast throws.
             this.mask = ((CameraActivity) this.context).resizeBitmap(this.tempB, (int) this.circleRadius * 2, (int) this.circleRadius * 2);
         }
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
-    private h_2 resizeMaskOnTouch(Boolean bitmap) {
+    private Unit resizeMaskOnTouch(Boolean bitmap) {
         if (bitmap) {
             this.mask = ((CameraActivity) this.context).resizeBitmap(this.tempB, (int) this.circleRadius * 2, (int) this.circleRadius * 2);
         }
-        return h_2.a;
+        return Unit.INSTANCE;
     }
 
     private void showAnimView() {
@@ -440,7 +440,7 @@ public class CameraFocusView extends View implements callback.CaptureSession {
                 int diameter = this.radius * 2;
                 float cx = (float) this.centerPoint.x - ((float) diameter / 2);
                 float cy = (float) this.centerPoint.y - ((float) diameter / 2);
-                mPaint.setColor(z2.b_2.a(activity, R.color.orange));
+                mPaint.setColor(androidx.core.content.ContextCompat.getColor(activity, R.color.orange));
 
                 canvas.drawRect(cx, cy, cx + diameter, cy + diameter, mPaint);
 

@@ -1,0 +1,8 @@
+package capture;
+
+/**
+ * Receives the blurry-mode background colour chosen on the colour bar.
+ */
+public interface CaptureSession {
+    void send(int color);
+}
