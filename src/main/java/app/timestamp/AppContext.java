@@ -1,11 +1,46 @@
 package app.timestamp;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.cylatro.hdcamera.CameraActivity;
+import com.martin.ads.omoshiroilib.glessential.GLRootView;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLContext;
+import javax.microedition.khronos.opengles.GL10;
 
 /**
- * The camera screen now showing, set by CameraActivity.onCreate and read by the camera's GL and
- * capture code.
+ * The camera screen now showing (set by CameraActivity.onCreate and read by the camera's GL and
+ * capture code), and its freeze-frame overlay: a copy of the current preview frame shown while the
+ * camera restarts.
  */
 public final class AppContext {
     public static CameraActivity activity;
+
+    /**
+     * Puts the overlay image into the activity's content, once.
+     */
+    public static void attachView(Activity activity, ImageView view) {
+        if (view.getParent() == null) {
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
+        }
+    }
+
+    /**
+     * Reads the current preview frame on the GL thread and shows it in the overlay image.
+     */
+    public static void captureInto(Activity activity, ImageView view) {
+        GLRootView glView = CameraActivity.glRootView;
+        if (glView == null) {
+            return;
+        }
+        glView.queueEvent(() -> {
+            GL10 gl = (GL10) ((EGL10) EGLContext.getEGL()).eglGetCurrentContext().getGL();
+            Bitmap frame = CameraActivity.captureGlBitmap(gl, glView.getWidth(), glView.getHeight());
+            activity.runOnUiThread(() -> view.setImageBitmap(frame));
+        });
+    }
 }

@@ -9,7 +9,7 @@ import android.hardware.Camera;
 import android.os.Handler;
 import android.view.View;
 
-import background.CameraAsyncTask;
+import capture.CameraAsyncTask;
 
 import com.android.camera.ActivityBase;
 import com.android.camera.CameraDisabledException;
@@ -22,7 +22,7 @@ import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
 import device.CameraOpener;
 
-import overlay.ActivityFilter;
+import filter.ActivityFilter;
 
 import session.CameraSession;
 
@@ -245,7 +245,7 @@ public final class CameraUiTask implements Runnable {
                     context.filterIcon.setImageResource(R.drawable.icon_filter);
                     CameraSession session4 = CameraActivity.cameraController2;
                     if (session4 != null) {
-                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.currentActivity), 0);
+                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.activity), 0);
                     }
                     context.updateCenterViewIcon();
                     CameraSession session5 = CameraActivity.cameraController2;
@@ -299,7 +299,7 @@ public final class CameraUiTask implements Runnable {
                     // configureVideoProfile and setupCamera run only after a successful open. A
                     // hardware error sets isFrontCamera, a disabled camera sets isClosingCamera,
                     // and any other error is ignored.
-                    ActivityBase.J = CameraOpener.open(context, context.cameraId);
+                    ActivityBase.cameraDevice = CameraOpener.open(context, context.cameraId);
                     context.configureVideoProfile();
                     context.setupCamera();
                     return;
