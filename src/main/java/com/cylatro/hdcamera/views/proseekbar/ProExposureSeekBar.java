@@ -15,7 +15,7 @@ import java.util.Arrays;
 
 import util.AccessibleCheck;
 
-import seekbar.ValueChangeListener;
+import picker.ValueChangeListener;
 
 /**
  * Tick scale over values. thumbX is a pixel position, and its index is round((thumbX -
@@ -132,7 +132,7 @@ public class ProExposureSeekBar extends ProSeekBar {
                     }
                 }
                 if (valueListener != null) {
-                    valueListener.onValueChanged(newIndex);
+                    valueListener.onValueSelected(newIndex);
                 }
             }
         } catch (Exception e) {
