@@ -26,7 +26,7 @@ import app.util.ContextExtKt;
 
 import java.util.ArrayList;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 
 import app.camera2.AdGate;
