@@ -24,16 +24,16 @@ public final class FaqItemClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         FaqAdapter faqAdapter = this.adapter;
-        int expanded = faqAdapter.expandedPosition;
+        int expanded = faqAdapter.selectedPosition;
         int i = this.position;
         // Tapping the open item collapses it, any other item expands.
         if (expanded == i) {
-            faqAdapter.expandedPosition = -1;
+            faqAdapter.selectedPosition = -1;
         } else {
-            faqAdapter.expandedPosition = i;
+            faqAdapter.selectedPosition = i;
         }
-        String event = e.y_2.d(i, "ItemPress_");
-        AdGate.logEvent(this.activity, "FAQScreen", event);
+        String event = "ItemPress_" + i;
+        AdGate.logCustomEvent(this.activity, "FAQScreen", event);
         // Refreshes every row, so the row that was open collapses while the tapped one opens.
         faqAdapter.notifyDataSetChanged();
     }

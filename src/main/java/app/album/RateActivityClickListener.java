@@ -102,7 +102,7 @@ public final class RateActivityClickListener implements View.OnClickListener {
                     // 1500 ms later on the main thread.
                     if (!failed) {
                         try {
-                            new Handler(Looper.getMainLooper()).postDelayed(new com.airbnb.lottie.m_2(13, rateActivity4), 1500L);
+                            new Handler(Looper.getMainLooper()).postDelayed(rateActivity4::finish, 1500L);
                         } catch (Exception unused3) {
                         }
                     }

@@ -3,7 +3,7 @@ package app.album;
 import android.content.SharedPreferences;
 
 import app.prefs.SettingsStore;
-import app.storage.PreferenceWriter;
+import prefs.PreferenceWriter;
 import app.switches.SwitchChangeListener;
 
 import com.cylatro.hdcamera.activity.SettingActivity;

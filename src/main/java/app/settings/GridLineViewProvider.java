@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one view of the grid line setup screen, picked by the selector given at construction.
  * Every invoke() runs the lookup again instead of keeping the result.
  */
-public final class GridLineViewProvider implements Supplier {
+public final class GridLineViewProvider implements Function0 {
 
     /**
      * Fixed per instance. Values 0 to 18 pick a specific id. Any other value, including a negative

@@ -5,13 +5,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VolumeButtonActionActivity;
 
-import app.functions.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one view of the volume button action screen, picked by the selector given at
  * construction. Every invoke() looks the view up again.
  */
-public final class VolumeButtonViewProvider implements Supplier {
+public final class VolumeButtonViewProvider implements Function0 {
 
     /**
      * Fixed per instance. Values 0 to 9 pick a specific id. Any other value, including a negative

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import app.album.ActivityDismissListener;
 import app.camera2.AdGate;
 import app.click.ClickThrottle;
-import app.color.ColorResolver;
+import androidx.core.content.ContextCompat;
 import app.color.ColorStateUtil;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorPickerRenderers;
@@ -127,7 +127,7 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 ContextExtKt.setBackgroundTint(watermarkActivity, rlBg, bgColor);
                 SettingsStore textConfig = watermarkActivity.getConfig();
                 customText.setText(textConfig.getCustomText());
-                customText.setHintTextColor(ColorResolver.getColor(watermarkActivity, hintColor));
+                customText.setHintTextColor(ContextCompat.getColor(watermarkActivity, hintColor));
                 btnTitle.setResId(R.string.Custom);
                 // The shared dialog layout also holds size, colour and style controls; only the
                 // text field is shown here.
@@ -168,7 +168,7 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                     alertParams.h = "cancel";
                     alertParams.i = emptyDialogClickListener;
                     colorPickerDialog.colorEditEnabled = true;
-                    colorPickerDialog.pickerView.setColorEditTextColor(ColorResolver.getColor(watermarkActivity, android.R.color.holo_blue_bright));
+                    colorPickerDialog.pickerView.setColorEditTextColor(ContextCompat.getColor(watermarkActivity, android.R.color.holo_blue_bright));
                     colorPickerDialog.build().show();
                     break;
                 }

@@ -17,9 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.album.RateActivityClickListener;
 import app.album.RateActivityViewLookup;
 import app.camera2.AdGate;
-import app.listeners.PhotoSelectionListener;
-import app.review.ReviewManagerProvider;
-import app.tasks.TaskContext;
 import app.util.ContextExtKt;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
@@ -27,7 +24,11 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
+import com.google.android.gms.tasks.Task;
 import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
+import listener.PhotoSelectionListener;
 import com.willy.ratingbar.ScaleRatingBar;
 
 import java.util.ArrayList;
@@ -71,8 +72,8 @@ public final class RateActivity extends BaseActivity {
             // In the review branch, the layouts keep the starting visibility, and
             // PhotoSelectionListener receives the task result together with the manager.
             if (AdGate.shouldShowGoogleRate()) {
-                ReviewManager inAppReviewManager = ReviewManagerProvider.create(this);
-                TaskContext requestReviewFlow = inAppReviewManager.requestReviewFlow();
+                ReviewManager inAppReviewManager = ReviewManagerFactory.create(this);
+                Task requestReviewFlow = inAppReviewManager.requestReviewFlow();
                 Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "requestReviewFlow(...)");
                 requestReviewFlow.addOnCompleteListener(new PhotoSelectionListener(this, 2, inAppReviewManager));
             } else {
@@ -86,7 +87,7 @@ public final class RateActivity extends BaseActivity {
             SharedPreferences prefs5 = new PreferenceAdvance(this).getPrefs("gallerySharedPreferencesTemp");
             // This is the only preference written here. Because the write sits inside the try, an
             // earlier exception skips it.
-            prefs.edit().putBoolean("first_time", false).apply();
+            prefs.edit().putBoolean("first_time_n", false).apply();
         } catch (Exception unused) {
             getRatingContainer().setVisibility(0);
             getMainLayout().setVisibility(8);

@@ -31,7 +31,7 @@ import app.album.SettingViewLookup;
 
 import app.camera2.AdGate;
 
-import preferences.CameraConfig;
+import app.prefs.SettingsStore;
 import app.prefs.FilterPrefs;
 
 import app.util.ContextExtKt;
@@ -599,7 +599,7 @@ public final class SettingActivity extends BaseActivity {
         // counts as off and gets the light box. Any exception here leaves the background
         // unchanged.
         try {
-            CameraConfig themeConfig = getConfig();
+            SettingsStore themeConfig = getConfig();
             if (themeConfig != null && themeConfig.isDayNight()) {
                 if (purchaseButton != null) {
                     purchaseButton.setBackgroundResource(R.drawable.bg_yello_premium_box_dark);
@@ -616,7 +616,7 @@ public final class SettingActivity extends BaseActivity {
 
         // getConfig() is read again before each switch. Treating a null config as false means
         // every switch is colored as off.
-        CameraConfig config = getConfig();
+        SettingsStore config = getConfig();
         updateSwitchColor(floatingCameraSwitch, config != null && config.isFloatingCameraButton());
         config = getConfig();
         updateSwitchColor(shutterSoundSwitch, config != null && config.isShutterSound());
@@ -744,7 +744,7 @@ public final class SettingActivity extends BaseActivity {
 
         // Each switch gets setChecked from the current config, then updateSwitchColor for the same
         // value. A null config counts as off for every switch.
-        CameraConfig config;
+        SettingsStore config;
         SISwitch sISwitch = this.floatingCameraSwitch;
         if (sISwitch != null) {
             config = getConfig();

@@ -23,7 +23,7 @@ import com.cylatro.hdcamera.R
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity
 import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity
 import com.cylatro.hdcamera.util.enums.Pro
-import com.google.android.play.core.appupdate.a_2
+import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.martin.ads.omoshiroilib.glessential.GLRootView
 
 import dialog.SheetDialog
@@ -42,7 +42,7 @@ class MultiActionClickListener : View.OnClickListener {
     val target: KeyEvent.Callback
     val payload: Any?
 
-    constructor(activity: Activity, appUpdate: a_2) {
+    constructor(activity: Activity, appUpdate: AppUpdateInfo) {
         // This constructor always uses kind 1, with the activity as target and the update object
         // as payload.
         this.kind = 1; target = activity; payload = appUpdate
@@ -58,7 +58,7 @@ class MultiActionClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         when (kind) {
             0 -> ReviewRatingManager.onCancelClick(target as Activity, payload as Dialog, v)
-            1 -> UpdateCheckerUtil.openStoreListingClick(payload as a_2, target as Activity, v)
+            1 -> UpdateCheckerUtil.openStoreListingClick(payload as AppUpdateInfo, target as Activity, v)
             2 -> {
                 val act = target as MediaPagerViewerActivity
                 val isSwiping: Boolean = MediaPagerViewerActivity.isSwipeEnabled

@@ -148,7 +148,7 @@ public final class ReviewRatingManager {
      * reaches five at 1100 ms and is cleared at 1700 ms, just before the rate button is wired at
      * 1800 ms. A rating the user taps during that time is overwritten.
      */
-    private static final void incrementRating(ScaleRatingBar scaleRateBar) {
+    static final void incrementRating(ScaleRatingBar scaleRateBar) {
         scaleRateBar.setRating(scaleRateBar.getRating() + 1);
         INSTANCE.postDelayedTask(scaleRateBar, 200L);
     }
@@ -157,16 +157,26 @@ public final class ReviewRatingManager {
     private final void postDelayedTask(ScaleRatingBar scaleRateBar, long delay) {
         try {
             if (scaleRateBar.getRating() < 5.0f) {
-                handler.postDelayed(() -> incrementRating(scaleRateBar), delay);
+                handler.postDelayed(new RatingTask(scaleRateBar, 0), delay);
             } else {
-                handler.postDelayed(() -> scaleRateBar.setRating(0.0F), 600L);
+                handler.postDelayed(new RatingTask(scaleRateBar, 1), 600L);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public final void displayReviewPopup(Activity context) {
+    static final void resetRatingBar(ScaleRatingBar scaleRateBar) {
+        scaleRateBar.setRating(0.0F);
+    }
+
+    public static void onCancelClick(Activity context, Dialog popupDialog, android.view.View v) {
+        ArrayList activityStack = CameraApplicationApp.activityStack;
+        AdGate.logCustomEvent(context, "RateDialog", "CancelButtonClick");
+        popupDialog.dismiss();
+    }
+
+    public static void displayReviewPopup(Activity context) {
         try {
             Dialog popupDialog = new Dialog(context);
 
@@ -209,12 +219,8 @@ public final class ReviewRatingManager {
             TextView rateUsBtn = (TextView) popupDialog.findViewById(R.id.rateUsBtn);
             ScaleRatingBar scaleRateBar = (ScaleRatingBar) popupDialog.findViewById(R.id.scaleRateBar);
             ImageView cancelBtn = (ImageView) popupDialog.findViewById(R.id.cancelBtn);
-            postDelayedTask(scaleRateBar, 300L);
-            cancelBtn.setOnClickListener(v -> {
-                ArrayList activityStack = CameraApplicationApp.activityStack;
-                AdGate.logCustomEvent(context, "RateDialog", "CancelButtonClick");
-                popupDialog.dismiss();
-            });
+            INSTANCE.postDelayedTask(scaleRateBar, 300L);
+            cancelBtn.setOnClickListener(v -> onCancelClick(context, popupDialog, v));
             scaleRateBar.setOnRatingChangeListener(new BaseRatingBar.OnRatingChangeListener() {
                 @Override
                 public void onRatingChange(BaseRatingBar ratingBar, float rating, boolean fromUser) {

@@ -74,7 +74,7 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
         }
         MyTextView myTextView2 = skipButton;
         if (myTextView2 != null) {
-            myTextView2.setOnClickListener(new ViewActionClickListener(0, activity));
+            myTextView2.setOnClickListener(v -> exitAppClick(activity, v));
         }
     }
 
@@ -94,7 +94,7 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
         }
         MyTextView myTextView2 = skipButton;
         if (myTextView2 != null) {
-            myTextView2.setOnClickListener(new ActionClickListener(2));
+            myTextView2.setOnClickListener(UpdateCheckerUtil$showUpdateDialog$1::dismissFromNormalUpdateClick);
         }
     }
 
@@ -110,7 +110,7 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
         }
         MyTextView myTextView2 = skipButton;
         if (myTextView2 != null) {
-            myTextView2.setOnClickListener(new ActionClickListener(1));
+            myTextView2.setOnClickListener(UpdateCheckerUtil$showUpdateDialog$1::dismissFromRemindLaterClick);
         }
     }
 }

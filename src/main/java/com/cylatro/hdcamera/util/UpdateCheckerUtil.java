@@ -155,10 +155,10 @@ public final class UpdateCheckerUtil {
             if (cancelBtnImg != null) {
 
                 // The close icon only dismisses. In the force case the policy callback hides it.
-                cancelBtnImg.setOnClickListener(new ActionClickListener(0));
+                cancelBtnImg.setOnClickListener(UpdateCheckerUtil::dismissDialogClick);
             }
             if (button != null) {
-                button.setOnClickListener(new MultiActionClickListener(activity, appUpdateInfo));
+                button.setOnClickListener(v -> openStoreListingClick(appUpdateInfo, activity, v));
             }
             // The dialog is built but not shown when the activity is finishing.
             if (!activity.isFinishing()) {
@@ -175,9 +175,9 @@ public final class UpdateCheckerUtil {
      * Entry point. Force policy always queries Play, normal policy queries only when the stored
      * timer allows, and no-update never queries.
      */
-    public final void beginWithCheckUpdates(Activity activity) {
+    public static void beginWithCheckUpdates(Activity activity) {
 
-        appUpdateCheckerFromApi(new UpdateCheckerUtil$beginWithCheckUpdates$1(activity));
+        INSTANCE.appUpdateCheckerFromApi(new UpdateCheckerUtil$beginWithCheckUpdates$1(activity));
     }
 
     public final void dismissUpdateDialog() {

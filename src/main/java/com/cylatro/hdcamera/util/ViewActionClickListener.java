@@ -51,7 +51,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 // This branch requires an Activity as target.
                 Activity activity = (Activity) this.target;
-                UpdateCheckerUtil$showUpdateDialog$1.onExitClick(activity, view);
+                UpdateCheckerUtil$showUpdateDialog$1.exitAppClick(activity, view);
                 return;
             case 1:
                 MaterialDatePicker materialDatePicker = (MaterialDatePicker) this.target;

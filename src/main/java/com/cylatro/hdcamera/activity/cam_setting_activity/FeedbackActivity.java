@@ -23,7 +23,7 @@ import com.cylatro.hdcamera.util.BaseActivity;
 import java.util.ArrayList;
 
 
-import compat.ColorResolver;
+import androidx.core.content.ContextCompat;
 
 /**
  * Feedback screen with five rating emojis and five option chips. The rating is kept in
@@ -232,7 +232,7 @@ public final class FeedbackActivity extends BaseActivity {
         // Day/night on gives the white_10 hint color, otherwise black_10.
         int i = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10
                 : com.cylatro.hdcamera.R.color.black_10;
-        getFeedbackInput().setHintTextColor(ColorResolver.getColor(this, i));
+        getFeedbackInput().setHintTextColor(ContextCompat.getColor(this, i));
 
         ContextExtKt.setBackgroundColorRes(this, findViewById(com.cylatro.hdcamera.R.id.llFeedbackBg),
                 getBgColor());

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.camera2.AdGate;
 import callbacks.IndexedCallback;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import nativeads.NativeAdLoader;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
@@ -382,10 +382,10 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     public final void updateSwitchColor(SISwitch sISwitch, boolean z) {
         if (z) {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgCheckedColor(ColorResolver.getColor(this, com.cylatro.hdcamera.R.color.orange));
+            sISwitch.setSwitchBkgCheckedColor(ContextCompat.getColor(this, com.cylatro.hdcamera.R.color.orange));
         } else {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgNotCheckedColor(ColorResolver.getColor(this, getSwitchTrackColor()));
+            sISwitch.setSwitchBkgNotCheckedColor(ContextCompat.getColor(this, getSwitchTrackColor()));
         }
     }
 
