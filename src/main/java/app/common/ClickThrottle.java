@@ -41,4 +41,9 @@ public final class ClickThrottle {
     public static String formatDuration(long millis) {
         return formatTime(millis);
     }
+
+    /** The day of a time, as the favourites' section keys compare it ("15 Dec 2026"). */
+    public static String formatDate(long timeMillis) {
+        return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(new java.util.Date(timeMillis));
+    }
 }
