@@ -69,19 +69,19 @@ class GalleryLoadLambda(
                                 // The filter ignores case but the stored video flag does not, so
                                 // "CLIP.MP4" is kept with the flag false.
                                 for (item in media.filter { it.path.endsWith(".mp4", true) }) {
-                                    mediaList.add(ListModel(item.path, item.dateTaken ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
+                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
                                 }
 
                             } else {
                                 for (item in media) {
-                                    mediaList.add(ListModel(item.path, item.dateTaken ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
+                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
                                 }
                             }
                             // The adapter starts empty; the posted task runs after the pager holds
                             // it.
-                            activity.adapter = MediaPagerAdapter(activity, ArrayList(), AdapterCallback(activity, 5))
+                            activity.adapter = MediaPagerAdapter(activity, ArrayList(), IndexedActivity(activity, 5))
                             activity.viewPager.adapter = activity.adapter
-                            activity.viewPager.post(androidx.fragment.app.d_2(activity, media, mediaList, 2))
+                            activity.viewPager.post(MediaPagerFillTask(activity, mediaList))
                         }
                     }
                 }
@@ -94,14 +94,14 @@ class GalleryLoadLambda(
                     val mediaList = state as Ref.ObjectRef<ArrayList<ListModel>>
                     mediaList.element.clear()
                     for (item in mediaItems) {
-                        mediaList.element.add(ListModel(item.path, item.dateTaken ?: 0L,
+                        mediaList.element.add(ListModel(item.path, item.addedDate ?: 0L,
                             item.path.endsWith(".mp4", false),
                             item.duration ?: 0L, item.size ?: 0L))
                     }
                     val activity = target as MediaPagerViewerActivity
-                    activity.adapter = MediaPagerAdapter(activity, ArrayList(), AdapterCallback(activity, 4))
+                    activity.adapter = MediaPagerAdapter(activity, ArrayList(), IndexedActivity(activity, 4))
                     activity.viewPager.adapter = activity.adapter
-                    activity.viewPager.post(androidx.appcompat.app.p_2(activity, 7, mediaList))
+                    activity.viewPager.post(MediaPagerFillTask(activity, mediaList.element))
                 }
 
 
