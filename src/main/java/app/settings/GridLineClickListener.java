@@ -32,7 +32,7 @@ public final class GridLineClickListener implements View.OnClickListener {
         // and then calls applyGridSelection. Storing comes before the screen is refreshed.
         switch (this.selector) {
             case 0:
-                int i = GridLineSetupActivity.classInitMarker;
+                int i = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 ArrayList arrayList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "3_3 Button");
                 // The stored codes do not follow the selector order. 3x3 is 1, 4x4 is 2, angular
@@ -41,30 +41,30 @@ public final class GridLineClickListener implements View.OnClickListener {
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 1:
-                int i2 = GridLineSetupActivity.classInitMarker;
+                int i2 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 ArrayList arrayList2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "4_4 Button");
                 Si.setGridLines(gridLineSetupActivity, 2);
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 2:
-                int i3 = GridLineSetupActivity.classInitMarker;
+                int i3 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 ArrayList arrayList3 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Center_Grid_Button");
-                Si.setGridLines(gridLineSetupActivity, 4);
+                Si.setGridLines(gridLineSetupActivity, 3);
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 3:
-                int i4 = GridLineSetupActivity.classInitMarker;
+                int i4 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 ArrayList arrayList4 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Angular_Button");
-                Si.setGridLines(gridLineSetupActivity, 3);
+                Si.setGridLines(gridLineSetupActivity, 4);
                 gridLineSetupActivity.applyGridSelection();
                 break;
             // Every selector other than 0 to 3 goes to back navigation instead of storing a
             // choice.
             default:
-                int i5 = GridLineSetupActivity.classInitMarker;
+                int i5 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 gridLineSetupActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }

@@ -14,9 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.FaqData;
 import com.cylatro.hdcamera.util.BaseActivity;
-import com.cylatro.hdcamera.util.ViewActionClickListener;
 
-import app.album.ScreenValueSupplier;
 import app.album.FaqAdapter;
 
 import app.util.ContextExtKt;
@@ -38,10 +36,10 @@ public final class FaqsActivity extends BaseActivity {
      * The index picks which view each ScreenValueSupplier returns; each Lazy computes once, on its
      * first getValue.
      */
-    public final Lazy backImageView = LazyKt.lazy(new ScreenValueSupplier(0, this));
-    public final Lazy faqRecyclerView = LazyKt.lazy(new ScreenValueSupplier(1, this));
-    public final Lazy headerLayout = LazyKt.lazy(new ScreenValueSupplier(2, this));
-    public final Lazy titleTextView = LazyKt.lazy(new ScreenValueSupplier(3, this));
+    public final Lazy backImageView = LazyKt.lazy(() -> findViewById(R.id.backBtn));
+    public final Lazy faqRecyclerView = LazyKt.lazy(() -> findViewById(R.id.recyclerFAQs));
+    public final Lazy headerLayout = LazyKt.lazy(() -> findViewById(R.id.main));
+    public final Lazy titleTextView = LazyKt.lazy(() -> findViewById(R.id.txtTitle));
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -55,7 +53,7 @@ public final class FaqsActivity extends BaseActivity {
         WindowInsetsListener insetsListener = new WindowInsetsListener(10);
         ViewCompat.setOnApplyWindowInsetsListener(mainView, insetsListener);
         Object value = this.backImageView.getValue();
-        ((ImageView) value).setOnClickListener(new ViewActionClickListener(5, this));
+        ((ImageView) value).setOnClickListener(v -> onBackPressed());
         // Prices are read from PurchasePlanActivity's static fields only when this list is built,
         // so later changes show up only after onCreate runs again. The "50% off" text is fixed and
         // does not follow discountPercent.

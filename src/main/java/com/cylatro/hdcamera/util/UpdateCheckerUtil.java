@@ -14,11 +14,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.album.CountdownTimer;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.activity.SplashActivity;
 import com.cylatro.hdcamera.model.CamModelAp;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -286,7 +284,6 @@ public final class UpdateCheckerUtil {
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             try {
                 if (appUpdateInfo.updateAvailability() == 2 && 42 < appUpdateInfo.availableVersionCode()) {
-                    CountdownTimer countdownTimer = SplashActivity.countdownTimer;
 
                     if (StaticUtils.isNetworkAvailable(activity)) {
                         INSTANCE.showUpdateDialog(activity, appUpdateInfo);

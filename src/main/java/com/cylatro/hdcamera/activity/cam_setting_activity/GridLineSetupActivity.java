@@ -146,7 +146,7 @@ public final class GridLineSetupActivity extends BaseActivity {
         getGridLayout2().setOnClickListener(new GridLineClickListener(this, 1));
         getGridLayout3().setOnClickListener(new GridLineClickListener(this, 2));
         getGridLayout4().setOnClickListener(new GridLineClickListener(this, 3));
-        ArrayList list = CameraApplicationApp.items;
+        ArrayList list = CameraApplicationApp.activityStack;
         // Exactly one ad path runs. The custom small native fills framSmall and rlBanner.
         // Otherwise NativeAdLoader fills relFasBanner, framefbattach and nativelayfbsLayout. The
         // two paths use different container ids, so the layout must provide both sets.
@@ -188,7 +188,8 @@ public final class GridLineSetupActivity extends BaseActivity {
     /**
      * Highlights the option that matches the saved setting. Each branch writes all four icons,
      * backgrounds and round markers, so the previous highlight is always cleared. Values 1 and 2
-     * map to options one and two; 3 and 4 map crosswise.
+     * map to options one and two, 3 to the golden (centre) option and 4 to the diagonal one, as the
+     * camera draws them.
      */
     public final void applyGridSelection() {
         // Only 1 to 4 are handled. Any other value, such as 0, changes nothing here, so the views
@@ -220,7 +221,7 @@ public final class GridLineSetupActivity extends BaseActivity {
             ContextExtKt.setImageRes(this, getRoundIcon2(), getComponentSelectRound());
             ContextExtKt.setImageRes(this, getRoundIcon3(), getComponentUnSelectRound());
             ContextExtKt.setImageRes(this, getRoundIcon4(), getComponentUnSelectRound());
-        } else if (gridLines == 3) {
+        } else if (gridLines == 4) {
             // setting 3 highlights the fourth option
             ContextExtKt.setImageColorFilter(this, getGridIcon1(), getTextColor());
             ContextExtKt.setImageColorFilter(this, getGridIcon2(), getTextColor());
@@ -234,7 +235,7 @@ public final class GridLineSetupActivity extends BaseActivity {
             ContextExtKt.setImageRes(this, getRoundIcon2(), getComponentUnSelectRound());
             ContextExtKt.setImageRes(this, getRoundIcon3(), getComponentUnSelectRound());
             ContextExtKt.setImageRes(this, getRoundIcon4(), getComponentSelectRound());
-        } else if (gridLines == 4) {
+        } else if (gridLines == 3) {
             // setting 4 highlights the third option
             ContextExtKt.setImageColorFilter(this, getGridIcon1(), getTextColor());
             ContextExtKt.setImageColorFilter(this, getGridIcon2(), getTextColor());

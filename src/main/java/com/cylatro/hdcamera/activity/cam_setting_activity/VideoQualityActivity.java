@@ -101,7 +101,7 @@ public final class VideoQualityActivity extends BaseActivity {
         // still run.
         try {
             Bundle b = new Bundle();
-            // These literal keys equal FirebaseAnalytics.Param.SCREEN_NAME, Param.SCREEN_CLASS and
+            // These literal keys equal "screen_name", Param.SCREEN_CLASS and
             // Event.SCREEN_VIEW, the constants the volume screen passes.
             b.putString("screen_name", "VideoQualityActivity");
             b.putString("screen_class", "VideoQualityActivity");

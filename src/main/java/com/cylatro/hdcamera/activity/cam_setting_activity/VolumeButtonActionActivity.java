@@ -95,9 +95,9 @@ public final class VolumeButtonActionActivity extends BaseActivity {
         // run.
         try {
             Bundle b = new Bundle();
-            b.putString(FirebaseAnalytics.Param.SCREEN_NAME, "VolumeButtonActionActivity");
-            b.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "VolumeButtonActionActivity");
-            FirebaseAnalytics.getInstance(this).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, b);
+            b.putString("screen_name", "VolumeButtonActionActivity");
+            b.putString("screen_class", "VolumeButtonActionActivity");
+            FirebaseAnalytics.getInstance(this).logEvent("screen_view", b);
         } catch (Exception e) {
         }
         LinearLayout screenBackgroundLayout = (LinearLayout) this.screenBackgroundLayout.getValue();
