@@ -1,0 +1,108 @@
+package com.cylatro.hdcamera;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import androidx.room.Room;
+
+import com.cylatro.hdcamera.Module.AppDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.filter.data.GallerySyncManager;
+import app.filter.data.LastFetchReader;
+import app.gallery2.GalleryViewModel;
+import app.gallery2.InsertAllCoroutine;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.flow.FlowKt;
+import media.MediaItem;
+
+/** Rules of the gallery cache: Room's SQL through the shipped AppDatabase_Impl, and the sync. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class GalleryDataTest {
+    private AppDatabase db;
+    private GallerySyncManager repo;
+
+    @Before
+    public void open() {
+        Application app = RuntimeEnvironment.getApplication();
+        db = Room.databaseBuilder(app, AppDatabase.class, "app_database").build();
+        repo = new GallerySyncManager(db.dataSyncHistoryDao(), db.galleryDao(), app);
+    }
+
+    @After
+    public void close() {
+        db.close();
+    }
+
+    private static MediaItem item(String path, long added) {
+        return new MediaItem(path, false, 60_000L, added, added, null, path.substring(0, path.lastIndexOf('/')).substring(path.substring(0, path.lastIndexOf('/')).lastIndexOf('/') + 1));
+    }
+
+    /** Runs a suspend block off the main thread while the main looper keeps turning. */
+    private Object run(kotlin.jvm.functions.Function2 block) throws Exception {
+        Object[] result = new Object[2];
+        Thread t = new Thread(() -> {
+            try {
+                result[0] = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, block);
+            } catch (Throwable e) {
+                result[1] = e;
+            }
+        });
+        t.start();
+        for (int i = 0; i < 500 && t.isAlive(); i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            t.join(10);
+        }
+        if (result[1] != null) throw new AssertionError((Throwable) result[1]);
+        org.junit.Assert.assertFalse("suspend block did not finish", t.isAlive());
+        return result[0];
+    }
+
+    private List<String> cachedPaths() throws Exception {
+        List<MediaItem> rows = (List<MediaItem>) run((scope, c) -> FlowKt.first(repo.getGalleryFlow(), (kotlin.coroutines.Continuation) c));
+        List<String> paths = new ArrayList<>();
+        for (MediaItem m : rows) paths.add(m.path);
+        java.util.Collections.sort(paths);
+        return paths;
+    }
+
+    @Test
+    public void cacheInsertsFoldersDeletesAndRemembersTheFetch() throws Exception {
+        List<MediaItem> items = Arrays.asList(item("/s/DCIM/Camera/a.jpg", 1), item("/s/DCIM/Camera/b.jpg", 2), item("/s/Pictures/Shots/c.jpg", 3));
+        run((scope, c) -> repo.insertGalleryEntries(items, false, (kotlin.coroutines.Continuation) c));
+        assertEquals(Arrays.asList("/s/DCIM/Camera/a.jpg", "/s/DCIM/Camera/b.jpg", "/s/Pictures/Shots/c.jpg"), cachedPaths());
+
+        List<MediaItem> camera = (List<MediaItem>) run((scope, c) -> FlowKt.first(db.dataSyncHistoryDao().getGalleriesByFolderName("Camera"), (kotlin.coroutines.Continuation) c));
+        assertEquals(2, camera.size());
+
+        run((scope, c) -> repo.removeGalleryEntries(Arrays.asList("/s/DCIM/Camera/a.jpg", "/s/Pictures/Shots/c.jpg"), (kotlin.coroutines.Continuation) c));
+        assertEquals(Arrays.asList("/s/DCIM/Camera/b.jpg"), cachedPaths());
+
+        // the insert recorded when MediaStore was read (always on Android 14+)
+        long[] fetched = {0};
+        run((scope, c) -> new LastFetchReader(repo, d -> fetched[0] = d).invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) c));
+        org.junit.Assert.assertTrue(fetched[0] > 0);
+    }
+
+    @Test
+    public void replaceKeepsOnlyTheListedItems() throws Exception {
+        run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2)), false, (kotlin.coroutines.Continuation) c));
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        run((scope, c) -> new InsertAllCoroutine(vm, Arrays.asList(item("/s/A/b.jpg", 2), item("/s/B/c.jpg", 3))).invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) c));
+        assertEquals(Arrays.asList("/s/A/b.jpg", "/s/B/c.jpg"), cachedPaths());
+    }
+}
