@@ -7,9 +7,8 @@ import android.widget.LinearLayout;
 
 import app.album.ReviewPictureClickListener;
 import app.camera2.AdGate;
-import app.dialogs.ConnectionErrorDialog;
 import app.gallery2.GalleryViewModel;
-import app.imaging.ImageSources;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -51,7 +50,7 @@ public final class ReviewPictureActivity extends BaseActivity {
         getIntent().getStringExtra("ratio");
         SubsamplingScaleImageView subsamplingScaleImageView = pictureView;
         if (subsamplingScaleImageView != null) {
-            subsamplingScaleImageView.setImage(ImageSources.fromPath(imagePath));
+            subsamplingScaleImageView.setImage(ImageSource.uri(imagePath));
         }
         View view = closeButton;
         if (view != null) {
@@ -72,7 +71,7 @@ public final class ReviewPictureActivity extends BaseActivity {
         }
         try {
             GalleryViewModel galleryViewModel = getGalleryViewModel();
-            galleryViewModel.loadFolderGallery("", ConnectionErrorDialog.getFolderPath(imagePath));
+            galleryViewModel.loadFolderGallery("", java.util.Collections.singletonList(imagePath));
         } catch (Exception unused2) {
         }
         super.onBackPressed();
