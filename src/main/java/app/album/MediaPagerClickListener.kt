@@ -42,7 +42,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
     private fun showDeleteDialog(view: View?) {
         // Taps that ClickThrottle reports as too soon, using 750 here, are dropped so repeated
         // taps do not stack several delete sheets.
-        if (ClickThrottle.isTooSoon(750)) {
+        if (ClickThrottle.isClickTooSoon(750)) {
             return
         }
         val deleteDialog: BottomSheetDialog
@@ -59,9 +59,21 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             tvDescription = deleteDialogView.findViewById<MyTextView>(R.id.tvDescription)
             ivConfirm = deleteDialogView.findViewById<ImageView>(R.id.delete_media_dialog_confirm)
             ivCancel = deleteDialogView.findViewById<ImageView>(R.id.delete_media_dialog_cancel)
-            activity.setBackgroundTint(llBg, activity.bgDialogColor)
-            activity.setTextColorRes(tvDescription, activity.textColor)
-            activity.setImageColorFilter(ivCancel, activity.textColor)
+            setBackgroundTint(
+                activity,
+                llBg,
+                activity.bgDialogColor
+            )
+            setTextColorRes(
+                activity,
+                tvDescription,
+                activity.textColor
+            )
+            setImageColorFilter(
+                activity,
+                ivCancel,
+                activity.textColor
+            )
         } catch (e: Exception) {
             // Any failure while building the sheet ends here. The vals declared above are only
             // certain to be assigned because this branch returns.
@@ -101,7 +113,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
     }
 
     private fun shareMedia(view: View?) {
-        if (ClickThrottle.isTooSoon(1000)) {
+        if (ClickThrottle.isClickTooSoon(1000)) {
             return
         }
         AdGate.logCustomEvent(activity, "MediaPagerActivity", "ShareButton")
@@ -142,7 +154,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             }
 
             2 -> {
-                if (ClickThrottle.isTooSoon(1000)) {
+                if (ClickThrottle.isClickTooSoon(1000)) {
                     return
                 }
                 AdGate.logCustomEvent(activity, "MediaPagerActivity", "DetailsButton")
@@ -207,18 +219,66 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
                     tvModifiedDate.text = finalDate
                     tvLocation.text = file.path
                     tvClose.setOnClickListener(DialogDismissListener(materialDialog, 0))
-                    activity.setBackgroundTint(llBg, activity.bgDialogColor)
-                    activity.setTextColorRes(tvName, activity.textColor)
-                    activity.setTextColorRes(tvResolution, activity.textColor)
-                    activity.setTextColorRes(tvSize, activity.textColor)
-                    activity.setTextColorRes(tvModifiedDate, activity.textColor)
-                    activity.setTextColorRes(tvLocation, activity.textColor)
-                    activity.setTextColorRes(tvClose_, activity.textColor)
-                    activity.setTextColorRes(tvT1, activity.textColor)
-                    activity.setTextColorRes(tvT2, activity.textColor)
-                    activity.setTextColorRes(tvT3, activity.textColor)
-                    activity.setTextColorRes(tvT4, activity.textColor)
-                    activity.setTextColorRes(tvT5, activity.textColor)
+                    setBackgroundTint(
+                        activity,
+                        llBg,
+                        activity.bgDialogColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvName,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvResolution,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvSize,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvModifiedDate,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvLocation,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvClose_,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvT1,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvT2,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvT3,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvT4,
+                        activity.textColor
+                    )
+                    setTextColorRes(
+                        activity,
+                        tvT5,
+                        activity.textColor
+                    )
                     materialDialog.show()
                     // The window's own background is cleared after show so only llBg's tint is
                     // visible behind the sheet.
@@ -228,7 +288,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             }
 
             3 -> {
-                if (ClickThrottle.isTooSoon(1000)) {
+                if (ClickThrottle.isClickTooSoon(1000)) {
                     return
                 }
                 AdGate.logCustomEvent(activity, "MediaPagerActivity", "EditButton")

@@ -19,6 +19,11 @@ public final class ClickThrottle {
         return false;
     }
 
+    /** The same check as isTooSoon, under the name the viewer's buttons call. */
+    public static boolean isClickTooSoon(long intervalMillis) {
+        return isTooSoon(intervalMillis);
+    }
+
     /** Bytes as B, KB, MB or GB with one decimal, e.g. 1536 gives "1.5 KB". */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {
