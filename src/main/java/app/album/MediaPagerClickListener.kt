@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.camera2.AdGate
 import app.common.ClickThrottle
-import app.dialog.ConnectionErrorDialog
+import dialogs.ConnectionErrorDialog
 import app.util.setBackgroundTint
 import app.util.setImageColorFilter
 import app.util.setTextColorRes
