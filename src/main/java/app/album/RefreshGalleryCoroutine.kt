@@ -6,14 +6,14 @@ import kotlin.jvm.internal.Ref
 
 class RefreshGalleryCoroutine(
     private val activity: MediaPagerViewerActivity,
-    private val fileRef: Ref.ObjectRef<File>,
+    private val fileRef: Ref.ObjectRef<File?>,
 ) {
 
     suspend fun run() {
             // Reloads the current folder with a one-element list holding only this file's path.
             activity.galleryViewModel.loadFolderGallery(
                 activity.folderName,
-                arrayListOf(fileRef.element.path),
+                arrayListOf(fileRef.element!!.path),
             )
 
     }

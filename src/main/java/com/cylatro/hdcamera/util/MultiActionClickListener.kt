@@ -210,7 +210,7 @@ class MultiActionClickListener : View.OnClickListener {
         // and code 2 drops the path from the view model.
         if (deleted == 1) {
             try {
-                act.lifecycleScope.launch(block = LoadGalleryCoroutine(act, fileRef, null))
+                act.lifecycleScope.launch(block = LoadGalleryCoroutine(act, fileRef))
             } catch (e: Exception) {
             }
         } else if (deleted == 2) {
