@@ -19,6 +19,11 @@ public final class ClickThrottle {
         return false;
     }
 
+    /** The same check as isTooSoon, under the name the viewer's buttons call. */
+    public static boolean isClickTooSoon(long intervalMillis) {
+        return isTooSoon(intervalMillis);
+    }
+
     /** Bytes as B, KB, MB or GB with one decimal, e.g. 1536 gives "1.5 KB". */
     public static String formatFileSize(long bytes) {
         if (bytes < 1024) {
@@ -28,22 +33,22 @@ public final class ClickThrottle {
         return String.format(Locale.US, "%.1f %sB", bytes / (double) (1L << (unit * 10)), " KMGTPE".charAt(unit));
     }
 
-    /** Milliseconds as m:ss, or h:mm:ss from one hour up. */
+    /** A seek position in milliseconds, written as formatDuration writes it. */
     public static String formatTime(long millis) {
-        long seconds = millis / 1000;
-        if (seconds >= 3600) {
-            return String.format(Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
-        }
-        return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60);
-    }
-
-    /** A clip's length in milliseconds, written as formatTime writes it. */
-    public static String formatDuration(long millis) {
-        return formatTime(millis);
+        return formatDuration(millis);
     }
 
     /** The day of a time, as the favourites' section keys compare it ("15 Dec 2026"). */
     public static String formatDate(long timeMillis) {
         return new java.text.SimpleDateFormat("dd MMM yyyy", java.util.Locale.getDefault()).format(new java.util.Date(timeMillis));
+    }
+
+    /** A duration in milliseconds as m:ss, or h:mm:ss from one hour up. */
+    public static String formatDuration(long millis) {
+        long seconds = millis / 1000;
+        if (seconds >= 3600) {
+            return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60);
+        }
+        return String.format(java.util.Locale.US, "%d:%02d", seconds / 60, seconds % 60);
     }
 }
