@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import camera.OnDirectionChangeListener;
 
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Draws a panorama progress bar: a background, a done band that only grows, and an indicator at
@@ -37,9 +37,9 @@ public class PanoProgressBar extends ImageView {
 
    public PanoProgressBar(Context context, AttributeSet attributes) {
       super(context, attributes);
-      this.background = DrawableLoader.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress_bg);
-      this.doneDrawable = DrawableLoader.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress);
-      this.indicatorDrawable = DrawableLoader.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress1);
+      this.background = AppCompatResources.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress_bg);
+      this.doneDrawable = AppCompatResources.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress);
+      this.indicatorDrawable = AppCompatResources.getDrawable(context, com.cylatro.hdcamera.R.drawable.vector_pano_progress1);
    }
 
    private void setDirection(int direction) {

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * The listener a PanoProgressBar holds for changes of the sweep direction.
+ */
+public interface OnDirectionChangeListener {
+}
