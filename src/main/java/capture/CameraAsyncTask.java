@@ -15,10 +15,13 @@ import app.camera2.DelayedCaptureTask;
 public final class CameraAsyncTask extends AsyncTask<Void, Void, Void> {
     public final int kind;
     public final Object target;
+    /** The same object as target, under the name CameraTask reads. */
+    public final Object uiTask;
 
     public CameraAsyncTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
+        this.uiTask = target;
     }
 
     @Override

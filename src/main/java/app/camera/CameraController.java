@@ -447,7 +447,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         int degrees;
         Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
         Camera.getCameraInfo(cameraId, cameraInfo);
-        int rotation = AppContext.activity.getWindowManager().getDefaultDisplay().getRotation();
+        int rotation = AppContext.context.getWindowManager().getDefaultDisplay().getRotation();
 
         switch (rotation) {
             case 0:
@@ -557,7 +557,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 int screenHeight = 0;
                 int screenWidth = 0;
 
-                WindowManager windowManager = (WindowManager) AppContext.activity.getSystemService(Context.WINDOW_SERVICE);
+                WindowManager windowManager = (WindowManager) AppContext.context.getSystemService(Context.WINDOW_SERVICE);
                 if (windowManager != null) {
                     Display display = windowManager.getDefaultDisplay();
                     Point size = new Point();
@@ -580,7 +580,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 cameraParameters.setPictureSize(frameWidth, frameHeight);
 
                 List<Camera.Size> aspectRatios = filterSizesByRatio(pictureSizes, Collections.unmodifiableList(new ArrayList<>(Arrays.asList("4:3", "16:9", "1:1"))));
-                String oldSize = AppContext.activity.getConfig().cameraPrefs.getString("ratio", "0:0");
+                String oldSize = AppContext.context.getConfig().cameraPrefs.getString("ratio", "0:0");
 
                 double pictureRatio;
                 // The "ratio" preference picks a frame size by position in the filtered picture
@@ -632,8 +632,8 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
 
                 // The default "0:0" means no ratio was chosen, so the picture size follows the
                 // screen through pickPictureSize instead of pictureRatio.
-                if (AppContext.activity.getConfig().cameraPrefs.getString("ratio", "0:0").equals("0:0")) {
-                    Camera.Size largestPictureSize = pickPictureSize((int) ContextExtKt.getScreenSize(AppContext.activity).getFirst(), (int) ContextExtKt.getScreenSize(AppContext.activity).getSecond(), pictureSizes);
+                if (AppContext.context.getConfig().cameraPrefs.getString("ratio", "0:0").equals("0:0")) {
+                    Camera.Size largestPictureSize = pickPictureSize((int) ContextExtKt.getScreenSize(AppContext.context).getFirst(), (int) ContextExtKt.getScreenSize(AppContext.context).getSecond(), pictureSizes);
                     cameraParameters.setPictureSize(largestPictureSize.width, largestPictureSize.height);
                 } else {
                     Camera.Size pictureSize = pickPreviewSize(pictureSizes, pictureRatio);
@@ -800,7 +800,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 Camera.Parameters parameters = camera.getParameters();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getScreenModeDrawables(AppContext.activity);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getScreenModeDrawables(AppContext.context);
                 List<String> sceneModes = parameters.getSupportedSceneModes();
 
                 if (sceneModes == null || sceneModes.isEmpty()) {
@@ -826,7 +826,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 List<String> supportedFocusModes = camera.getParameters().getSupportedFocusModes();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getFocusModeDrawables(AppContext.activity);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getFocusModeDrawables(AppContext.context);
                 ArrayList supportedFocusModesList = new ArrayList();
                 for (String focusMode : supportedFocusModes) {
                     if (drawablesMapping.containsKey(focusMode) && !supportedFocusModesList.contains(focusMode)) {
@@ -873,7 +873,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         try {
             if (camera != null) {
                 List<String> whiteBalanceList = camera.getParameters().getSupportedWhiteBalance();
-                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getWBDrawables(AppContext.activity);
+                HashMap<String, Drawable> drawablesMapping = ConstantsKt.getWBDrawables(AppContext.context);
                 ArrayList supportedWhiteBalanceList = new ArrayList();
                 for (String whiteBalance : whiteBalanceList) {
                     if (drawablesMapping.containsKey(whiteBalance) && !supportedWhiteBalanceList.contains(whiteBalance)) {

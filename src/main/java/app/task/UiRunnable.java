@@ -17,8 +17,8 @@ public final class UiRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (AppContext.activity != null) {
-            new CameraUiTask(AppContext.activity, 4).run();
+        if (AppContext.context != null) {
+            new CameraUiTask(AppContext.context, 4).run();
         }
     }
 }

@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * camera restarts.
  */
 public final class AppContext {
-    public static CameraActivity activity;
+    public static CameraActivity context;
 
     /**
      * Puts the overlay image into the activity's content, once.
@@ -27,6 +27,10 @@ public final class AppContext {
         if (view.getParent() == null) {
             ((ViewGroup) activity.findViewById(android.R.id.content)).addView(view);
         }
+    }
+
+    public static void refresh(Activity activity, ImageView view) {
+        captureInto(activity, view);
     }
 
     /**

@@ -233,7 +233,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         // While the splash is showing, the first surface change skips the UI task. The flag is
         // then cleared, so later changes run it.
         if (!SplashActivity.splashVisible) {
-            CameraActivity activity = AppContext.activity;
+            CameraActivity activity = AppContext.context;
             try {
                 if (delayHandler != null) {
                     delayHandler.removeCallbacks(delayedTask);
@@ -272,7 +272,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
             cameraController.startPreview();
         } catch (Exception ex) {
         }
-        CameraActivity activityRef = AppContext.activity;
+        CameraActivity activityRef = AppContext.context;
         try {
             if (delayHandler != null) {
                 delayHandler.removeCallbacks(delayedTask);

@@ -245,7 +245,7 @@ public final class CameraUiTask implements Runnable {
                     context.filterIcon.setImageResource(R.drawable.icon_filter);
                     CameraSession session4 = CameraActivity.cameraController2;
                     if (session4 != null) {
-                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.activity), 0);
+                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.context), 0);
                     }
                     context.updateCenterViewIcon();
                     CameraSession session5 = CameraActivity.cameraController2;
