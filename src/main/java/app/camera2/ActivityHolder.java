@@ -1,15 +1,35 @@
 package app.camera2;
 
+import android.view.View;
+
+import app.adapter.PickerAdapter;
+import app.camera.ui.CameraTask;
 import com.cylatro.hdcamera.CameraActivity;
+import com.cylatro.hdcamera.util.StaticUtils;
+
+import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /**
- * Wraps the activity for the Runnable tasks; the reference is final and never changes.
+ * Wraps the activity for the Runnable tasks; the reference is final and never changes. As the
+ * mode picker's listener it switches to the mode that comes to rest in the middle.
  */
-public final class ActivityHolder {
+public final class ActivityHolder implements PickerLayoutManager.OnScrollStopListener {
     public final CameraActivity activity;
 
     public ActivityHolder(CameraActivity cameraActivity) {
 
         this.activity = cameraActivity;
+    }
+
+    @Override
+    public void selectedView(View view) {
+        int mode = activity.filterList.getChildAdapterPosition(view);
+        if (mode < 0 || mode == StaticUtils.currentMode || !PickerLayoutManager.K) {
+            return;
+        }
+        PickerLayoutManager.K = false;
+        PickerAdapter.selectedPosition = mode;
+        StaticUtils.currentMode = mode;
+        new CameraTask(this, mode, 3).run();
     }
 }

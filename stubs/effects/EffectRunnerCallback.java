@@ -1,0 +1,11 @@
+// Stand-in for a callback of the video effects recorder's android.filterfw graph (hidden
+// framework, not served): it only carries the kind the screen gives it.
+package effects;
+
+public final class EffectRunnerCallback {
+    public final int kind;
+
+    public EffectRunnerCallback(int kind) {
+        this.kind = kind;
+    }
+}
