@@ -1,15 +1,14 @@
 package app.task;
 
-import android.view.View;
-
 import app.adapter.PickerAdapter;
-import com.cylatro.hdcamera.CameraActivity;
-import com.cylatro.hdcamera.R;
+import app.camera.gl.CameraUiTask;
+import app.timestamp.AppContext;
 
 /**
- * Camera-screen steps run on the UI thread against the current camera screen: 2 brings the mode
- * picker back to the selected mode, 3 and 5 uncover the preview once it has settled after a
- * surface or ratio change.
+ * Posted a while after the preview (re)starts, 1.5 s after a surface change (kind 3) or 2 s after
+ * a ratio change (kind 5): reveals the live preview by running CameraUiTask 4 on the camera screen
+ * (the freeze-frame images hidden, the GL view opaque). Kind 2, posted 5 s after a tap on the mode
+ * picker, brings the picker back to the selected mode.
  */
 public final class UiRunnable implements Runnable {
     public final int kind;
@@ -20,17 +19,12 @@ public final class UiRunnable implements Runnable {
 
     @Override
     public void run() {
-        CameraActivity activity = CameraActivity.activeInstance;
-        if (activity == null || activity.isFinishing()) {
-            return;
-        }
-        switch (kind) {
-            case 2:
-                activity.filterList.smoothScrollToPosition(PickerAdapter.selectedPosition);
+        if (AppContext.activity != null) {
+            if (kind == 2) {
+                AppContext.activity.filterList.smoothScrollToPosition(PickerAdapter.selectedPosition);
                 return;
-            default:
-                activity.findViewById(R.id.blureImage).setVisibility(View.GONE);
-                activity.findViewById(R.id.blureImage2).setVisibility(View.GONE);
+            }
+            new CameraUiTask(AppContext.activity, 4).run();
         }
     }
 }
