@@ -20,7 +20,6 @@ import tasks.ChainAddTask;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.activity.SplashActivity;
-import com.cylatro.hdcamera.util.MiscTask;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
@@ -240,7 +239,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
                 }
             } catch (Exception e) {
             }
-            activity.runOnUiThread(new MiscTask(2));
+            activity.runOnUiThread(() -> CameraActivity.overlayImage.setVisibility(android.view.View.VISIBLE));
         }
         SplashActivity.splashVisible = false;
         surfaceWidth = width;
