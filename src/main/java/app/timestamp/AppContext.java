@@ -18,7 +18,7 @@ import javax.microedition.khronos.opengles.GL10;
  * camera restarts.
  */
 public final class AppContext {
-    public static CameraActivity context;
+    public static CameraActivity activity;
 
     /**
      * Puts the overlay image into the activity's content, once.

@@ -20,7 +20,6 @@ import tasks.ChainAddTask;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.activity.SplashActivity;
-import com.cylatro.hdcamera.util.MiscTask;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
@@ -233,14 +232,14 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         // While the splash is showing, the first surface change skips the UI task. The flag is
         // then cleared, so later changes run it.
         if (!SplashActivity.splashVisible) {
-            CameraActivity activity = AppContext.context;
+            CameraActivity activity = AppContext.activity;
             try {
                 if (delayHandler != null) {
                     delayHandler.removeCallbacks(delayedTask);
                 }
             } catch (Exception e) {
             }
-            activity.runOnUiThread(new MiscTask(2));
+            activity.runOnUiThread(() -> CameraActivity.overlayImage.setVisibility(android.view.View.VISIBLE));
         }
         SplashActivity.splashVisible = false;
         surfaceWidth = width;
@@ -272,7 +271,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
             cameraController.startPreview();
         } catch (Exception ex) {
         }
-        CameraActivity activityRef = AppContext.context;
+        CameraActivity activityRef = AppContext.activity;
         try {
             if (delayHandler != null) {
                 delayHandler.removeCallbacks(delayedTask);
