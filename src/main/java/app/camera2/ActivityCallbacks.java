@@ -9,8 +9,8 @@ import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.ReviewRatingManager;
-import tasks.TaskCallback;
-import tasks.TaskContext;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * mode selects the behavior. onReviewResult treats 3 specially and everything else the same;
  * onDismissInterstitial has identical branches.
  */
-public final class ActivityCallbacks implements CallbackOnIntersClosed, TaskCallback {
+public final class ActivityCallbacks implements CallbackOnIntersClosed, OnCompleteListener<Void> {
     public final int mode;
     public final CameraActivity activity;
 
@@ -28,7 +28,7 @@ public final class ActivityCallbacks implements CallbackOnIntersClosed, TaskCall
     }
 
     @Override
-    public void onReviewResult(TaskContext task) {
+    public void onComplete(Task<Void> task) {
         CameraActivity cameraActivity = activity;
         switch (mode) {
             case 3:

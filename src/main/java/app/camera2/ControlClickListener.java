@@ -184,7 +184,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     adapter2.listener=new ContextHolder(activity,filterDataList);
 
                     //滤镜监听器
-                    activity.analyticsTracker.listener = new ActivityCallbacks(activity,4);
+                    activity.analyticsTracker.callbacks = new ActivityCallbacks(activity,4);
                     //滚动监听器
                     activity.filterRecycler.j(new FilterScrollListener(activity, filterDataList, adapter2));
                 }else {

@@ -6,38 +6,39 @@ import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.ReviewRatingManager;
 import com.google.android.play.core.review.ReviewInfo;
-import tasks.TaskCallback;
-import tasks.TaskContext;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Handles completion of the review request; reviewManager is used only to launch the review flow.
  */
-public final class ReviewTaskListener implements TaskCallback {
+public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> {
     public final int mode;
     public final CameraActivity activity;
-    public final com.google.android.play.core.review.b_2 reviewManager;
+    public final ReviewManager reviewManager;
 
-    public ReviewTaskListener(CameraActivity cameraActivity, com.google.android.play.core.review.b_2 manager, int mode) {
+    public ReviewTaskListener(CameraActivity cameraActivity, ReviewManager manager, int mode) {
         this.mode = mode;
         activity = cameraActivity;
         reviewManager = manager;
     }
 
     @Override
-    public final void onReviewResult(TaskContext task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         CameraActivity cameraActivity = activity;
-        com.google.android.play.core.review.b_2 reviewManager = this.reviewManager;
+        ReviewManager reviewManager = this.reviewManager;
         switch (mode) {
             case 0:
                 cameraActivity.getClass();
                 // Stamped before launching, so ActivityCallbacks can check its 1000 ms window
                 // against it.
                 cameraActivity.lastTapTime = SystemClock.elapsedRealtime();
-                // In mode 0, when task.k() is false, the popup shows only if the one-hour check
+                // In mode 0, when task.isSuccessful() is false, the popup shows only if the one-hour check
                 // passes. An exception from the launch shows nothing.
-                if (task.k()) {
+                if (task.isSuccessful()) {
                     try {
-                        reviewManager.a(cameraActivity, (ReviewInfo) task.i()).b(new ActivityCallbacks(cameraActivity, 5));
+                        reviewManager.launchReviewFlow(cameraActivity, task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 5));
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -53,11 +54,11 @@ public final class ReviewTaskListener implements TaskCallback {
             default:
                 cameraActivity.getClass();
                 cameraActivity.lastTapTime = SystemClock.elapsedRealtime();
-                // In other modes, the popup shows both when task.k() is false and when the launch
+                // In other modes, the popup shows both when task.isSuccessful() is false and when the launch
                 // throws. Completion goes to ActivityCallbacks mode 3.
-                if (task.k()) {
+                if (task.isSuccessful()) {
                     try {
-                        reviewManager.a(cameraActivity, (ReviewInfo) task.i()).b(new ActivityCallbacks(cameraActivity, 3));
+                        reviewManager.launchReviewFlow(cameraActivity, task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 3));
                         return;
                     } catch (Exception ignored) {
                         ReviewRatingManager.INSTANCE.displayReviewPopup(cameraActivity);

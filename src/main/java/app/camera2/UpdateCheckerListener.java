@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.util.UpdateCheckerUtil;
 
-public final class UpdateCheckerListener implements fb.e_2 {
+public final class UpdateCheckerListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo> {
 
     public final CameraActivity activity;
 
@@ -14,15 +14,14 @@ public final class UpdateCheckerListener implements fb.e_2 {
     }
 
     @Override
-    public void d(Object obj) {
-        com.google.android.play.core.appupdate.a_2 appUpdateInfo = (com.google.android.play.core.appupdate.a_2) obj;
+    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
         Activity host = this.activity;
         try {
             // The activity is touched only while it is neither destroyed nor finishing. Any
             // exception is swallowed.
             if (!host.isDestroyed()) {
                 if (!host.isFinishing()) {
-                    int i = appUpdateInfo.a;
+                    int i = appUpdateInfo.updateAvailability();
                     // The update dialog is dismissed only when field a is 42. Every other value
                     // leaves it as is.
                     if (42 == i) {

@@ -39,6 +39,12 @@ public class IndicatorControlContainer extends FrameLayout {
     public void dismissSettingPopup() {
     }
 
+    public void setItemsEnabled(boolean enabled) {
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).setEnabled(enabled);
+        }
+    }
+
     public void onRecordingStarted() {
         recording = true;
         dismissSettingPopup();

@@ -10,7 +10,7 @@ import android.view.View;
 
 /** The wheel; while a time-lapse records it shows how far the current frame interval has run. */
 public class IndicatorControlWheel extends View {
-    public long timeLapseInterval;
+    public int timeLapseInterval;
     public long recordingStartTime;
     public long numberOfFrames;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);

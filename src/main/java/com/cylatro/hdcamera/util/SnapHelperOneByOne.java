@@ -3,15 +3,14 @@ package com.cylatro.hdcamera.util;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.a0_2;
-import androidx.recyclerview.widget.g1_2;
-import androidx.recyclerview.widget.u0_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
-public class SnapHelperOneByOne extends a0_2 {
+public class SnapHelperOneByOne extends LinearSnapHelper {
     @Override
-    public int findTargetSnapPosition(u0_2 layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // -1 means no snap target, returned here and when no snap view is found.
-        if (!(layoutManager instanceof g1_2)) {
+        if (!(layoutManager instanceof RecyclerView.SmoothScroller.ScrollVectorProvider)) {
             return -1;
         }
         View currentView = findSnapView(layoutManager);
@@ -19,9 +18,9 @@ public class SnapHelperOneByOne extends a0_2 {
             return -1;
         }
         LinearLayoutManager myLayoutManager = (LinearLayoutManager) layoutManager;
-        int position1 = myLayoutManager.P0();
-        int position2 = myLayoutManager.Q0();
-        int currentPosition = u0_2.J(currentView);
+        int position1 = myLayoutManager.findFirstVisibleItemPosition();
+        int position2 = myLayoutManager.findLastVisibleItemPosition();
+        int currentPosition = layoutManager.getPosition(currentView);
         // Moves at most one page per fling, depending on the horizontal velocity
         if (velocityX > 400) {
             currentPosition = position2;

@@ -1,0 +1,6 @@
+package mode;
+
+/** Told which mode was chosen. */
+public interface ModeSelectionListener {
+    void onModeSelected(int mode);
+}
