@@ -723,6 +723,11 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         }
     }
 
+    /** setExposure under the name the mode switch calls. */
+    public static void applyBrightness(int exposure) {
+        setExposure(exposure);
+    }
+
     public static void setColorEffect(String colorEffect) {
         try {
             if (camera != null) {

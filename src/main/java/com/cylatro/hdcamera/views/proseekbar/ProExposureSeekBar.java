@@ -206,4 +206,13 @@ public class ProExposureSeekBar extends ProSeekBar {
         }
         return true;
     }
+
+    /** The value listener and owner, under the property names the camera screen sets. */
+    public final void setValueChangeListener(ValueChangeListener listener) {
+        valueListener = listener;
+    }
+
+    public final void setCallback(CameraActivity callback) {
+        activity = callback;
+    }
 }
