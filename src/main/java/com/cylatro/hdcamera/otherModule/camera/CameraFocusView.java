@@ -168,6 +168,11 @@ public class CameraFocusView extends View implements capture.CaptureSession {
 
     }
 
+    /** setTempBitmap for CameraActionDelegate's bitmap callback. */
+    public static Unit setTempBitmapCallback(CameraFocusView view, android.graphics.Bitmap bitmap) {
+        return view.setTempBitmap(bitmap);
+    }
+
     private Unit setTempBitmap(android.graphics.Bitmap bitmap) {
         this.tempB = bitmap;
 
