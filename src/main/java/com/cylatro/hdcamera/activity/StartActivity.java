@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 import app.album.StartButtonClickListener;
 import app.camera2.AdGate;
 import androidx.core.app.ActivityCompat;
@@ -84,7 +84,7 @@ public final class StartActivity extends AppCompatActivity {
             RelativeLayout bannerContainer = findViewById(R.id.relFasBanner);
             FrameLayout fbAdFrame = findViewById(R.id.framefbattach);
             NativeAdLayout fbNativeSmall = findViewById(R.id.nativelayfbsLayout);
-            instance.loadAd(this, bannerContainer, fbAdFrame, fbNativeSmall);
+            instance.loadNativeAd(this, bannerContainer, fbAdFrame, fbNativeSmall);
         }
         if (rateUsLayout != null) {
             rateUsLayout.setOnClickListener(new StartButtonClickListener(this, 4));

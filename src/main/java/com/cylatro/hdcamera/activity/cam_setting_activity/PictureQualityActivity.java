@@ -25,7 +25,7 @@ import app.settings.PictureQualityViewFinder;
 
 import app.camera2.AdGate;
 
-import ads.NativeAdLoader;
+import nativeads.NativeAdLoader;
 
 
 /**
@@ -90,7 +90,7 @@ public final class PictureQualityActivity extends BaseActivity {
                             (this, (FrameLayout) findViewById(R.id.framSmall),
                     (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().load(this,
+            NativeAdLoader.getInstance().loadNativeAd(this,
                     (RelativeLayout) findViewById(R.id.relFasBanner),
                     (FrameLayout) findViewById(R.id.framefbattach),
                     (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
