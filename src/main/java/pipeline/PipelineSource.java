@@ -19,6 +19,23 @@ public final class PipelineSource {
     public int tracksReleased;
     public boolean started;
 
+    /** runner and output under the property names the camera screen uses when it stops recording. */
+    public final PipelineRunner getPrimary() {
+        return runner;
+    }
+
+    public final void setPrimary(PipelineRunner runner) {
+        this.runner = runner;
+    }
+
+    public final PipelineOutput getSecondary() {
+        return output;
+    }
+
+    public final void setSecondary(PipelineOutput output) {
+        this.output = output;
+    }
+
     public PipelineSource(String filePath) throws IOException {
         muxer = new MediaMuxer(filePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
     }

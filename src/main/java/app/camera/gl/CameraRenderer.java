@@ -123,6 +123,19 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         this.hostActivity = hostActivity;
     }
 
+    /** pipelineRunner and updateListener under the property names the camera screen uses. */
+    public final PipelineRunner getRenderPass() {
+        return pipelineRunner;
+    }
+
+    public final void setRenderPass(PipelineRunner runner) {
+        pipelineRunner = runner;
+    }
+
+    public final UpdateCheckerListener getSessionHolder() {
+        return updateListener;
+    }
+
     /**
      * Runner and output are read back from the source. Both are prepared before either is started.
      * Any exception stops the sequence with no report, possibly after some parts have started.
