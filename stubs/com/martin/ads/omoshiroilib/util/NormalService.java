@@ -1,5 +1,6 @@
-// Stand-in for omoshiroilib's NormalService (the filter library is not served by any registry
-// here): the camera screen starts it when it opens; it keeps nothing running.
+// Stand-in for com.martin.ads.omoshiroilib.util.NormalService (Omoshiroi filter library, not served
+// by any registry here): the library's plain background service the camera screen starts. It holds
+// no work of its own here and stops once started.
 package com.martin.ads.omoshiroilib.util;
 
 import android.app.Service;
