@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.camera2.AdGate
 import app.common.ClickThrottle
-import app.dialog.ConnectionErrorDialog
+import dialogs.ConnectionErrorDialog
 import app.util.setBackgroundTint
 import app.util.setImageColorFilter
 import app.util.setTextColorRes
@@ -27,7 +27,7 @@ import com.cylatro.hdcamera.util.MultiActionClickListener
 import com.cylatro.hdcamera.util.MyTextView
 import com.cylatro.hdcamera.util.StaticUtils
 import com.cylatro.hdcamera.util.getDropboxIMGSize
-import lb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -45,13 +45,13 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
         if (ClickThrottle.isClickTooSoon(750)) {
             return
         }
-        val deleteDialog: e_2
+        val deleteDialog: BottomSheetDialog
         val tvDescription: TextView
         val ivConfirm: ImageView
         val ivCancel: ImageView
         try {
             AdGate.logCustomEvent(activity, "MediaPagerActivity", "DeleteButton")
-            deleteDialog = e_2(activity)
+            deleteDialog = BottomSheetDialog(activity)
             val deleteDialogView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_delete_dialog, null)
             deleteDialog.setContentView(deleteDialogView)
             (deleteDialogView.parent as View).setBackgroundColor(activity.resources.getColor(android.R.color.transparent))
@@ -168,7 +168,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
                 } catch (exception: Exception) {
                 }
                 try {
-                    val materialDialog = e_2(activity)
+                    val materialDialog = BottomSheetDialog(activity)
                     val infoDialogView = LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_info_dialog, null)
                     materialDialog.setContentView(infoDialogView)
                     val llBg = infoDialogView.findViewById<LinearLayout>(R.id.llBg)

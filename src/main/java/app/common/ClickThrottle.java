@@ -2,6 +2,8 @@ package app.common;
 
 import android.os.SystemClock;
 
+import java.util.Locale;
+
 /** Drops taps that come sooner than a given time after the last accepted one. */
 public final class ClickThrottle {
 
@@ -15,6 +17,25 @@ public final class ClickThrottle {
         }
         lastClickTime = now;
         return false;
+    }
+
+    /** The same check as isTooSoon, under the name the viewer's buttons call. */
+    public static boolean isClickTooSoon(long intervalMillis) {
+        return isTooSoon(intervalMillis);
+    }
+
+    /** Bytes as B, KB, MB or GB with one decimal, e.g. 1536 gives "1.5 KB". */
+    public static String formatFileSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        int unit = (63 - Long.numberOfLeadingZeros(bytes)) / 10;
+        return String.format(Locale.US, "%.1f %sB", bytes / (double) (1L << (unit * 10)), " KMGTPE".charAt(unit));
+    }
+
+    /** A seek position in milliseconds, written as formatDuration writes it. */
+    public static String formatTime(long millis) {
+        return formatDuration(millis);
     }
 
     /** The day of a time, as the favourites' section keys compare it ("15 Dec 2026"). */

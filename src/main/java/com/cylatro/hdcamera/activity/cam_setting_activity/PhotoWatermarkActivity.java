@@ -1,5 +1,7 @@
 package com.cylatro.hdcamera.activity.cam_setting_activity;
 
+import kotlin.LazyKt;
+
 import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,7 +15,7 @@ import android.widget.TextView;
 
 import app.camera2.AdGate;
 import callbacks.IndexedCallback;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import nativeads.NativeAdLoader;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
@@ -31,7 +33,6 @@ import com.cylatro.hdcamera.views.colorseekbar.ColorSeekBar;
 import com.cylatro.hdcamera.views.siswitch.SISwitch;
 import com.cylatro.hdcamera.views.widget.RangeSeekBar;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.play.core.appupdate.c_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
@@ -107,60 +108,60 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     public PhotoWatermarkActivity() {
         // The second argument picks which view the finder returns. Each finder/index pair is used
         // exactly once below, so reusing a pair would make two fields share one view.
-        this.backButton$delegate = c_2.s(new WatermarkViewFinder(this, 0));
-        this.titleText$delegate = c_2.s(new WatermarkViewFinder(this, 11));
-        this.fontLabel$delegate = c_2.s(new WatermarkViewFinder(this, 22));
-        this.sizeLabel$delegate = c_2.s(new WatermarkControlFinder(this, 3));
-        this.colorLabel$delegate = c_2.s(new WatermarkControlFinder(this, 14));
-        this.shadowSwitch$delegate = c_2.s(new WatermarkControlFinder(this, 19));
-        this.backgroundSwitch$delegate = c_2.s(new WatermarkControlFinder(this, 20));
-        this.outlineSwitch$delegate = c_2.s(new WatermarkControlFinder(this, 21));
-        this.previewText$delegate = c_2.s(new WatermarkControlFinder(this, 22));
-        this.sizeValueText$delegate = c_2.s(new WatermarkControlFinder(this, 23));
-        this.colorNameText$delegate = c_2.s(new WatermarkViewFinder(this, 1));
-        this.time24HourOption$delegate = c_2.s(new WatermarkViewFinder(this, 2));
-        this.time12HourOption$delegate = c_2.s(new WatermarkViewFinder(this, 3));
-        this.dateYearFirstOption$delegate = c_2.s(new WatermarkViewFinder(this, 4));
-        this.dateDayFirstOption$delegate = c_2.s(new WatermarkViewFinder(this, 5));
-        this.time12HourCheck$delegate = c_2.s(new WatermarkViewFinder(this, 6));
-        this.time24HourCheck$delegate = c_2.s(new WatermarkViewFinder(this, 7));
-        this.dateYearFirstCheck$delegate = c_2.s(new WatermarkViewFinder(this, 8));
-        this.dateDayFirstCheck$delegate = c_2.s(new WatermarkViewFinder(this, 9));
-        this.bannerLayout$delegate = c_2.s(new WatermarkViewFinder(this, 10));
-        this.plainStyleOption$delegate = c_2.s(new WatermarkViewFinder(this, 12));
-        this.shadowedStyleOption$delegate = c_2.s(new WatermarkViewFinder(this, 13));
-        this.shadedBackgroundStyleOption$delegate = c_2.s(new WatermarkViewFinder(this, 14));
-        this.shadedStyleCheck$delegate = c_2.s(new WatermarkViewFinder(this, 15));
-        this.shadowedStyleCheck$delegate = c_2.s(new WatermarkViewFinder(this, 16));
-        this.plainStyleCheck$delegate = c_2.s(new WatermarkViewFinder(this, 17));
-        this.positionOptionOne$delegate = c_2.s(new WatermarkViewFinder(this, 18));
-        this.positionOptionTwo$delegate = c_2.s(new WatermarkViewFinder(this, 19));
-        this.positionOptionThree$delegate = c_2.s(new WatermarkViewFinder(this, 20));
-        this.fontOptionOne$delegate = c_2.s(new WatermarkViewFinder(this, 21));
-        this.fontOptionTwo$delegate = c_2.s(new WatermarkViewFinder(this, 23));
-        this.sectionOption$delegate = c_2.s(new WatermarkViewFinder(this, 24));
-        this.headingOne$delegate = c_2.s(new WatermarkViewFinder(this, 25));
-        this.headingTwo$delegate = c_2.s(new WatermarkViewFinder(this, 26));
-        this.labelFour$delegate = c_2.s(new WatermarkViewFinder(this, 27));
-        this.labelFive$delegate = c_2.s(new WatermarkViewFinder(this, 28));
-        this.labelSix$delegate = c_2.s(new WatermarkViewFinder(this, 29));
-        this.subTitleOne$delegate = c_2.s(new WatermarkControlFinder(this, 0));
-        this.subTitleTwo$delegate = c_2.s(new WatermarkControlFinder(this, 1));
-        this.subTitleThree$delegate = c_2.s(new WatermarkControlFinder(this, 2));
-        this.subTitleFour$delegate = c_2.s(new WatermarkControlFinder(this, 4));
-        this.sectionTwoOption$delegate = c_2.s(new WatermarkControlFinder(this, 5));
-        this.screenBackgroundLayout$delegate = c_2.s(new WatermarkControlFinder(this, 6));
-        this.valueLabelOne$delegate = c_2.s(new WatermarkControlFinder(this, 7));
-        this.valueLabelTwo$delegate = c_2.s(new WatermarkControlFinder(this, 8));
-        this.valueLabelThree$delegate = c_2.s(new WatermarkControlFinder(this, 9));
-        this.valueLabelFour$delegate = c_2.s(new WatermarkControlFinder(this, 10));
-        this.valueLabelFive$delegate = c_2.s(new WatermarkControlFinder(this, 11));
-        this.valueLabelSix$delegate = c_2.s(new WatermarkControlFinder(this, 12));
-        this.valueLabelSeven$delegate = c_2.s(new WatermarkControlFinder(this, 13));
-        this.colorPickerIcon$delegate = c_2.s(new WatermarkControlFinder(this, 15));
-        this.visibilityOptionLayout$delegate = c_2.s(new WatermarkControlFinder(this, 16));
-        this.textSizeSeekBar$delegate = c_2.s(new WatermarkControlFinder(this, 17));
-        this.textColorSeekBar$delegate = c_2.s(new WatermarkControlFinder(this, 18));
+        this.backButton$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 0));
+        this.titleText$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 11));
+        this.fontLabel$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 22));
+        this.sizeLabel$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 3));
+        this.colorLabel$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 14));
+        this.shadowSwitch$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 19));
+        this.backgroundSwitch$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 20));
+        this.outlineSwitch$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 21));
+        this.previewText$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 22));
+        this.sizeValueText$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 23));
+        this.colorNameText$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 1));
+        this.time24HourOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 2));
+        this.time12HourOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 3));
+        this.dateYearFirstOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 4));
+        this.dateDayFirstOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 5));
+        this.time12HourCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 6));
+        this.time24HourCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 7));
+        this.dateYearFirstCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 8));
+        this.dateDayFirstCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 9));
+        this.bannerLayout$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 10));
+        this.plainStyleOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 12));
+        this.shadowedStyleOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 13));
+        this.shadedBackgroundStyleOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 14));
+        this.shadedStyleCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 15));
+        this.shadowedStyleCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 16));
+        this.plainStyleCheck$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 17));
+        this.positionOptionOne$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 18));
+        this.positionOptionTwo$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 19));
+        this.positionOptionThree$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 20));
+        this.fontOptionOne$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 21));
+        this.fontOptionTwo$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 23));
+        this.sectionOption$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 24));
+        this.headingOne$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 25));
+        this.headingTwo$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 26));
+        this.labelFour$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 27));
+        this.labelFive$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 28));
+        this.labelSix$delegate = LazyKt.lazy(new WatermarkViewFinder(this, 29));
+        this.subTitleOne$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 0));
+        this.subTitleTwo$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 1));
+        this.subTitleThree$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 2));
+        this.subTitleFour$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 4));
+        this.sectionTwoOption$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 5));
+        this.screenBackgroundLayout$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 6));
+        this.valueLabelOne$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 7));
+        this.valueLabelTwo$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 8));
+        this.valueLabelThree$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 9));
+        this.valueLabelFour$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 10));
+        this.valueLabelFive$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 11));
+        this.valueLabelSix$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 12));
+        this.valueLabelSeven$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 13));
+        this.colorPickerIcon$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 15));
+        this.visibilityOptionLayout$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 16));
+        this.textSizeSeekBar$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 17));
+        this.textColorSeekBar$delegate = LazyKt.lazy(new WatermarkControlFinder(this, 18));
     }
 
     /**
@@ -381,10 +382,10 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     public final void updateSwitchColor(SISwitch sISwitch, boolean z) {
         if (z) {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgCheckedColor(ColorResolver.getColor(this, com.cylatro.hdcamera.R.color.orange));
+            sISwitch.setSwitchBkgCheckedColor(ContextCompat.getColor(this, com.cylatro.hdcamera.R.color.orange));
         } else {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgNotCheckedColor(ColorResolver.getColor(this, getSwitchTrackColor()));
+            sISwitch.setSwitchBkgNotCheckedColor(ContextCompat.getColor(this, getSwitchTrackColor()));
         }
     }
 
