@@ -11,7 +11,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.camera2.AdGate;
 
-import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.PermissionActivity;
@@ -64,7 +63,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // ones are requested again.
                 if (activity.hasAllPermissions()) {
                     CameraGgUtil.getCameraGg().sendToNextScreen(activity, event -> {
-                        activity.startActivity(new Intent(activity, CameraActivity.class));
+                        activity.startActivity(new Intent().setClassName(activity, "com.cylatro.hdcamera.CameraActivity"));
                         activity.finish();
                     });
                 } else {

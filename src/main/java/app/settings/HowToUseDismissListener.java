@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
-import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
@@ -46,14 +44,14 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(howToUseActivity)) {
                         companion.updateLastPremiumShownDate(howToUseActivity);
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(howToUseActivity) || AdGate.shouldShowPremiumByInterval(howToUseActivity)) {
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
                     } else {
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
+                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.CameraActivity"));
                     }
                 } else {
-                    howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
+                    howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.CameraActivity"));
                 }
                 // The next screen is started first and this activity finishes 600 ms later. If
                 // posting throws, it finishes at once so it never stays open.

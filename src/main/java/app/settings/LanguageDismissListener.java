@@ -4,9 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
-import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
@@ -74,14 +72,14 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(languageActivity)) {
                         companion.updateLastPremiumShownDate(languageActivity);
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(languageActivity) || AdGate.shouldShowPremiumByInterval(languageActivity)) {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
                     } else {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.CameraActivity"));
                     }
                 } else {
-                    languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                    languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.CameraActivity"));
                 }
                 // This route waits 600 ms before finishing, while the other two wait 500 ms.
                 try {

@@ -41,8 +41,13 @@ public class StartApp {
                 "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         for (int screen = 0; intent != null && screen < 12; screen++) {
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Activity> type;
+            try {
+                type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("screen " + screen + ": " + intent.getComponent().getClassName() + " is not in the build yet");
+                break;
+            }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             save(activity, screen + "-" + type.getSimpleName());

@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
@@ -377,21 +376,21 @@ public final class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, StartActivity.class));
             finish();
         } else if (PreferenceAdvance.Companion.isHaveAnyPremium(this) || !StaticUtils.isNetworkAvailable(this)) {
-            startActivity(new Intent(this, CameraActivity.class));
+            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
             finish();
         } else if (!AdGate.shouldShowPurchaseFirstTime() || PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
             if (!AdGate.shouldShowPurchaseToday(this) && !AdGate.shouldShowPremiumByInterval(this)) {
-                startActivity(new Intent(this, CameraActivity.class));
+                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
                 finish();
             } else {
-                startActivity(new Intent(this, PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
                 finish();
             }
         } else {
             // Records the date before showing the purchase screen, so the first-launch branch is
             // not taken again once the shown flag is set.
             PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
-            startActivity(new Intent(this, PurchasePlanActivity.class).putExtra("isfromsplash", true));
+            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
             finish();
         }
 

@@ -22,7 +22,6 @@ import app.camera2.AdGate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
@@ -266,18 +265,18 @@ public final class StartActivity extends AppCompatActivity {
             ArrayList arrayList = CameraApplicationApp.activityStack;
             if (AdGate.shouldShowPurchaseFirstTime() && !PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
                 PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
-                Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);
+                Intent navigationIntent = new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity");
                 navigationIntent.putExtra("isfromsplash", true);
                 startActivity(navigationIntent);
             } else if (!AdGate.shouldShowPurchaseToday(this) && !AdGate.shouldShowPremiumByInterval(this)) {
-                startActivity(new Intent(this, CameraActivity.class));
+                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
             } else {
-                Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);
+                Intent navigationIntent = new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity");
                 navigationIntent.putExtra("isfromsplash", true);
                 startActivity(navigationIntent);
             }
         } else {
-            startActivity(new Intent(this, CameraActivity.class));
+            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
         }
     }
 
