@@ -7,7 +7,6 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
-import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.PictureQualityActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VideoQualityActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VolumeButtonActionActivity;
@@ -45,7 +44,7 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
             }
 
             case 2: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhotoWatermarkActivity.class));
+                this.activity.startActivity(new Intent().setClassName(this.activity, "com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity"));
                 return;
             }
 

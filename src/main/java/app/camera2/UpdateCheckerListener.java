@@ -4,8 +4,10 @@ import android.app.Activity;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.util.UpdateCheckerUtil;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-public final class UpdateCheckerListener implements fb.e_2 {
+public final class UpdateCheckerListener implements OnSuccessListener {
 
     public final CameraActivity activity;
 
@@ -14,15 +16,15 @@ public final class UpdateCheckerListener implements fb.e_2 {
     }
 
     @Override
-    public void d(Object obj) {
-        com.google.android.play.core.appupdate.a_2 appUpdateInfo = (com.google.android.play.core.appupdate.a_2) obj;
+    public void onSuccess(Object obj) {
+        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
         Activity host = this.activity;
         try {
             // The activity is touched only while it is neither destroyed nor finishing. Any
             // exception is swallowed.
             if (!host.isDestroyed()) {
                 if (!host.isFinishing()) {
-                    int i = appUpdateInfo.a;
+                    int i = appUpdateInfo.availableVersionCode();
                     // The update dialog is dismissed only when field a is 42. Every other value
                     // leaves it as is.
                     if (42 == i) {
