@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cylatro.hdcamera.R
 import com.cylatro.hdcamera.util.StaticUtils
-import helpers.ClickThrottle
-import model.MediaItem
+import app.common.ClickThrottle
+import media.MediaItem
 import app.prefs.SettingsStore
 
 /**
@@ -25,7 +25,7 @@ class MediaGridAdapter(
     private val activity: Activity,
     private val baseConfig: SettingsStore,
     private val listener: PositionListener?,
-    private val selectionHandler: zi.n_2<*, *, *>?
+    @JvmField val selectionHandler: Function2<Any?, Any?, Any?>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -19,7 +19,7 @@ public final /* synthetic */ class AlbumListUpdater implements k_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        mi.h_2 unit = mi.h_2.a;
+        mi.h_2 unit = kotlin.Unit.INSTANCE;
 
         int i = this.caseIndex;
         // Any non-zero caseIndex takes this branch; only 0 takes the filtering branch below.
@@ -51,7 +51,7 @@ public final /* synthetic */ class AlbumListUpdater implements k_2 {
         if (!ij.o_2.d0(openAlbumActivity2.getTitleView().getText().toString(), "Video", true)) {
             openAlbumActivity2.mediaItems = new ArrayList(list2);
         } else {
-            aj.h_2.b(list2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(list2);
             Iterable iterable = list2;
             ArrayList arrayList = new ArrayList();
             for (Object next : iterable) {

@@ -56,10 +56,10 @@ public final class ScreenValueSupplier implements Function0<Object> {
                 // and the dialog is showing. Any exception is swallowed, so Unit is still
                 // returned.
                 try {
-                    FileDeletionTask task = fragment.fileDeletionTask;
+                    FileDeletionTask task = fragment.deletionTask;
                     if ((task != null ? task.dialogLoading : null) != null) {
                         if (task.dialogLoading.isShowing()) {
-                            FileDeletionTask task1 = fragment.fileDeletionTask;
+                            FileDeletionTask task1 = fragment.deletionTask;
                             if (task1 != null) {
                                 Dialog dialogLoading = task1.dialogLoading;
                                 if (dialogLoading != null) {

@@ -80,7 +80,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 // The new sort type is stored before loadMedia(TRUE) is called.
-                config.setSortType(0);
+                config.setGallerySort(0);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // The first layout and first icon get the selected background and round image; the
                 // other three get the unselected ones.
@@ -98,7 +98,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortOldest");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
-                config.setSortType(1);
+                config.setGallerySort(1);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as case 0.
@@ -116,7 +116,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortLarge");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
-                config.setSortType(2);
+                config.setGallerySort(2);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as cases 0 and 1.
@@ -137,7 +137,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortSmall");
                 SettingsStore config = openAlbumActivity.getConfig();
                 // Stores 3 whatever the actual kind was, so a kind of 7 also saves sort type 3.
-                config.setSortType(3);
+                config.setGallerySort(3);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Only the fourth layout and fourth icon are marked selected here; the first three
                 // get the unselected background and round image.

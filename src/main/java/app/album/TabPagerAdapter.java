@@ -54,10 +54,10 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
                         // Page 0 uses the activity's stored AllPhotosFragment, creating and
                         // storing it on first request, so the activity holds the instance given
                         // out.
-                        if (galleryActivity.frgAllPhotos == null) {
-                            galleryActivity.frgAllPhotos = new AllPhotosFragment();
+                        if (galleryActivity.allPhotosFragment == null) {
+                            galleryActivity.allPhotosFragment = new AllPhotosFragment();
                         }
-                        f = galleryActivity.frgAllPhotos;
+                        f = galleryActivity.allPhotosFragment;
                         if (f == null) {
                             f = new AllPhotosFragment();
                         }

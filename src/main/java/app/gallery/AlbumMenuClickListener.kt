@@ -33,7 +33,7 @@ import app.util.setImageColorFilter
 import app.util.setImageRes
 import app.util.setTextColorRes
 
-import app.sheet.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 /**
  * Dispatches menu and dialog taps by a fixed position code. The delete dialog built in
@@ -82,7 +82,7 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
                 // Only API 34 and above get the request. On older versions this position does
                 // nothing.
                 if (Build.VERSION.SDK_INT >= 34) { // Android 14+
-                    fragment.activityResultLauncher?.a(
+                    fragment.activityResultLauncher?.launch(
                         arrayOf(
                             Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED,
                             Manifest.permission.READ_MEDIA_IMAGES,
@@ -121,12 +121,12 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
                 if (StaticUtils.tempPath.size == fragment.photoList.size) {
                     fragment.selectAllButton?.setImageResource(R.drawable.img_selected)
                     GalleryActivity.currentInstance?.let {
-                        setImageColorFilter(it, fragment.selectAllButton, R.color.transparent)
+                        it.setImageColorFilter(fragment.selectAllButton, R.color.transparent)
                     }
                 } else {
                     fragment.selectAllButton?.setImageResource(R.drawable.img_unselected)
                     GalleryActivity.currentInstance?.let {
-                        setImageColorFilter(it, fragment.selectAllButton, R.color.orange)
+                        it.setImageColorFilter(fragment.selectAllButton, R.color.orange)
                     }
                 }
                 // Reports the new count against the total, for example (5, 5) or (0, 5).
@@ -154,7 +154,7 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
             // otherwise it throws into the catch. Clearing the parent's colour leaves only the
             // layout's own background visible.
             dialog?.setContentView(inflate)
-            (inflate.parent as View).setBackgroundColor(fragment.l().getColor(android.R.color.transparent))
+            (inflate.parent as View).setBackgroundColor(fragment.requireContext().getColor(android.R.color.transparent))
 
             val labMediumTitle = inflate.findViewById<TextView>(R.id.tvTitle)
             val tvSub1 = inflate.findViewById<TextView>(R.id.tvSub1)
@@ -175,57 +175,57 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
             // With no current activity, theming and highlighting are skipped, but the row click
             // listeners are still attached.
             if (activity != null) {
-                setBackgroundTint(activity, llBg, activity.bgDialogColor)
-                setTextColorRes(activity, tvFirst, activity.textColor)
-                setTextColorRes(activity, tvSecond, activity.textColor)
-                setTextColorRes(activity, tvThird, activity.textColor)
-                setTextColorRes(activity, tvFourth, activity.textColor)
-                setTextColorRes(activity, labMediumTitle, activity.textColor)
-                setTextColorRes(activity, tvSub1, activity.componentSubTitleColor)
+                activity.setBackgroundTint(llBg, activity.bgDialogColor)
+                activity.setTextColorRes(tvFirst, activity.textColor)
+                activity.setTextColorRes(tvSecond, activity.textColor)
+                activity.setTextColorRes(tvThird, activity.textColor)
+                activity.setTextColorRes(tvFourth, activity.textColor)
+                activity.setTextColorRes(labMediumTitle, activity.textColor)
+                activity.setTextColorRes(tvSub1, activity.componentSubTitleColor)
                 // Highlight the option matching the current sort setting
                 when (activity.config!!.gallerySort) {
                     0 -> {
-                        setBackgroundRes(activity, llFirst, activity.componentSelectBackground)
-                        setBackgroundRes(activity, llSecond, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llThird, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFourth, activity.componentUnSelectBackground)
-                        setImageRes(activity, ivFirst, activity.componentSelectRound)
-                        setImageRes(activity, ivSecond, activity.componentUnSelectRound)
-                        setImageRes(activity, ivThird, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFourth, activity.componentUnSelectRound)
+                        activity.setBackgroundRes(llFirst, activity.componentSelectBackground)
+                        activity.setBackgroundRes(llSecond, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llThird, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFourth, activity.componentUnSelectBackground)
+                        activity.setImageRes(ivFirst, activity.componentSelectRound)
+                        activity.setImageRes(ivSecond, activity.componentUnSelectRound)
+                        activity.setImageRes(ivThird, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFourth, activity.componentUnSelectRound)
                     }
 
                     1 -> {
-                        setBackgroundRes(activity, llSecond, activity.componentSelectBackground)
-                        setBackgroundRes(activity, llFirst, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llThird, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFourth, activity.componentUnSelectBackground)
-                        setImageRes(activity, ivSecond, activity.componentSelectRound)
-                        setImageRes(activity, ivFirst, activity.componentUnSelectRound)
-                        setImageRes(activity, ivThird, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFourth, activity.componentUnSelectRound)
+                        activity.setBackgroundRes(llSecond, activity.componentSelectBackground)
+                        activity.setBackgroundRes(llFirst, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llThird, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFourth, activity.componentUnSelectBackground)
+                        activity.setImageRes(ivSecond, activity.componentSelectRound)
+                        activity.setImageRes(ivFirst, activity.componentUnSelectRound)
+                        activity.setImageRes(ivThird, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFourth, activity.componentUnSelectRound)
                     }
 
                     2 -> {
-                        setBackgroundRes(activity, llThird, activity.componentSelectBackground)
-                        setBackgroundRes(activity, llSecond, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFirst, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFourth, activity.componentUnSelectBackground)
-                        setImageRes(activity, ivThird, activity.componentSelectRound)
-                        setImageRes(activity, ivSecond, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFirst, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFourth, activity.componentUnSelectRound)
+                        activity.setBackgroundRes(llThird, activity.componentSelectBackground)
+                        activity.setBackgroundRes(llSecond, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFirst, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFourth, activity.componentUnSelectBackground)
+                        activity.setImageRes(ivThird, activity.componentSelectRound)
+                        activity.setImageRes(ivSecond, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFirst, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFourth, activity.componentUnSelectRound)
                     }
 
                     3 -> {
-                        setBackgroundRes(activity, llThird, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llSecond, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFirst, activity.componentUnSelectBackground)
-                        setBackgroundRes(activity, llFourth, activity.componentSelectBackground)
-                        setImageRes(activity, ivThird, activity.componentUnSelectRound)
-                        setImageRes(activity, ivSecond, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFirst, activity.componentUnSelectRound)
-                        setImageRes(activity, ivFourth, activity.componentSelectRound)
+                        activity.setBackgroundRes(llThird, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llSecond, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFirst, activity.componentUnSelectBackground)
+                        activity.setBackgroundRes(llFourth, activity.componentSelectBackground)
+                        activity.setImageRes(ivThird, activity.componentUnSelectRound)
+                        activity.setImageRes(ivSecond, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFirst, activity.componentUnSelectRound)
+                        activity.setImageRes(ivFourth, activity.componentSelectRound)
                     }
                 }
             }
@@ -309,7 +309,7 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
             // The inflated view must have a parent once setContentView has run, because the next
             // line casts it.
             sheetDialog.setContentView(inflate)
-            (inflate.parent as View).setBackgroundColor(fragment.l().getColor(android.R.color.transparent))
+            (inflate.parent as View).setBackgroundColor(fragment.requireContext().getColor(android.R.color.transparent))
 
             val labMediumTitle = inflate.findViewById<TextView>(R.id.tvTitle)
             val tvSub1 = inflate.findViewById<TextView>(R.id.tvSub1)
@@ -325,39 +325,39 @@ class AlbumMenuClickListener(private val fragment: AllPhotosFragment, private va
             val llBg = inflate.findViewById<LinearLayout>(R.id.llBg)
             val activity = GalleryActivity.currentInstance
             activity?.let {
-                setBackgroundTint(it, llBg, it.bgDialogColor)
-                setTextColorRes(it, tvFirst, it.textColor)
-                setTextColorRes(it, tvSecond, it.textColor)
-                setTextColorRes(it, tvThird, it.textColor)
-                setTextColorRes(it, labMediumTitle, it.textColor)
-                setTextColorRes(it, tvSub1, it.componentSubTitleColor)
+                it.setBackgroundTint(llBg, it.bgDialogColor)
+                it.setTextColorRes(tvFirst, it.textColor)
+                it.setTextColorRes(tvSecond, it.textColor)
+                it.setTextColorRes(tvThird, it.textColor)
+                it.setTextColorRes(labMediumTitle, it.textColor)
+                it.setTextColorRes(tvSub1, it.componentSubTitleColor)
                 // Highlight the option matching the current grid column count
                 when (it.config!!.galleryGrid) {
                     3 -> {
-                        setBackgroundRes(it, llFirst, it.componentSelectBackground)
-                        setBackgroundRes(it, llSecond, it.componentUnSelectBackground)
-                        setBackgroundRes(it, llThird, it.componentUnSelectBackground)
-                        setImageRes(it, ivFirst, it.componentSelectRound)
-                        setImageRes(it, ivSecond, it.componentUnSelectRound)
-                        setImageRes(it, ivThird, it.componentUnSelectRound)
+                        it.setBackgroundRes(llFirst, it.componentSelectBackground)
+                        it.setBackgroundRes(llSecond, it.componentUnSelectBackground)
+                        it.setBackgroundRes(llThird, it.componentUnSelectBackground)
+                        it.setImageRes(ivFirst, it.componentSelectRound)
+                        it.setImageRes(ivSecond, it.componentUnSelectRound)
+                        it.setImageRes(ivThird, it.componentUnSelectRound)
                     }
 
                     4 -> {
-                        setBackgroundRes(it, llSecond, it.componentSelectBackground)
-                        setBackgroundRes(it, llFirst, it.componentUnSelectBackground)
-                        setBackgroundRes(it, llThird, it.componentUnSelectBackground)
-                        setImageRes(it, ivSecond, it.componentSelectRound)
-                        setImageRes(it, ivFirst, it.componentUnSelectRound)
-                        setImageRes(it, ivThird, it.componentUnSelectRound)
+                        it.setBackgroundRes(llSecond, it.componentSelectBackground)
+                        it.setBackgroundRes(llFirst, it.componentUnSelectBackground)
+                        it.setBackgroundRes(llThird, it.componentUnSelectBackground)
+                        it.setImageRes(ivSecond, it.componentSelectRound)
+                        it.setImageRes(ivFirst, it.componentUnSelectRound)
+                        it.setImageRes(ivThird, it.componentUnSelectRound)
                     }
 
                     5 -> {
-                        setBackgroundRes(it, llThird, it.componentSelectBackground)
-                        setBackgroundRes(it, llSecond, it.componentUnSelectBackground)
-                        setBackgroundRes(it, llFirst, it.componentUnSelectBackground)
-                        setImageRes(it, ivThird, it.componentSelectRound)
-                        setImageRes(it, ivSecond, it.componentUnSelectRound)
-                        setImageRes(it, ivFirst, it.componentUnSelectRound)
+                        it.setBackgroundRes(llThird, it.componentSelectBackground)
+                        it.setBackgroundRes(llSecond, it.componentUnSelectBackground)
+                        it.setBackgroundRes(llFirst, it.componentUnSelectBackground)
+                        it.setImageRes(ivThird, it.componentSelectRound)
+                        it.setImageRes(ivSecond, it.componentUnSelectRound)
+                        it.setImageRes(ivFirst, it.componentUnSelectRound)
                     }
                 }
             }

@@ -2,7 +2,7 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 
 import com.cylatro.hdcamera.fragments.AllAlbumFragment;
 import com.cylatro.hdcamera.fragments.AllFavoriteFragment;
@@ -14,19 +14,19 @@ import com.google.android.material.appbar.AppBarLayout;
  * fragmentKind picks the fragment type: 0 is the album fragment, 1 is favorites, and any other
  * value is photos.
  */
-public final class AppBarOffsetListener implements com.google.android.material.appbar.f_2 {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final int fragmentKind;
-    public final b0 fragment;
+    public final Fragment fragment;
 
-    public AppBarOffsetListener(int i, b0 b0Var) {
+    public AppBarOffsetListener(int i, Fragment b0Var) {
         this.fragmentKind = i;
         this.fragment = b0Var;
     }
 
     // Swaps the expanded and collapsed title views once the app bar is nearly collapsed
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
-        b0 b0Var;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        Fragment b0Var;
         switch (this.fragmentKind) {
             case 0:
                 b0Var = this.fragment;
@@ -38,22 +38,22 @@ public final class AppBarOffsetListener implements com.google.android.material.a
                     // so the collapsed title shows. An i of -200 sums to 100, and the expanded
                     // title returns.
                     if (appBarLayout.getTotalScrollRange() + i < 50) {
-                        View view = allAlbumFragment.expandedTitleView;
+                        View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
                             // INVISIBLE (4) keeps the expanded title's layout space. When the
                             // collapsed title is hidden it uses GONE (8), which frees its space.
                             view.setVisibility(4);
                         }
-                        view = allAlbumFragment.collapsedTitleView;
+                        view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
                             view.setVisibility(0);
                         }
                     } else {
-                        View view = allAlbumFragment.expandedTitleView;
+                        View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
                             view.setVisibility(0);
                         }
-                        view = allAlbumFragment.collapsedTitleView;
+                        view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
                             view.setVisibility(8);
                         }
@@ -69,20 +69,20 @@ public final class AppBarOffsetListener implements com.google.android.material.a
                 AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) b0Var;
                 try {
                     if (appBarLayout.getTotalScrollRange() + i < 50) {
-                        View view2 = allFavoriteFragment.expandedTitleView;
+                        View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
                             view2.setVisibility(4);
                         }
-                        view2 = allFavoriteFragment.collapsedTitleView;
+                        view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
                             view2.setVisibility(0);
                         }
                     } else {
-                        View view2 = allFavoriteFragment.expandedTitleView;
+                        View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
                             view2.setVisibility(0);
                         }
-                        view2 = allFavoriteFragment.collapsedTitleView;
+                        view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
                             view2.setVisibility(8);
                         }
@@ -96,20 +96,20 @@ public final class AppBarOffsetListener implements com.google.android.material.a
                 AllPhotosFragment allPhotosFragment = (AllPhotosFragment) b0Var;
                 try {
                     if (appBarLayout.getTotalScrollRange() + i < 50) {
-                        View view3 = allPhotosFragment.expandedTitleView;
+                        View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
                             view3.setVisibility(4);
                         }
-                        view3 = allPhotosFragment.collapsedTitleView;
+                        view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
                             view3.setVisibility(0);
                         }
                     } else {
-                        View view3 = allPhotosFragment.expandedTitleView;
+                        View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
                             view3.setVisibility(0);
                         }
-                        view3 = allPhotosFragment.collapsedTitleView;
+                        view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
                             view3.setVisibility(8);
                         }

@@ -31,7 +31,7 @@ public final class GalleryListObserver implements Observer {
     public final void onChanged(Object obj) {
         ArrayList albums;
         List list = (List) obj;
-        aj.h_2.e(list, "galleries");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "galleries");
         StringBuilder stringBuilder = new StringBuilder("onCreate: setObserve 3   ");
         stringBuilder.append(list.size());
         TimedLog.logError("dgsdgherjhse", stringBuilder.toString());
@@ -66,8 +66,8 @@ public final class GalleryListObserver implements Observer {
             adapter.items = albums;
             adapter.notifyDataSetChanged();
         }
-        // The last step runs only while GalleryActivity.instance is set; otherwise it is skipped.
-        GalleryActivity activity = GalleryActivity.instance;
+        // The last step runs only while GalleryActivity.currentInstance is set; otherwise it is skipped.
+        GalleryActivity activity = GalleryActivity.currentInstance;
         if (activity != null) {
             activity.runOnUiThread(new p_2(this.fragment, i, list));
         }

@@ -11,8 +11,8 @@ import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import java.util.ArrayList;
 
 import app.camera2.AdGate;
-import app.config.GalleryConfig;
-import app.dialog.SheetDialog;
+import app.prefs.SettingsStore;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.ContextExtKt;
 
 /**
@@ -22,7 +22,7 @@ import app.util.ContextExtKt;
  */
 public final class GridSpanClickListener implements View.OnClickListener {
     public final int gridIndex;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final AllPhotosFragment fragment;
     public final LinearLayout firstOptionLayout;
     public final LinearLayout secondOptionLayout;
@@ -36,7 +36,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
      * the first, second and third fields in that order, so callers must pass layouts and icons in
      * matching order.
      */
-    public GridSpanClickListener(SheetDialog dialogGrid, AllPhotosFragment fragment, LinearLayout option3Layout, LinearLayout option4Layout, LinearLayout option5Layout, ImageView option3Icon, ImageView option4Icon, ImageView option5Icon, int i) {
+    public GridSpanClickListener(BottomSheetDialog dialogGrid, AllPhotosFragment fragment, LinearLayout option3Layout, LinearLayout option4Layout, LinearLayout option5Layout, ImageView option3Icon, ImageView option4Icon, ImageView option5Icon, int i) {
         this.gridIndex = i;
         this.dialog = dialogGrid;
         this.fragment = fragment;
@@ -54,29 +54,29 @@ public final class GridSpanClickListener implements View.OnClickListener {
         LinearLayout option4Layout = this.secondOptionLayout;
         LinearLayout option3Layout = this.firstOptionLayout;
         AllPhotosFragment fragment = this.fragment;
-        SheetDialog dialogGrid = this.dialog;
+        BottomSheetDialog dialogGrid = this.dialog;
         GalleryActivity activity;
         ArrayList sharedList;
-        GalleryConfig config;
+        SettingsStore config;
         switch (this.gridIndex) {
             case 0:
                 // The dialog is cancelled first, so it closes even if a later step in this branch
                 // throws.
                 dialogGrid.cancel();
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_3_3");
                 config = fragment.config;
-                aj.h_2.b(config);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
                 // The column count is stored before refreshGrid runs, so the refresh comes after
                 // the new value is set.
-                config.setGridColumns(3);
-                fragment.refreshGrid();
+                config.setGalleryGrid(3);
+                fragment.updateGridSpan();
                 // The instance is read again after the refresh. When it is null at this point,
                 // only the option styling is skipped; the stored column count and the refresh
                 // already took effect.
-                activity = GalleryActivity.instance;
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
@@ -90,14 +90,14 @@ public final class GridSpanClickListener implements View.OnClickListener {
             case 1:
                 dialogGrid.cancel();
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_4_4");
                 config = fragment.config;
-                aj.h_2.b(config);
-                config.setGridColumns(4);
-                fragment.refreshGrid();
-                activity = GalleryActivity.instance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
+                config.setGalleryGrid(4);
+                fragment.updateGridSpan();
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
@@ -111,14 +111,14 @@ public final class GridSpanClickListener implements View.OnClickListener {
             default:
                 dialogGrid.cancel();
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_5_5");
                 config = fragment.config;
-                aj.h_2.b(config);
-                config.setGridColumns(5);
-                fragment.refreshGrid();
-                activity = GalleryActivity.instance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
+                config.setGalleryGrid(5);
+                fragment.updateGridSpan();
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());

@@ -8,14 +8,14 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import java.util.ArrayList;
 
 import app.camera2.AdGate;
-import zi.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Handles a photo tap given a position and a path. It hands a PhotoItemCallback to CameraGgUtil,
  * whose interstitial-dismiss path opens the media viewer at that position, then logs
  * Image_ItemClick.
  */
-public final class PhotoItemClickHandler implements n_2 {
+public final class PhotoItemClickHandler implements Function2 {
     public final GalleryActivity activity;
     public final AllPhotosFragment fragment;
 
@@ -30,7 +30,7 @@ public final class PhotoItemClickHandler implements n_2 {
         // ClassCastException. Beyond the check below, the path is not used here.
         int position = (Integer) positionArg;
         String path = (String) pathArg;
-        aj.h_2.e(path, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(path, "path");
         
         CameraGgUtil cameraGg = CameraGgUtil.getCameraGg();
         AllPhotosFragment fragment = this.fragment;
@@ -42,6 +42,6 @@ public final class PhotoItemClickHandler implements n_2 {
         // Log event
         ArrayList sharedList = CameraApplicationApp.sharedList;
         AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Image_ItemClick");
-        return mi.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,8 +11,8 @@ import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import java.util.ArrayList;
 
 import app.camera2.AdGate;
-import app.config.GalleryConfig;
-import app.dialog.SheetDialog;
+import app.prefs.SettingsStore;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.ContextExtKt;
 
 /**
@@ -23,7 +23,7 @@ import app.util.ContextExtKt;
  */
 public final class SortOptionClickListener implements View.OnClickListener {
     public final int sortIndex;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     public final AllPhotosFragment fragment;
     public final LinearLayout firstOptionLayout;
     public final LinearLayout secondOptionLayout;
@@ -38,7 +38,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
      * The index comes last in the parameter list. The option3 to option6 parameters fill the first
      * to fourth fields in that order, so layouts and icons must be passed in matching order.
      */
-    public SortOptionClickListener(SheetDialog sortDialog, AllPhotosFragment fragment, LinearLayout option3Layout, LinearLayout option4Layout, LinearLayout option5Layout, LinearLayout option6Layout, ImageView option3Icon, ImageView option4Icon, ImageView option5Icon, ImageView option6Icon, int i) {
+    public SortOptionClickListener(BottomSheetDialog sortDialog, AllPhotosFragment fragment, LinearLayout option3Layout, LinearLayout option4Layout, LinearLayout option5Layout, LinearLayout option6Layout, ImageView option3Icon, ImageView option4Icon, ImageView option5Icon, ImageView option6Icon, int i) {
         this.sortIndex = i;
         this.dialog = sortDialog;
         this.fragment = fragment;
@@ -59,16 +59,16 @@ public final class SortOptionClickListener implements View.OnClickListener {
         LinearLayout option4Layout = this.secondOptionLayout;
         LinearLayout option3Layout = this.firstOptionLayout;
         AllPhotosFragment fragment = this.fragment;
-        SheetDialog sortDialog = this.dialog;
+        BottomSheetDialog sortDialog = this.dialog;
         GalleryActivity activity;
         ArrayList sharedList;
-        GalleryConfig config;
+        SettingsStore config;
         switch (this.sortIndex) {
             // Only this case guards the activity and config with plain null checks. A missing
             // activity skips the log, and a missing config skips setSortType, but reloadMedia
             // still runs.
             case 0:
-                activity = GalleryActivity.instance;
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     sharedList = CameraApplicationApp.sharedList;
                     AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortNewest");
@@ -81,13 +81,13 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
                 config = fragment.config;
                 if (config != null) {
-                    config.setSortType(0);
+                    config.setGallerySort(0);
                 }
 
                 // The sort type is stored before the reload, so the reload follows the new value.
                 // All four cases pass the same Boolean.TRUE.
-                fragment.reloadMedia(Boolean.TRUE);
-                activity = GalleryActivity.instance;
+                fragment.sortPhotos(Boolean.TRUE);
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
@@ -102,19 +102,19 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortOldest");
                 if (sortDialog != null) {
                     sortDialog.cancel();
                 }
 
                 config = fragment.config;
-                aj.h_2.b(config);
-                config.setSortType(1);
-                fragment.reloadMedia(Boolean.TRUE);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
+                config.setGallerySort(1);
+                fragment.sortPhotos(Boolean.TRUE);
 
-                activity = GalleryActivity.instance;
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
@@ -129,19 +129,19 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortLarge");
                 if (sortDialog != null) {
                     sortDialog.cancel();
                 }
 
                 config = fragment.config;
-                aj.h_2.b(config);
-                config.setSortType(2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
+                config.setGallerySort(2);
 
-                fragment.reloadMedia(Boolean.TRUE);
-                activity = GalleryActivity.instance;
+                fragment.sortPhotos(Boolean.TRUE);
+                activity = GalleryActivity.currentInstance;
                 if (activity != null) {
                     ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
                     ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
@@ -161,14 +161,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                     sortDialog.cancel();
                 }
                 sharedList = CameraApplicationApp.sharedList;
-                activity = GalleryActivity.instance;
-                aj.h_2.b(activity);
+                activity = GalleryActivity.currentInstance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortSmall");
                 config = fragment.config;
-                aj.h_2.b(config);
-                config.setSortType(3);
-                fragment.reloadMedia(Boolean.TRUE);
-                activity = GalleryActivity.instance;
+                kotlin.jvm.internal.Intrinsics.checkNotNull(config);
+                config.setGallerySort(3);
+                fragment.sortPhotos(Boolean.TRUE);
+                activity = GalleryActivity.currentInstance;
                 // For this case the fourth option is drawn as selected and the other three as
                 // unselected. If the instance is null here, only the styling is skipped.
                 if (activity != null) {

@@ -158,7 +158,7 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
         TimedLog.logError("dgsdgherjhse", "onCreate:  resume   10");
         GalleryViewModel galleryViewModel2 = this.galleryViewModel;
         if (galleryViewModel2 != null) {
-            galleryViewModel2.loadAllImages();
+            galleryViewModel2.loadMedia();
         }
         updateTabColors();
         // backgroundLayout comes from findViewById without a null check and is passed on as it is.

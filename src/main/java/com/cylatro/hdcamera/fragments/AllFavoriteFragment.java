@@ -33,7 +33,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import timing.ClickThrottle;
+import app.common.ClickThrottle;
 
 /**
  * Shows favourite files from Si's like list, sorted newest first and grouped into date sections.

@@ -26,7 +26,8 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.t0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -51,13 +52,12 @@ import app.gallery.AlbumMenuClickListener
 import app.gallery.AppBarOffsetListener
 import app.gallery.PhotoItemClickHandler
 import app.gallery2.GalleryViewModel
-import extensions.setBackgroundColorRes
-import extensions.setBackgroundRes
-import extensions.setImageColorFilter
-import extensions.setTextColorRes
+import app.util.setBackgroundColorRes
+import app.util.setBackgroundRes
+import app.util.setImageColorFilter
+import app.util.setTextColorRes
+import media.MediaItem
 
-import compat.ColorResolver
-import compat.ColorStateUtil
 
 import java.util.ArrayList
 
@@ -67,36 +67,36 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
     private var rootView: View? = null
     private var appBarLayout: AppBarLayout? = null
-    private var recyclerView: RecyclerView? = null
-    private var menuButton: ImageView? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var menuButton: ImageView? = null
     private var actionBar: RelativeLayout? = null
     private var selectActionBar: RelativeLayout? = null
     private var closeButton: ImageView? = null
     private var deleteButton: ImageView? = null
     private var selectedCountText: TextView? = null
     private var emptyText: TextView? = null
-    private var emptyPlaceholder: LinearLayout? = null
-    private var adapter: MediaGridAdapter? = null
-    private var config: SettingsStore? = null
-    private var popupWindow: PopupWindow? = null
+    @JvmField var emptyPlaceholder: LinearLayout? = null
+    @JvmField var adapter: MediaGridAdapter? = null
+    @JvmField var config: SettingsStore? = null
+    @JvmField var popupWindow: PopupWindow? = null
     private var popupView: View? = null
     private var gridLayoutManager: GridLayoutManager? = null
-    private var dialog: Dialog? = null
-    private var deletionTask: FileDeletionTask? = null
-    private var viewModel: GalleryViewModel? = null
-    private var galleryActivity: GalleryActivity? = null
-    private var sizePhotosText: TextView? = null
-    private var smallSizePhotosText: TextView? = null
+    @JvmField var dialog: Dialog? = null
+    @JvmField var deletionTask: FileDeletionTask? = null
+    @JvmField var viewModel: GalleryViewModel? = null
+    @JvmField var galleryActivity: GalleryActivity? = null
+    @JvmField var sizePhotosText: TextView? = null
+    @JvmField var smallSizePhotosText: TextView? = null
 
-   private val allImageTitle = "All image"
-    private var selectAllButton: ImageView? = null
+   @JvmField val allImageTitle = "All image"
+    @JvmField var selectAllButton: ImageView? = null
 
-    var photoList = ArrayList<Any>()
+    var photoList = ArrayList<MediaItem>()
 
     private var subtitleSmall: MyTextView? = null
     private var subtitleBig: MyTextView? = null
-    private var layoutBigAllPhotos: LinearLayout? = null
-    private var layoutCollapsedAllPhotos: LinearLayout? = null
+    @JvmField var layoutBigAllPhotos: LinearLayout? = null
+    @JvmField var layoutCollapsedAllPhotos: LinearLayout? = null
     private var titleAlbums: MyTextView? = null
 
     private var permissionLayout: LinearLayout? = null
@@ -111,7 +111,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
 
 
-    private var  activityResultLauncher : ActivityResultLauncher<Intent>? = null
+    @JvmField var  activityResultLauncher : ActivityResultLauncher<Array<String>>? = null
 
 
 
@@ -121,10 +121,10 @@ class AllPhotosFragment : Fragment(), PositionListener{
             // Strictly greater than TIRAMISU, so this branch runs only from API 34 up. Older
             // devices always hide the permission layout.
             if (SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                if (ColorStateUtil.checkPermission(
+                if (ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.READ_MEDIA_VIDEO
-                    ) == PackageManager.PERMISSION_GRANTED || ColorStateUtil.checkPermission(
+                    ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.READ_MEDIA_IMAGES
                     ) == PackageManager.PERMISSION_GRANTED
@@ -154,22 +154,22 @@ class AllPhotosFragment : Fragment(), PositionListener{
             // Inside this apply block, the bgColor and textColor used above resolve to
             // GalleryActivity's members. This local bgColor only shadows the name from here on, so
             // permissionLayout gets the bg14 colour and the main view does not.
-            val bgColor = if (config!!.isDarkMode()) {
+            val bgColor = if (config!!.isDayNight) {
                 R.color.bg14Dark
             } else {
                 R.color.bg14Light
             }
 
-            setTextColorRes(permissionButton, getBgColor())
+            setTextColorRes(permissionButton, bgColor)
             setBackgroundRes(permissionLayout, bgColor)
             setTextColorRes(descriptionText, textColor)
-            setTextColorRes(titleSmall, getTextColor())
-            setTextColorRes(selectedCountText, getTextColor())
-            setTextColorRes(titleAlbums, getTextColor())
-            setTextColorRes(smallSizePhotosText, getComponentValueColor())
-            setTextColorRes(sizePhotosText, getComponentValueColor())
-            setTextColorRes(subtitleSmall, getComponentValueColor())
-            setTextColorRes(subtitleBig, getComponentValueColor())
+            setTextColorRes(titleSmall, textColor)
+            setTextColorRes(selectedCountText, textColor)
+            setTextColorRes(titleAlbums, textColor)
+            setTextColorRes(smallSizePhotosText, componentValueColor)
+            setTextColorRes(sizePhotosText, componentValueColor)
+            setTextColorRes(subtitleSmall, componentValueColor)
+            setTextColorRes(subtitleBig, componentValueColor)
 
 
             setBackgroundColorRes(selectActionBar, colorGray90)
@@ -178,7 +178,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
     fun sortPhotos(scrollToTop: Boolean?) {
         // Each sort type from the settings uses its own comparator
-        when (config?.getSortType()) {
+        when (config?.gallerySort) {
             0 -> {
                 // Each branch replaces photoList with a new sorted list and gives the adapter a
                 // separate copy. Later edits to photoList do not reach the adapter until the next
@@ -205,7 +205,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
         }
         // This runs even when the sort type is null or outside 0..3 and nothing was sorted.
         if (scrollToTop == true) {
-            recyclerView?.j0(0)
+            recyclerView?.scrollToPosition(0)
         }
     }
 
@@ -216,10 +216,10 @@ class AllPhotosFragment : Fragment(), PositionListener{
             selectActionBar?.visibility = View.VISIBLE
             selectedCountText?.visibility = View.VISIBLE
             try {
-                if (config?.isDarkMode() == true) {
+                if (config?.isDayNight == true) {
                     GalleryActivity.currentInstance?.let {
                         it.setStatusBar(
-                            ColorResolver.getColor(
+                            ContextCompat.getColor(
                                 it,
                                 R.color.black
                             )
@@ -228,7 +228,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
                 } else {
                     GalleryActivity.currentInstance?.let {
                         it.setStatusBar(
-                            ColorResolver.getColor(
+                            ContextCompat.getColor(
                                 it,
                                 R.color.white_90
                             )
@@ -263,7 +263,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
     }
 
     fun updateGridSpan() {
-        gridLayoutManager?.r1(config!!.getColumnCount())
+        gridLayoutManager?.spanCount = config!!.galleryGrid
         adapter?.notifyDataSetChanged()
 
     }
@@ -295,6 +295,18 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
     }
 
+    fun handleActivityResult(i: Int, i1: Int, intent: Intent?) = onActivityResult(i, i1, intent)
+
+    fun handleDeletedFiles(paths: ArrayList<String>) = handleDeletedFiles(this, paths)
+
+    /** Shows the deletion's loading dialog while true; hides it once the list has reloaded. */
+    fun setLoading(loading: Boolean?) {
+        try {
+            if (loading == true) deletionTask?.dialogLoading?.show() else deletionTask?.dialogLoading?.dismiss()
+        } catch (e: Exception) {
+        }
+    }
+
     override fun onActivityResult(i: Int, i1: Int, intent: Intent?) {
         super.onActivityResult(i, i1, intent)
         if (i == Ai.REQUEST_DELETE_FILE) {
@@ -303,7 +315,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
                 lifecycleScope.launch {
                     // A copy of tempPath is passed, so the deletion works on the selection as it
                     // was when the result arrived.
-                    handleDeletedFiles(this@AllPhotosFragment, ArrayList<Any>(StaticUtils.tempPath))
+                    handleDeletedFiles(this@AllPhotosFragment, ArrayList<String>(StaticUtils.tempPath))
                 }
             } else {
                 try {
@@ -393,8 +405,8 @@ class AllPhotosFragment : Fragment(), PositionListener{
                  ArrayList(), it, config!!,
                  this,
                  PhotoItemClickHandler(
-                    activity = it,
-                    positionListener = this
+                    it,
+                    this
                 )
             )
         }
@@ -402,7 +414,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
         // Throws if config could not be created, which also stops the grid from being built.
         val c = config!!
 
-        gridLayoutManager = GridLayoutManager(c.getColumnCount())
+        gridLayoutManager = GridLayoutManager(galleryActivity, c.galleryGrid)
 
         recyclerView?.layoutManager = gridLayoutManager
         recyclerView?.adapter = adapter
@@ -441,8 +453,8 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
                 try {
                     setCardBackgroundColor(
-                        ColorResolver.getColor(
-                        GalleryActivity.currentInstance!!, GalleryActivity.currentInstance!!.getBgDialogColor()
+                        ContextCompat.getColor(
+                        GalleryActivity.currentInstance!!, GalleryActivity.currentInstance!!.bgDialogColor
 
                         )
                     )
@@ -459,12 +471,12 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
 
 
-        GalleryActivity.currentInstance?.setTextColorRes(tvSort, GalleryActivity.currentInstance!!.getTextColor())
-        GalleryActivity.currentInstance?.setTextColorRes(tvGrid, GalleryActivity.currentInstance!!.getTextColor())
-        GalleryActivity.currentInstance?.setTextColorRes(tvSelect, GalleryActivity.currentInstance!!.getTextColor())
-        GalleryActivity.currentInstance?.setImageColorFilter(sortImage, GalleryActivity.currentInstance!!.getIconColor())
-        GalleryActivity.currentInstance?.setImageColorFilter(grid, GalleryActivity.currentInstance!!.getIconColor())
-        GalleryActivity.currentInstance?.setImageColorFilter(select, GalleryActivity.currentInstance!!.getIconColor())
+        GalleryActivity.currentInstance?.setTextColorRes(tvSort, GalleryActivity.currentInstance!!.textColor)
+        GalleryActivity.currentInstance?.setTextColorRes(tvGrid, GalleryActivity.currentInstance!!.textColor)
+        GalleryActivity.currentInstance?.setTextColorRes(tvSelect, GalleryActivity.currentInstance!!.textColor)
+        GalleryActivity.currentInstance?.setImageColorFilter(sortImage, GalleryActivity.currentInstance!!.iconColor)
+        GalleryActivity.currentInstance?.setImageColorFilter(grid, GalleryActivity.currentInstance!!.iconColor)
+        GalleryActivity.currentInstance?.setImageColorFilter(select, GalleryActivity.currentInstance!!.iconColor)
 
         // Each AlbumMenuClickListener index selects a distinct menu action. The values 2 to 9 used
         // in this class must not collide.
@@ -478,16 +490,16 @@ class AllPhotosFragment : Fragment(), PositionListener{
             WindowManager.LayoutParams.WRAP_CONTENT, true
         )
         menuButton?.setOnClickListener(AlbumMenuClickListener(this, 5))
-        appBarLayout?.a(AppBarOffsetListener(2,this))
+        appBarLayout?.addOnOffsetChangedListener(AppBarOffsetListener(2,this))
         // Uses the same API 34+ threshold as onResume. onResume recomputes this visibility from
         // the stored flag after the view is created.
         if (SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             GalleryActivity.currentInstance?.let {
                 permissionLayout?.visibility = if (
-                    ColorStateUtil.checkPermission(
+                    ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.READ_MEDIA_IMAGES
-                    ) != PackageManager.PERMISSION_GRANTED && ColorStateUtil.checkPermission(
+                    ) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(
                         it,
                         Manifest.permission.READ_MEDIA_VIDEO
                     ) != PackageManager.PERMISSION_GRANTED
@@ -504,14 +516,14 @@ class AllPhotosFragment : Fragment(), PositionListener{
         // activityResultLauncher stays null.
         GalleryActivity.currentInstance?.let { currentActivity ->
 
-            val contract = t0_2(1)
+            val contract = ActivityResultContracts.RequestMultiplePermissions()
 
-            val callback = ActivityResultCallback<ActivityResult> {
+            val callback = ActivityResultCallback<Map<String, Boolean>> {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-                    if (ColorStateUtil.checkPermission(
+                    if (ContextCompat.checkSelfPermission(
                             currentActivity,
                             Manifest.permission.READ_MEDIA_VIDEO
-                        ) == PackageManager.PERMISSION_GRANTED || ColorStateUtil.checkPermission(
+                        ) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(
                             currentActivity,
                             Manifest.permission.READ_MEDIA_IMAGES
                         ) == PackageManager.PERMISSION_GRANTED
@@ -523,14 +535,14 @@ class AllPhotosFragment : Fragment(), PositionListener{
                 }
             }
 
-            val launcher: ActivityResultLauncher<Intent> = registerForActivityResult(contract , callback)
+            val launcher: ActivityResultLauncher<Array<String>> = registerForActivityResult(contract , callback)
             activityResultLauncher = launcher
 
         }
 
 
 
-        permissionButton?.setOnClickListener(AlbumMenuClickListener(this, index = 6))
+        permissionButton?.setOnClickListener(AlbumMenuClickListener(this, 6))
         applyTheme()
 
         return rootView
@@ -541,12 +553,12 @@ class AllPhotosFragment : Fragment(), PositionListener{
         @JvmStatic
         public fun handleDeletedFiles(
             allPhotosFragment: AllPhotosFragment,
-            arrayList: ArrayList<Any>
+            arrayList: ArrayList<String>
         ) {
             // With a ViewModel, removal goes through removeMedia under the "All image" title.
             // Without one, the only effect is closing any visible loading dialog.
             if (allPhotosFragment.viewModel != null) {
-                allPhotosFragment.viewModel?.removeMedia(
+                allPhotosFragment.viewModel?.saveGallery(
                     arrayList, allPhotosFragment.allImageTitle.toString(),
                     ScreenValueSupplier(4, allPhotosFragment)
                 )

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Dialog dismiss listener that ignores the dialog passed in; every kind value returns at once with
  * no other effect.
  */
-public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+public final class SheetDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
 
-    public DialogDismissListener(int i) {
+    public SheetDismissListener(int i) {
         this.kind = i;
     }
 
