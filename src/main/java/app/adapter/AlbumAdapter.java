@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.AlbumItem;
-import app.model.MediaItem;
+import media.AlbumItem;
+import media.MediaItem;
 import app.settings.ClickHandler;
 import app.util.ContextExtKt;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * ClickHandler built with its index and 1.
  */
 public final class AlbumAdapter extends RecyclerView.Adapter {
-    public ArrayList albums;
+    public ArrayList items;
     public GalleryActivity activity;
     public int labelColor;
     public int countColor;
@@ -33,14 +33,14 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
 
     @Override
     public final int getItemCount() {
-        List albumsList = this.albums;
+        List albumsList = this.items;
         return albumsList != null ? albumsList.size() : 0;
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         AlbumViewHolder holder = (AlbumViewHolder) viewHolder;
-        List albumsList = this.albums;
+        List albumsList = this.items;
         AlbumItem album = null;
         // A null list entry leaves the name text null, not empty.
         String albumName = (albumsList == null || (album = (AlbumItem) albumsList.get(index)) == null) ? null : album.name;
@@ -52,14 +52,14 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
         ContextExtKt.setTextColorRes(context, countView, this.countColor);
         AlbumItem albumItem = null;
         List<MediaItem> itemsList = null;
-        List albums2 = this.albums;
+        List albums2 = this.items;
         // String.valueOf turns a null Integer into "null". So a missing album or items list shows
         // that text, while an empty list shows 0.
         Integer size = (albums2 == null || (albumItem = (AlbumItem) albums2.get(index)) == null || (itemsList = albumItem.items) == null) ? null : Integer.valueOf(itemsList.size());
         countView.setText(String.valueOf(size));
         AlbumItem albumItem2 = null;
         List<MediaItem> albumItems = null;
-        List albums3 = this.albums;
+        List albums3 = this.items;
         if (albums3 != null && (albumItem2 = (AlbumItem) albums3.get(index)) != null) {
             albumItems = albumItem2.items;
         }
@@ -71,8 +71,8 @@ public final class AlbumAdapter extends RecyclerView.Adapter {
             thumbView.setImageResource(placeholder);
         } else {
             String thumbnailUrl = ((MediaItem) albumItems.get(0)).path;
-            ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.d(context.getApplicationContext()).m(thumbnailUrl)
-                    .B(k6.b_2.b()).i(placeholder)).x(thumbView);
+            com.bumptech.glide.Glide.with(context.getApplicationContext()).load(thumbnailUrl)
+                    .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).placeholder(placeholder).into(thumbView);
         }
         // setSelected(true) is what lets a marquee-ellipsized TextView scroll, so it is set on
         // every bind.

@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.MediaItem;
+import media.MediaItem;
 
 /**
  * One listener for two tap targets, chosen by kind. Kind 0 toggles selection when selection mode

@@ -21,7 +21,7 @@ import app.prefs.SettingsStore
  * by path, so items with the same path select together.
  */
 class MediaGridAdapter(
-    public var items: ArrayList<MediaItem>,
+    @JvmField var items: ArrayList<MediaItem>,
     private val activity: Activity,
     private val baseConfig: SettingsStore,
     private val listener: PositionListener?,
@@ -32,7 +32,7 @@ class MediaGridAdapter(
      * Chosen once at construction, so a later change to isDayNight only applies to a new adapter.
      */
     val placeholderResId = if (baseConfig.isDayNight) R.drawable.placeholder_img_dark else R.drawable.placeholder_img_light
-    public var isSelectionMode = false
+    @JvmField var isSelectionMode = false
 
     /**
      * Adds the path if absent, otherwise removes it; the listener gets the selected count and the

@@ -58,7 +58,7 @@ public final class AlbumItemActionHandler implements CallbackOnIntersClosed, l3.
             // index.
             default: {
                 AlbumAdapter albumAdapter = (AlbumAdapter) obj;
-                Intent intent = new Intent(albumAdapter.context, OpenAlbumActivity.class);
+                Intent intent = new Intent(albumAdapter.activity, OpenAlbumActivity.class);
                 List items = albumAdapter.items;
                 AlbumItem item;
                 String name;
@@ -71,7 +71,7 @@ public final class AlbumItemActionHandler implements CallbackOnIntersClosed, l3.
                 }
                 intent.putExtra("name", name);
                 intent.putExtra("position", i2);
-                albumAdapter.context.startActivity(intent);
+                albumAdapter.activity.startActivity(intent);
                 return;
             }
         }

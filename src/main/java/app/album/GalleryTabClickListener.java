@@ -50,7 +50,7 @@ public final class GalleryTabClickListener implements View.OnClickListener {
                 AdGate.logCustomEvent(activity , "GalleryScreen" , "AllPhotoTabPress");
                 // A failure on the pager is ignored, so the tab colors are still refreshed.
                 try {
-                    activity.getViewPager().c(0, false);
+                    activity.getViewPager().setCurrentItem(0, false);
                 } catch (Exception ignored) {
                 }
                 activity.updateTabColors();
@@ -60,7 +60,7 @@ public final class GalleryTabClickListener implements View.OnClickListener {
             case 4: {
                 AdGate.logCustomEvent(activity , "GalleryScreen" , "AllAlbumsTabPress");
                 try {
-                    activity.getViewPager().c(1, false);
+                    activity.getViewPager().setCurrentItem(1, false);
                 } catch (Exception ignored) {
                 }
                 activity.updateTabColors();
@@ -71,7 +71,7 @@ public final class GalleryTabClickListener implements View.OnClickListener {
             default: {
                 AdGate.logCustomEvent(activity , "GalleryScreen" , "AllFavoriteTabPress");
                 try {
-                    activity.getViewPager().c(2, false);
+                    activity.getViewPager().setCurrentItem(2, false);
                 } catch (Exception ignored) {
                 }
                 activity.updateTabColors();

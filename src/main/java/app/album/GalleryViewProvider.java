@@ -3,13 +3,13 @@ package app.album;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.GalleryActivity;
 
-import app.function.Supplier;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Resolves one gallery view per index: 0 to 2 are the tab icons, 3 to 5 the tab labels, 6 the
  * pager, 7 the bottom bar, and 8 to 10 the tab containers.
  */
-public final class GalleryViewProvider implements Supplier {
+public final class GalleryViewProvider implements Function0 {
     public final int viewIndex;
     public final GalleryActivity activity;
 

@@ -84,14 +84,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // The first layout and first icon get the selected background and round image; the
                 // other three get the unselected ones.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             case 1: {
@@ -102,14 +102,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as case 0.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             case 2: {
@@ -120,14 +120,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as cases 0 and 1.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             // Any kind above 2 lands here, including the 3 fixed by the second constructor. This
@@ -141,14 +141,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Only the fourth layout and fourth icon are marked selected here; the first three
                 // get the unselected background and round image.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentSelectRound());
                 return;
             }
         }

@@ -2,7 +2,6 @@ package app.gallery;
 
 import android.view.View;
 
-import androidx.appcompat.app.p_2;
 import androidx.lifecycle.Observer;
 
 import com.cylatro.hdcamera.activity.GalleryActivity;
@@ -14,7 +13,7 @@ import java.util.List;
 import app.adapter.AlbumAdapter;
 import app.camera2.TimedLog;
 import app.gallery2.GalleryViewModel;
-import app.model.MediaItem;
+import media.MediaItem;
 
 /**
  * Observes the gallery list and refreshes the album fragment in order: the empty placeholder, the
@@ -40,21 +39,21 @@ public final class GalleryListObserver implements Observer {
         // empty list shows the empty view.
         ArrayList arrayList = new ArrayList();
         for (MediaItem mediaItem : (List<MediaItem>) list) {
-            arrayList.add(mediaItem.name);
+            arrayList.add(mediaItem.filename);
         }
         int i = 13;
         if (arrayList.size() >= 1) {
-            View view = this.fragment.emptyView;
+            View view = this.fragment.emptyPlaceHolder;
             if (view != null) {
                 view.setVisibility(8);
             }
         } else {
-            View view2 = this.fragment.emptyView;
+            View view2 = this.fragment.emptyPlaceHolder;
             if (view2 != null) {
                 view2.setVisibility(0);
             }
         }
-        GalleryViewModel viewModel = this.fragment.galleryViewModel;
+        GalleryViewModel viewModel = this.fragment.viewModel;
         if (viewModel != null) {
             // Without a view model the adapter is handed null items.
             albums = viewModel.buildAlbums(list);
@@ -69,7 +68,7 @@ public final class GalleryListObserver implements Observer {
         // The last step runs only while GalleryActivity.currentInstance is set; otherwise it is skipped.
         GalleryActivity activity = GalleryActivity.currentInstance;
         if (activity != null) {
-            activity.runOnUiThread(new p_2(this.fragment, i, list));
+            activity.runOnUiThread(new AlbumCountUpdater(this.fragment));
         }
     }
 }

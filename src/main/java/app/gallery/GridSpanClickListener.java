@@ -78,12 +78,12 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 // already took effect.
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;
@@ -99,12 +99,12 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 fragment.updateGridSpan();
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;
@@ -120,12 +120,12 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 fragment.updateGridSpan();
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;

@@ -8,16 +8,11 @@ import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.enums.FileType;
 
-import app.action.Action;
-import app.entry.ListEntry;
-import app.list.EntryListAdapter;
-
 /**
- * One class serves two roles, chosen by the constructor. host and auxiliary hold an activity and
- * fragment for the interstitial-dismiss path, or an adapter and entry for invoke. Calling the
- * other role's method fails its casts.
+ * Opens the media viewer at a photo of the photos tab once the interstitial is closed; host is the
+ * activity and auxiliary the fragment.
  */
-public final class PhotoItemCallback implements CallbackOnIntersClosed, Action {
+public final class PhotoItemCallback implements CallbackOnIntersClosed {
     public final Object host;
     public final int position;
     public final Object auxiliary;
@@ -27,20 +22,6 @@ public final class PhotoItemCallback implements CallbackOnIntersClosed, Action {
         this.host = activity;
         this.position = position;
         this.auxiliary = fragment;
-    }
-
-    public PhotoItemCallback(EntryListAdapter adapter, ListEntry entry, int index) {
-        this.host = adapter;
-        this.auxiliary = entry;
-        this.position = index;
-    }
-
-    @Override
-    public Object invoke() {
-        // The listener gets the index plus one, e.g. index 2 is reported as 3.
-        int nextPosition = this.position + 1;
-        ((EntryListAdapter) this.host).entryListener.onEntryClick((ListEntry) this.auxiliary, nextPosition, false);
-        return null;
     }
 
     @Override
@@ -56,6 +37,6 @@ public final class PhotoItemCallback implements CallbackOnIntersClosed, Action {
         intent.putExtra("FOLDERNAME", fragment.allImageTitle);
 
         intent.putExtra("intent_from_screen", "");
-        fragment.N(intent);
+        fragment.startActivity(intent);
     }
 }

@@ -89,14 +89,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 fragment.sortPhotos(Boolean.TRUE);
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option6Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;
@@ -116,14 +116,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option6Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;
@@ -143,14 +143,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 fragment.sortPhotos(Boolean.TRUE);
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option6Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
                 return;
@@ -172,14 +172,14 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 // For this case the fourth option is drawn as selected and the other three as
                 // unselected. If the instance is null here, only the styling is skipped.
                 if (activity != null) {
-                    ContextExtKt.applyBackground(activity, option3Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.applyBackground(activity, option6Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.applyImage(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.applyImage(activity, this.fourthOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentSelectRound());
                     return;
                 }
                 return;

@@ -14,7 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.b_2;
 
 import app.album.GalleryTabClickListener;
 import app.album.GalleryViewProvider;
@@ -22,8 +21,9 @@ import app.album.TabPagerAdapter;
 import app.camera2.AdGate;
 import app.camera2.TimedLog;
 import app.gallery2.GalleryViewModel;
-import app.intrinsics.Intrinsics;
-import app.lazy.LazyValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
 
@@ -34,7 +34,6 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-import com.google.android.play.core.appupdate.c_2;
 
 import java.util.ArrayList;
 
@@ -58,17 +57,17 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
      * These are first read after setContentView in onCreate. Any new read should also come after
      * that call.
      */
-    public final LazyValue viewPager = c_2.s(new GalleryViewProvider(this, 6));
-    public final LazyValue tabIcon1 = c_2.s(new GalleryViewProvider(this, 0));
-    public final LazyValue tabIcon2 = c_2.s(new GalleryViewProvider(this, 1));
-    public final LazyValue tabIcon3 = c_2.s(new GalleryViewProvider(this, 2));
-    public final LazyValue tabText1 = c_2.s(new GalleryViewProvider(this, 3));
-    public final LazyValue tabText2 = c_2.s(new GalleryViewProvider(this, 4));
-    public final LazyValue tabText3 = c_2.s(new GalleryViewProvider(this, 5));
-    public final LazyValue tabLayout1 = c_2.s(new GalleryViewProvider(this, 8));
-    public final LazyValue tabLayout2 = c_2.s(new GalleryViewProvider(this, 9));
-    public final LazyValue tabLayout3 = c_2.s(new GalleryViewProvider(this, 10));
-    public final LazyValue grayLayout = c_2.s(new GalleryViewProvider(this, 7));
+    public final Lazy viewPager = LazyKt.lazy(new GalleryViewProvider(this, 6));
+    public final Lazy tabIcon1 = LazyKt.lazy(new GalleryViewProvider(this, 0));
+    public final Lazy tabIcon2 = LazyKt.lazy(new GalleryViewProvider(this, 1));
+    public final Lazy tabIcon3 = LazyKt.lazy(new GalleryViewProvider(this, 2));
+    public final Lazy tabText1 = LazyKt.lazy(new GalleryViewProvider(this, 3));
+    public final Lazy tabText2 = LazyKt.lazy(new GalleryViewProvider(this, 4));
+    public final Lazy tabText3 = LazyKt.lazy(new GalleryViewProvider(this, 5));
+    public final Lazy tabLayout1 = LazyKt.lazy(new GalleryViewProvider(this, 8));
+    public final Lazy tabLayout2 = LazyKt.lazy(new GalleryViewProvider(this, 9));
+    public final Lazy tabLayout3 = LazyKt.lazy(new GalleryViewProvider(this, 10));
+    public final Lazy grayLayout = LazyKt.lazy(new GalleryViewProvider(this, 7));
     public LinearLayout backgroundLayout;
 
     @Override
@@ -86,7 +85,7 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
         try {
             ArrayList activityStack = CameraApplicationApp.activityStack;
             if (AdGate.isBackScreenInter()) {
-                CameraGgUtil.getCameraGg().sendToNextScreen(this, new com.airbnb.lottie.c_2(8, this));
+                CameraGgUtil.getCameraGg().sendToNextScreen(this, new app.gallery.GalleryBackCallback(this));
             }else{
                 currentInstance = null;
                 super.onBackPressed();
@@ -146,8 +145,7 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
         ((LinearLayout) value3).setOnClickListener(new GalleryTabClickListener(this, 5));
         ViewPager2 viewPager2 = getViewPager();
         // Adds the page change callback straight to the pager's callback list.
-        b_2 pageChangeCallback = new b_2(2, this);
-        ((ArrayList) viewPager2.H.b).add(pageChangeCallback);
+        viewPager2.registerOnPageChangeCallback(new app.gallery.GalleryPageChangeCallback(this));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.cylatro.hdcamera.activity;
 
-import androidx.appcompat.app.k_2;
-
 import app.album.ServiceComponent;
 
 import com.cylatro.hdcamera.util.BaseActivity;
@@ -15,7 +13,7 @@ public abstract class Hilt_OpenAlbumActivity extends BaseActivity {
 
   public Hilt_OpenAlbumActivity() {
     addOnContextAvailableListener(
-        new k_2(this, 3));
+        context -> inject());
   }
   @Override
   public final void inject() {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,7 @@ import java.util.Objects;
  * Lists gallery albums using GalleryActivity.currentInstance. Every step that needs the activity
  * is skipped while that static reference is null, and the related fields then stay null.
  */
-public final class AllAlbumFragment extends b0 {
+public final class AllAlbumFragment extends Fragment {
 
 
     public TextView titleAlbumsText;
@@ -55,8 +55,8 @@ public final class AllAlbumFragment extends b0 {
     public AlbumAdapter albumAdapter;
 
     @Override
-    public final void A() {
-        j0 = true;
+    public final void onResume() {
+        super.onResume();
         // Re-applies the activity's colours each time A runs, not only when the view is first
         // built.
         updateColors();
@@ -64,9 +64,9 @@ public final class AllAlbumFragment extends b0 {
 
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        BaseBundle bundle = K;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         // The bundle is optional. When it is absent nothing is read, and that is not an error.
         if (bundle != null) {
             bundle.getString("param1");
@@ -75,7 +75,7 @@ public final class AllAlbumFragment extends b0 {
     }
 
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // Inflate the layout for this fragment
@@ -143,7 +143,7 @@ public final class AllAlbumFragment extends b0 {
         AppBarLayout appBarLayout =  fragment13 != null ? (AppBarLayout)  fragment13.findViewById(R.id.appbarLayout) : null;
 
         if (appBarLayout != null) {
-            appBarLayout.a(new AppBarOffsetListener(0, this));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(0, this));
         }
         // This must run after all the view lookups above. Called earlier, every target field would
         // still be null.
@@ -159,7 +159,7 @@ public final class AllAlbumFragment extends b0 {
             // with an application context is required here.
             Objects.requireNonNull(config);
             albumAdapter = new AlbumAdapter();
-            albumAdapter.albums = albums;
+            albumAdapter.items = albums;
             albumAdapter.activity = activity;
             albumAdapter.placeholderRes = R.drawable.placeholder_folder_light;
             // With isDayNight true, labels and counts use the white resources and the dark folder

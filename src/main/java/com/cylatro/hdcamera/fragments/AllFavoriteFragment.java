@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import app.common.ClickThrottle;
  * Shows favourite files from Si's like list, sorted newest first and grouped into date sections.
  * All list work happens in A, not when the view is built.
  */
-public final class AllFavoriteFragment extends b0 {
+public final class AllFavoriteFragment extends Fragment {
 
     public RecyclerView favoriteRecycler;
     public LinearLayout emptyMessage;
@@ -59,8 +59,8 @@ public final class AllFavoriteFragment extends b0 {
     public MyTextView bigTitle;
 
     @Override
-    public final void A() {
-        j0 = true;
+    public final void onResume() {
+        super.onResume();
 
         updateColors();
 
@@ -239,8 +239,8 @@ public final class AllFavoriteFragment extends b0 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         BaseBundle bundle = this.K;
         if (bundle != null) {
             bundle.getString("param1");
@@ -249,7 +249,7 @@ public final class AllFavoriteFragment extends b0 {
     }
 
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup viewGroup,
             Bundle savedInstanceState) {
         // This only finds views, colours them and hooks the app bar; the list itself is filled in
@@ -347,7 +347,7 @@ public final class AllFavoriteFragment extends b0 {
         AppBarLayout appBarLayout = appBar;
         if (appBarLayout != null) {
 
-            appBarLayout.a(new AppBarOffsetListener(1, this));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(1, this));
         }
 
         return this.rootView;
