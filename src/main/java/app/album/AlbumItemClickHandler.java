@@ -7,9 +7,9 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import java.util.ArrayList;
 
 import app.camera2.AdGate;
-import zi.n_2;
+import kotlin.jvm.functions.Function2;
 
-public final /* synthetic */ class AlbumItemClickHandler implements n_2 {
+public final /* synthetic */ class AlbumItemClickHandler implements Function2 {
     public final /* synthetic */ OpenAlbumActivity activity;
 
     public /* synthetic */ AlbumItemClickHandler(OpenAlbumActivity openAlbumActivity) {
@@ -25,13 +25,13 @@ public final /* synthetic */ class AlbumItemClickHandler implements n_2 {
         int intValue = (Integer) obj;
         String str = (String) obj2;
         boolean companion = OpenAlbumActivity.Companion;
-        aj.h_2.e(str, "path");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
         // The item action captures the index, with mode 0, and is handed to sendToNextScreen
         // rather than run here.
         CameraGgUtil.getCameraGg().sendToNextScreen(this.activity, new AlbumItemActionHandler(this.activity, intValue, 0));
         ArrayList arrayList = CameraApplicationApp.activityStack;
         // Logged once sendToNextScreen returns.
         AdGate.logCustomEvent(this.activity, "AlbumOpenScreen", "Image_ItemClick");
-        return mi.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

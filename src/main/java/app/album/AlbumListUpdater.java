@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import media.MediaItem;
-import zi.k_2;
+import kotlin.jvm.functions.Function1;
 
-public final /* synthetic */ class AlbumListUpdater implements k_2 {
+public final /* synthetic */ class AlbumListUpdater implements Function1 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ OpenAlbumActivity activity;
 
@@ -48,14 +48,14 @@ public final /* synthetic */ class AlbumListUpdater implements k_2 {
         OpenAlbumActivity openAlbumActivity2 = this.activity;
         // If the title check against "Video" passes with the flag set to true, only items whose
         // path passes the ".mp4" check are kept.
-        if (!ij.o_2.d0(openAlbumActivity2.getTitleView().getText().toString(), "Video", true)) {
+        if (!kotlin.text.StringsKt.equals(openAlbumActivity2.getTitleView().getText().toString(), "Video", true)) {
             openAlbumActivity2.mediaItems = new ArrayList(list2);
         } else {
             kotlin.jvm.internal.Intrinsics.checkNotNull(list2);
             Iterable iterable = list2;
             ArrayList arrayList = new ArrayList();
             for (Object next : iterable) {
-                if (ij.o_2.c0(((MediaItem) next).path, ".mp4", true)) {
+                if (kotlin.text.StringsKt.endsWith(((MediaItem) next).path, ".mp4", true)) {
                     arrayList.add(next);
                 }
             }

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.analytics.logCustomEvent
+import app.camera2.AdGate.logCustomEvent
 import app.media.DeletionCallback
 import app.util.setBackgroundRes
 import app.util.setBackgroundTint
@@ -25,7 +25,7 @@ import com.cylatro.hdcamera.util.BaseActivity
 import com.cylatro.hdcamera.util.MyTextView
 import com.cylatro.hdcamera.util.StaticUtils
 import com.cylatro.hdcamera.util.deleteHelper.FileDeletionTask
-import lb.e_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 
 /**
  * Single click listener whose behaviour is chosen by the action code fixed at construction. Each
@@ -42,20 +42,20 @@ class AlbumMenuClickListener(
             when (action) {
                 // back
                 0 -> {
-                    onBackPressedDispatcher.b()
+                    onBackPressedDispatcher.onBackPressed()
                 }
                 // top menu popup
                 1 -> {
                     logCustomEvent(this, "AlbumOpenScreen", "TopMenuClick")
                     val showTop = 0
-                    myPopupWindow.showAsDropDown(view, showTop, showTop, Gravity.BOTTOM)
-                    dimBehind(myPopupWindow)
-                    myPopupWindow.setOnDismissListener(AlbumDismissListener(0))
+                    sortPopup!!.showAsDropDown(view, showTop, showTop, Gravity.BOTTOM)
+                    dimBehind(sortPopup!!)
+                    sortPopup!!.setOnDismissListener(AlbumDismissListener(0))
                 }
                 // enter select mode
                 2 -> {
                     logCustomEvent(this, "AlbumOpenScreen", "MenuSelectClick")
-                    myPopupWindow.dismiss()
+                    sortPopup!!.dismiss()
                     // The selection is cleared before entering select mode, so it starts empty.
                     StaticUtils.tempPath.clear()
                     setSelectMode(true)
@@ -63,12 +63,12 @@ class AlbumMenuClickListener(
                 // sort sheet
                 3 -> {
                     showSortDialog(activity, activity)
-                    myPopupWindow.dismiss()
+                    sortPopup!!.dismiss()
                 }
                 // grid sheet
                 4 -> {
                     showGridDialog(activity, activity)
-                    myPopupWindow.dismiss()
+                    sortPopup!!.dismiss()
                 }
                 // leave select mode
                 5 -> {
@@ -112,11 +112,11 @@ class AlbumMenuClickListener(
                     // taken. With no media items both sizes are 0, so the list is cleared and the
                     // selected icon is still shown.
                     if (StaticUtils.tempPath.size == mediaItems.size) {
-                        getSelectIcon().setImageResource(R.drawable.img_selected)
-                        setImageColorFilter(this, getSelectIcon(), R.color.transparent)
+                        selectIcon.setImageResource(R.drawable.img_selected)
+                        setImageColorFilter(selectIcon, R.color.transparent)
                     } else {
-                        getSelectIcon().setImageResource(R.drawable.img_unselected)
-                        setImageColorFilter(this, getSelectIcon(), R.color.orange)
+                        selectIcon.setImageResource(R.drawable.img_unselected)
+                        setImageColorFilter(selectIcon, R.color.orange)
                     }
                     // Receives the selected count and the total, e.g. 10 and 10 after selecting
                     // all.
@@ -224,7 +224,7 @@ class AlbumMenuClickListener(
     private fun showSortDialog(gridLayoutActivity: OpenAlbumActivity, context: Context) {
         try {
             logCustomEvent(gridLayoutActivity, "AlbumOpenScreen", "MenuShortClick")
-            val dialog = e_2(context)
+            val dialog = BottomSheetDialog(context)
 
             val view: View = LayoutInflater.from(context)
                 .inflate(R.layout.bottom_sheet_sort_dialog, null)
@@ -251,13 +251,13 @@ class AlbumMenuClickListener(
             val llFourth = view.findViewById<LinearLayout>(R.id.llFourth)
 
             // Sheet colours come from the activity's current theme fields.
-            setBackgroundTint(gridLayoutActivity, view.findViewById(R.id.llBg), gridLayoutActivity.bgDialogColor)
-            setTextColorRes(gridLayoutActivity, tvFirst, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvSecond, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvThird, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvFourth, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvTitle, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvSub1, gridLayoutActivity.componentSubTitleColor)
+            gridLayoutActivity.setBackgroundTint(view.findViewById(R.id.llBg), gridLayoutActivity.bgDialogColor)
+            gridLayoutActivity.setTextColorRes(tvFirst, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvSecond, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvThird, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvFourth, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvTitle, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvSub1, gridLayoutActivity.componentSubTitleColor)
 
 
             // Exactly one row gets the selected background and round; the other three get the
@@ -265,54 +265,54 @@ class AlbumMenuClickListener(
             when (gridLayoutActivity.config!!.getGallerySort()) {
                 0 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llFirst, componentSelectBackground)
-                        setBackgroundRes(this, llSecond, componentUnSelectBackground)
-                        setBackgroundRes(this, llThird, componentUnSelectBackground)
-                        setBackgroundRes(this, llFourth, componentUnSelectBackground)
+                        setBackgroundRes(llFirst, componentSelectBackground)
+                        setBackgroundRes(llSecond, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentUnSelectBackground)
+                        setBackgroundRes(llFourth, componentUnSelectBackground)
 
-                        setImageRes(this, ivFirst, componentSelectRound)
-                        setImageRes(this, ivSecond, componentUnSelectRound)
-                        setImageRes(this, ivThird, componentUnSelectRound)
-                        setImageRes(this, ivFourth, componentUnSelectRound)
+                        setImageRes(ivFirst, componentSelectRound)
+                        setImageRes(ivSecond, componentUnSelectRound)
+                        setImageRes(ivThird, componentUnSelectRound)
+                        setImageRes(ivFourth, componentUnSelectRound)
                     }
                 }
                 1 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llSecond, componentSelectBackground)
-                        setBackgroundRes(this, llFirst, componentUnSelectBackground)
-                        setBackgroundRes(this, llThird, componentUnSelectBackground)
-                        setBackgroundRes(this, llFourth, componentUnSelectBackground)
+                        setBackgroundRes(llSecond, componentSelectBackground)
+                        setBackgroundRes(llFirst, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentUnSelectBackground)
+                        setBackgroundRes(llFourth, componentUnSelectBackground)
 
-                        setImageRes(this, ivSecond, componentSelectRound)
-                        setImageRes(this, ivFirst, componentUnSelectRound)
-                        setImageRes(this, ivThird, componentUnSelectRound)
-                        setImageRes(this, ivFourth, componentUnSelectRound)
+                        setImageRes(ivSecond, componentSelectRound)
+                        setImageRes(ivFirst, componentUnSelectRound)
+                        setImageRes(ivThird, componentUnSelectRound)
+                        setImageRes(ivFourth, componentUnSelectRound)
                     }
                 }
                 2 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llThird, componentSelectBackground)
-                        setBackgroundRes(this, llSecond, componentUnSelectBackground)
-                        setBackgroundRes(this, llFirst, componentUnSelectBackground)
-                        setBackgroundRes(this, llFourth, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentSelectBackground)
+                        setBackgroundRes(llSecond, componentUnSelectBackground)
+                        setBackgroundRes(llFirst, componentUnSelectBackground)
+                        setBackgroundRes(llFourth, componentUnSelectBackground)
 
-                        setImageRes(this, ivThird, componentSelectRound)
-                        setImageRes(this, ivSecond, componentUnSelectRound)
-                        setImageRes(this, ivFirst, componentUnSelectRound)
-                        setImageRes(this, ivFourth, componentUnSelectRound)
+                        setImageRes(ivThird, componentSelectRound)
+                        setImageRes(ivSecond, componentUnSelectRound)
+                        setImageRes(ivFirst, componentUnSelectRound)
+                        setImageRes(ivFourth, componentUnSelectRound)
                     }
                 }
                 3 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llThird, componentUnSelectBackground)
-                        setBackgroundRes(this, llSecond, componentUnSelectBackground)
-                        setBackgroundRes(this, llFirst, componentUnSelectBackground)
-                        setBackgroundRes(this, llFourth, componentSelectBackground)
+                        setBackgroundRes(llThird, componentUnSelectBackground)
+                        setBackgroundRes(llSecond, componentUnSelectBackground)
+                        setBackgroundRes(llFirst, componentUnSelectBackground)
+                        setBackgroundRes(llFourth, componentSelectBackground)
 
-                        setImageRes(this, ivThird, componentUnSelectRound)
-                        setImageRes(this, ivSecond, componentUnSelectRound)
-                        setImageRes(this, ivFirst, componentUnSelectRound)
-                        setImageRes(this, ivFourth, componentSelectRound)
+                        setImageRes(ivThird, componentUnSelectRound)
+                        setImageRes(ivSecond, componentUnSelectRound)
+                        setImageRes(ivFirst, componentUnSelectRound)
+                        setImageRes(ivFourth, componentSelectRound)
                     }
                 }
             }
@@ -363,7 +363,7 @@ class AlbumMenuClickListener(
         try {
             logCustomEvent(gridLayoutActivity, "AlbumOpenScreen", "MenuGridClick")
 
-            val dialog = e_2(context)
+            val dialog = BottomSheetDialog(context)
 
             val view: View = LayoutInflater.from(context)
                 .inflate(R.layout.bottom_sheet_grid_dialog, null)
@@ -386,47 +386,47 @@ class AlbumMenuClickListener(
             val llSecond = view.findViewById<LinearLayout>(R.id.llSecond);
             val llThird = view.findViewById<LinearLayout>(R.id.llThird);
 
-            setBackgroundTint(gridLayoutActivity, view.findViewById(R.id.llBg), gridLayoutActivity.bgDialogColor)
-            setTextColorRes(gridLayoutActivity, tvFirst, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvSecond, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvThird, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvTitle, gridLayoutActivity.textColor)
-            setTextColorRes(gridLayoutActivity, tvSub1, gridLayoutActivity.componentSubTitleColor)
+            gridLayoutActivity.setBackgroundTint(view.findViewById(R.id.llBg), gridLayoutActivity.bgDialogColor)
+            gridLayoutActivity.setTextColorRes(tvFirst, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvSecond, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvThird, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvTitle, gridLayoutActivity.textColor)
+            gridLayoutActivity.setTextColorRes(tvSub1, gridLayoutActivity.componentSubTitleColor)
 
 
             // stored value is the column count
             when (gridLayoutActivity.config!!.getGalleryGrid()) {
                 3 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llFirst, componentSelectBackground)
-                        setBackgroundRes(this, llSecond, componentUnSelectBackground)
-                        setBackgroundRes(this, llThird, componentUnSelectBackground)
+                        setBackgroundRes(llFirst, componentSelectBackground)
+                        setBackgroundRes(llSecond, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentUnSelectBackground)
 
-                        setImageRes(this, ivFirst, componentSelectRound)
-                        setImageRes(this, ivSecond, componentUnSelectRound)
-                        setImageRes(this, ivThird, componentUnSelectRound)
+                        setImageRes(ivFirst, componentSelectRound)
+                        setImageRes(ivSecond, componentUnSelectRound)
+                        setImageRes(ivThird, componentUnSelectRound)
                     }
                 }
                 4 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llSecond, componentSelectBackground)
-                        setBackgroundRes(this, llFirst, componentUnSelectBackground)
-                        setBackgroundRes(this, llThird, componentUnSelectBackground)
+                        setBackgroundRes(llSecond, componentSelectBackground)
+                        setBackgroundRes(llFirst, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentUnSelectBackground)
 
-                        setImageRes(this, ivSecond, componentSelectRound)
-                        setImageRes(this, ivFirst, componentUnSelectRound)
-                        setImageRes(this, ivThird, componentUnSelectRound)
+                        setImageRes(ivSecond, componentSelectRound)
+                        setImageRes(ivFirst, componentUnSelectRound)
+                        setImageRes(ivThird, componentUnSelectRound)
                     }
                 }
                 5 -> {
                     gridLayoutActivity.run {
-                        setBackgroundRes(this, llThird, componentSelectBackground)
-                        setBackgroundRes(this, llSecond, componentUnSelectBackground)
-                        setBackgroundRes(this, llFirst, componentUnSelectBackground)
+                        setBackgroundRes(llThird, componentSelectBackground)
+                        setBackgroundRes(llSecond, componentUnSelectBackground)
+                        setBackgroundRes(llFirst, componentUnSelectBackground)
 
-                        setImageRes(this, ivThird, componentSelectRound)
-                        setImageRes(this, ivSecond, componentUnSelectRound)
-                        setImageRes(this, ivFirst, componentUnSelectRound)
+                        setImageRes(ivThird, componentSelectRound)
+                        setImageRes(ivSecond, componentUnSelectRound)
+                        setImageRes(ivFirst, componentUnSelectRound)
                     }
                 }
             }

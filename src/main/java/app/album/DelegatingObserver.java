@@ -2,20 +2,19 @@ package app.album;
 
 import androidx.lifecycle.Observer;
 
-import aj.f_2;
-import com.cylatro.hdcamera.otherModule.camera.CameraActionDelegate;
-import mi.b_2;
-import zi.k_2;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Forwards each observed change to the delegate. Kinds 0 and 1 behave the same. Every other kind
  * treats the delegate as a CameraActionDelegate and throws ClassCastException if it is not one.
  */
-public final class DelegatingObserver implements Observer, f_2 {
-    public final k_2 delegate;
+public final class DelegatingObserver implements Observer, FunctionAdapter {
+    public final Function1 delegate;
     public final int kind;
 
-    public DelegatingObserver(int i, k_2 consumer) {
+    public DelegatingObserver(int i, Function1 consumer) {
         this.kind = i;
         this.delegate = consumer;
     }
@@ -28,32 +27,32 @@ public final class DelegatingObserver implements Observer, f_2 {
     public final boolean equals(Object obj) {
         switch (this.kind) {
             case 0:
-                if ((obj instanceof Observer) && (obj instanceof f_2)) {
-                    return this.delegate.equals(((f_2) obj).getFunctionDelegate());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             case 1:
-                if ((obj instanceof Observer) && (obj instanceof f_2)) {
-                    return this.delegate.equals(((f_2) obj).getFunctionDelegate());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
             default:
-                if ((obj instanceof Observer) && (obj instanceof f_2)) {
-                    return ((CameraActionDelegate) this.delegate).equals(((f_2) obj).getFunctionDelegate());
+                if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+                    return this.delegate.equals(((FunctionAdapter) obj).getFunctionDelegate());
                 }
                 return false;
         }
     }
 
     @Override
-    public final b_2 getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         switch (this.kind) {
             case 0:
                 return this.delegate;
             case 1:
                 return this.delegate;
             default:
-                return (CameraActionDelegate) this.delegate;
+                return this.delegate;
         }
     }
 
@@ -68,7 +67,7 @@ public final class DelegatingObserver implements Observer, f_2 {
             case 1:
                 return this.delegate.hashCode();
             default:
-                return ((CameraActionDelegate) this.delegate).hashCode();
+                return this.delegate.hashCode();
         }
     }
 
@@ -82,7 +81,7 @@ public final class DelegatingObserver implements Observer, f_2 {
                 this.delegate.invoke(obj);
                 return;
             default:
-                ((CameraActionDelegate) this.delegate).invoke(obj);
+                this.delegate.invoke(obj);
                 return;
         }
     }

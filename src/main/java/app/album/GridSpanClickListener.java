@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.cylatro.hdcamera.activity.OpenAlbumActivity;
 
 import app.camera2.AdGate;
-import app.sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.util.ContextExtKt;
 
 import java.util.Objects;
@@ -23,7 +23,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
      * branch and picks 5 columns.
      */
     public final int spanIndex;
-    public final SheetDialog bottomSheet;
+    public final BottomSheetDialog bottomSheet;
     public final OpenAlbumActivity activity;
     /**
      * The layout and round image of the option this listener belongs to. The two "other" pairs are
@@ -35,7 +35,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
     public final ImageView gridOptionRound;
     public final ImageView otherOptionRound1;
     public final ImageView otherOptionRound2;
-    public GridSpanClickListener(SheetDialog bottomSheet, OpenAlbumActivity activity, LinearLayout gridOptionLayout, LinearLayout otherOptionLayout1, LinearLayout otherOptionLayout2, ImageView gridOptionRound, ImageView otherOptionRound1, ImageView otherOptionRound2, int spanIndex) {
+    public GridSpanClickListener(BottomSheetDialog bottomSheet, OpenAlbumActivity activity, LinearLayout gridOptionLayout, LinearLayout otherOptionLayout1, LinearLayout otherOptionLayout2, ImageView gridOptionRound, ImageView otherOptionRound1, ImageView otherOptionRound2, int spanIndex) {
         this.spanIndex = spanIndex;
         this.bottomSheet = bottomSheet;
         this.activity = activity;

@@ -12,14 +12,14 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.OpenAlbumActivity;
 import com.cylatro.hdcamera.util.StaticUtils;
 
-import zi.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Looks up OpenAlbumActivity views by index. Index 0 is an action, not a lookup: it leaves select
  * mode, clears the selection and closes the loading dialog. Indexes 1 to 11 and the default return
  * views.
  */
-public final class OpenAlbumViewLookup implements a_2 {
+public final class OpenAlbumViewLookup implements Function0 {
     public final int viewIndex;
     public final OpenAlbumActivity activity;
 
@@ -50,7 +50,7 @@ public final class OpenAlbumViewLookup implements a_2 {
                 } catch (Exception unused) {
                 }
                 // Case 0 returns the same shared value every time instead of a view.
-                return mi.h_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 OpenAlbumActivity openAlbumActivity2 = this.activity;
                 boolean adShown2 = OpenAlbumActivity.adShown;

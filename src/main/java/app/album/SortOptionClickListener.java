@@ -19,7 +19,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final OpenAlbumActivity activity;
     public final LinearLayout bottomSecond;
     public final LinearLayout bottomThird;
-    public final lb.e_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ImageView firstRoundIcon;
     public final LinearLayout fourthLayout;
     public final ImageView fourthRoundIcon;
@@ -28,7 +28,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final ImageView secondRoundIcon;
     public final ImageView thirdRoundIcon;
 
-    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, lb.e_2 sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
+    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
         this.kind = i;
         this.activity = openAlbumActivity;
         this.dialog = sheetDialog;
@@ -46,7 +46,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
      * Takes the dialog before the activity, unlike the other constructor, and always sets kind to
      * 3, so its taps take the default branch.
      */
-    public SortOptionClickListener(lb.e_2 sheetDialog, OpenAlbumActivity openAlbumActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+    public SortOptionClickListener(com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, OpenAlbumActivity openAlbumActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
         this.kind = 3;
         this.dialog = sheetDialog;
         this.activity = openAlbumActivity;
@@ -71,7 +71,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
         LinearLayout linearLayout3 = this.bottomSecond;
         LinearLayout linearLayout4 = this.layoutFirst;
         OpenAlbumActivity openAlbumActivity = this.activity;
-        lb.e_2 sheetDialog = this.dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = this.dialog;
         switch (this.kind) {
             case 0: {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortNewest");

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Empty suspend block run in a coroutine scope.
  */
-internal class NoOpUnitLambda : suspend (CoroutineScope) -> Unit {
+class NoOpUnitLambda : suspend (CoroutineScope) -> Unit {
     /**
      * Completes at once without suspending and leaves the scope untouched.
      */

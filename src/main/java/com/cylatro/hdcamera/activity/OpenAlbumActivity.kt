@@ -20,7 +20,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.cylatro.hdcamera.util.BaseActivity
 import nativeads.NativeAdLoader
+import media.MediaItem
 import app.adapter.MediaGridAdapter
 import app.adapter.PositionListener
 import app.album.AlbumItemClickHandler
@@ -28,12 +30,11 @@ import app.album.LoadTempAlbumTask
 import app.camera2.AdGate
 import app.camera2.TimedLog
 import app.gallery2.FolderGalleryLoader
-import app.gallery2.GalleryViewModelTask
+import app.gallery2.NoOpUnitLambda
 import app.task.AreaSizeComparator
 import app.util.setBackgroundColorRes
 import app.util.setImageColorFilter
 import app.util.setTextColorRes
-import callbacks.MultiTypeHandler
 import com.cylatro.hdcamera.CameraApplicationApp
 import com.cylatro.hdcamera.LogType
 import com.cylatro.hdcamera.R
@@ -67,7 +68,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
 
     var loadingDialog: Dialog? = null
     lateinit var deletionTask: FileDeletionTask
-    var mediaItems: java.util.ArrayList<Any> = ArrayList()
+    var mediaItems: java.util.ArrayList<MediaItem> = ArrayList()
 
     /**
      * This uses the Google path when AdGate.isGoogleAds is set and the native ad loader otherwise.
@@ -122,7 +123,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
      */
     fun applySort(isScrollToTop: Boolean? = false) {
 
-        when (config?.getGallerySort()) {
+        when (config?.gallerySort) {
 
             0 -> {
                 // sortedWith returns a new list, which is wrapped back into an ArrayList to keep
@@ -184,7 +185,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             }
         }
         if (isScrollToTop == true)
-            recyclerView.j0(0)
+            recyclerView.scrollToPosition(0)
     }
 
     fun setSelectMode(isSelectMode: Boolean) {
@@ -196,7 +197,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             try {
                 // A null config falls through to the white_90 branch. A failure while colouring
                 // the status bar is ignored.
-                if (config != null && config!!.isDayNight())
+                if (config != null && config!!.isDayNight)
                     setStatusBar(
                         ContextCompat.getColor(
                             this,
@@ -235,7 +236,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
 
     fun updateGridSpan() {
         // The span count is re-read from config and every cell is rebound for the new size.
-        gridLayoutManager.r1(config!!.getGalleryGrid())
+        gridLayoutManager.spanCount = config!!.galleryGrid
         adapter?.notifyDataSetChanged()
     }
 
@@ -251,10 +252,10 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
         // items and nothing selected (0 == 0), the icon shows as selected.
         if (StaticUtils.tempPath.size == mediaItems.size) {
             selectIcon.setImageResource(R.drawable.img_selected)
-            setImageColorFilter(this, selectIcon, R.color.transparent)
+            setImageColorFilter(selectIcon, R.color.transparent)
         } else {
             selectIcon.setImageResource(R.drawable.img_unselected)
-            setImageColorFilter(this, selectIcon, R.color.orange)
+            setImageColorFilter(selectIcon, R.color.orange)
         }
     }
 
@@ -303,7 +304,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
         // banner once.
         adShown = false
 
-        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), MultiTypeHandler(11))
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.main), app.album.AlbumInsetsListener())
 
 
         // This runs before the adapter exists, so it only sets the bars and status bar. The
@@ -324,7 +325,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             // The adapter starts empty and is filled by the observers registered below.
             adapter =
                 MediaGridAdapter(
-                    ArrayList<Any>(),
+                    ArrayList(),
                     this,
                     config!!,
                     this,
@@ -334,14 +335,14 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             // config must be non-null here, or this throws before the list is set up.
             gridLayoutManager =
                 GridLayoutManager(
-                    config!!.getGalleryGrid()
+                    this, config!!.galleryGrid
                 )
             recyclerView.layoutManager = gridLayoutManager
 
             recyclerView.adapter = adapter
             // "All image" and "Video" use the shared media list, other albums are loaded by folder name
             if (titleView.text.toString().equals("All image", true) || titleView.text.toString().equals("Video", true)) {
-                galleryViewModel.getAllItems().observe(
+                galleryViewModel.getMediaList().observe(
                     this, app.album.DelegatingObserver(1,
                         app.album.AlbumListUpdater(this, 0)
                     )
@@ -349,7 +350,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             } else {
                 // Both loads run in the view model's scope, so they are tied to its lifetime
                 // rather than this activity's.
-                galleryViewModel.viewModelScope.launch(block = GalleryViewModelTask(2))
+                galleryViewModel.viewModelScope.launch(block = NoOpUnitLambda())
                 galleryViewModel.viewModelScope.launch(
                     block = FolderGalleryLoader(
                         galleryViewModel, titleView.text.toString()
@@ -385,17 +386,17 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             cardViewPopup.setCardBackgroundColor(
                 ContextCompat.getColor(
                     this,
-                    getBgDialogColor()
+                    bgDialogColor
                 )
             )
 
 
-            setTextColorRes(this, sortTitleView, getTextColor())
-            setTextColorRes(this, gridTitleView, getTextColor())
-            setTextColorRes(this, selectTitleView, getTextColor())
-            setImageColorFilter(this, sortIconView, getIconColor())
-            setImageColorFilter(this, gridIconView, getIconColor())
-            setImageColorFilter(this, selectIconView, getIconColor())
+            setTextColorRes(sortTitleView, textColor)
+            setTextColorRes(gridTitleView, textColor)
+            setTextColorRes(selectTitleView, textColor)
+            setImageColorFilter(sortIconView, iconColor)
+            setImageColorFilter(gridIconView, iconColor)
+            setImageColorFilter(selectIconView, iconColor)
 
             view.findViewById<View>(R.id.rlSelect).setOnClickListener(
                 app.album.AlbumMenuClickListener(
@@ -436,30 +437,22 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
         // Media is reloaded and colours are reapplied on every resume, so changes made elsewhere
         // show when the user returns.
         galleryViewModel.loadMedia()
-        setBackgroundColorRes(
-            this,
-            findViewById<View>(R.id.main),
-            getBgColor()
+        setBackgroundColorRes(findViewById<View>(R.id.main),
+            bgColor
         )
 
-        setImageColorFilter(this, backButton, getIconColor())
-        setImageColorFilter(this, menuButton, getTextColor())
-        setTextColorRes(this, titleView, getTextColor())
-        setTextColorRes(
-            this,
-            subtitleView,
-            getTextColor()
+        setImageColorFilter(backButton, iconColor)
+        setImageColorFilter(menuButton, textColor)
+        setTextColorRes(titleView, textColor)
+        setTextColorRes(subtitleView,
+            textColor
         )
-        setBackgroundColorRes(
-            this,
-            selectBarLayout,
-            getColorGray90()
+        setBackgroundColorRes(selectBarLayout,
+            colorGray90
         )
 
-        setTextColorRes(
-            this,
-            selectCountView,
-            getTextColor()
+        setTextColorRes(selectCountView,
+            textColor
         )
 
 
