@@ -271,6 +271,10 @@ class GalleryViewModel @Inject constructor(
     /** The cached rows for the photos grid, again on every change. */
     fun getMediaList(): LiveData<List<MediaItem>> = realMRepository.galleryFlow.asLiveData()
 
+    fun refreshMedia() {
+        viewModelScope.launch(block = ReloadCameraLambda(this))
+    }
+
     fun loadMedia() {
         viewModelScope.launch(block = LoadAllGalleriesRefreshLambda(this))
     }
