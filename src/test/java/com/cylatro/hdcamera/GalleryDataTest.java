@@ -98,6 +98,44 @@ public class GalleryDataTest {
         org.junit.Assert.assertTrue(fetched[0] > 0);
     }
 
+    /** MediaStore as a device would answer: images and videos, newest first. */
+    public static class FakeMediaStore extends android.content.ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data", "date_added", "media_type", "duration", "date_modified", "_size"});
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void loadMediaCachesMediaStoreRowsSkippingHiddenAndSmallFiles() throws Exception {
+        FakeMediaStore.rows.clear();
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/Camera/new.jpg", 300L, 1, 0L, 300L, 90_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/Movies/clip.mp4", 200L, 3, 4_000L, 200L, 900_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/.thumbs/t.jpg", 150L, 1, 0L, 150L, 90_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/Camera/tiny.jpg", 100L, 1, 0L, 100L, 51_200L});
+        org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        app.filter.data.ContextHolder source = new app.filter.data.ContextHolder(0);
+        source.context = RuntimeEnvironment.getApplication();
+        GalleryViewModel vm = new GalleryViewModel(source, repo, RuntimeEnvironment.getApplication());
+        vm.loadMedia();
+        for (int i = 0; i < 300 && cachedPaths().size() < 2; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("/s/DCIM/Camera/new.jpg", "/s/Movies/clip.mp4"), cachedPaths());
+        List<media.AlbumItem> albums = vm.buildAlbums((List<MediaItem>) run((scope, c) -> FlowKt.first(repo.getGalleryFlow(), (kotlin.coroutines.Continuation) c)));
+        assertEquals("All image", albums.get(0).name);
+        assertEquals(1, albums.get(1).items.size());
+    }
+
     @Test
     public void replaceKeepsOnlyTheListedItems() throws Exception {
         run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2)), false, (kotlin.coroutines.Continuation) c));
