@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.format.DurationFormatter;
-import app.imagecache.CacheStrategies;
-import app.imageload.ThumbnailOptions;
+import app.common.ClickThrottle;
 import app.prefs.SettingsStore;
-import app.selection.PhotoSelectionListener;
-import app.shimmer.ShimmerDrawable;
+import app.listener.PhotoSelectionListener;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -25,7 +22,7 @@ import com.cylatro.hdcamera.otherModule.sectionedrecyclerview.SectionedRecyclerV
 import com.cylatro.hdcamera.otherModule.sectionedrecyclerview.SectionedViewHolder;
 import com.cylatro.hdcamera.util.ConstantsKt;
 import com.cylatro.hdcamera.util.StaticUtils;
-import com.cylatro.hdcamera.views.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 import app.util.ContextExtKt;
 
@@ -38,7 +35,7 @@ import java.util.Iterator;
  * maps that folder name to its list of ListModel items. Every lookup goes through folderNames by
  * index, so its order decides the section order.
  */
-public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
+public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter<SectionedViewHolder> {
     public GalleryActivity activity;
     public boolean compactGrid;
     public HashMap fileMap;
@@ -121,7 +118,7 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
      * other type inflates the compact (layout3) or normal cell layout, chosen by compactGrid.
      */
     @Override // com.cylatro.hdcamera.otherModule.sectionedrecyclerview.SectionedRecyclerViewAdapter
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public final SectionedViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(this.activity).inflate(viewType == -2 ? R.layout.recycler_folder_files_header_layout : this.compactGrid ? R.layout.recycler_folder_files_layout3 : R.layout.recycler_folder_files_layout, viewGroup, false);
         return new SectionHeaderViewHolder(inflate);
     }
@@ -206,7 +203,7 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
                 if (textView != null) {
                     ArrayList arrayList2 = (ArrayList) this.fileMap.get(this.folderNames.get(section));
                     ListModel listModel2 = arrayList2 != null ? (ListModel) arrayList2.get(relativePosition) : null;
-                    textView.setText(listModel2 != null ? DurationFormatter.formatDuration(listModel2.getVideoDuration()) : null);
+                    textView.setText(listModel2 != null ? ClickThrottle.formatDuration(listModel2.getVideoDuration()) : null);
                 }
                 // Non-compact video cells run the shimmer and attach a GlideLoadListener with kind
                 // 0. Compact video cells stop and hide the shimmer and attach no listener. Both
@@ -217,17 +214,13 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
                         // The isStarted check keeps a rebound holder from restarting an animation
                         // that is already running. Detached views or drawables without a callback
                         // are skipped.
-                        if (shimmerLayout != null && shimmerLayout.isAttachedToWindow()) {
-                            ShimmerDrawable shimmerDrawable = shimmerLayout.shimmerDrawable;
-                            ValueAnimator valueAnimator = shimmerDrawable.valueAnimator;
-                            if (valueAnimator != null && !valueAnimator.isStarted() && shimmerDrawable.getCallback() != null) {
-                                shimmerDrawable.valueAnimator.start();
-                            }
+                        if (shimmerLayout != null && shimmerLayout.isAttachedToWindow() && !shimmerLayout.isShimmerStarted()) {
+                            shimmerLayout.startShimmer();
                         }
                     }
                     ArrayList arrayList3 = (ArrayList) this.fileMap.get(this.folderNames.get(section));
                     ListModel listModel3 = arrayList3 != null ? (ListModel) arrayList3.get(relativePosition) : null;
-                    RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).j().A(listModel3 != null ? listModel3.getPath() : null).m(ThumbnailOptions.FRAME_OPTION, Boolean.TRUE)).override(300, 300)).i(placeholder)).t(new GlideLoadListener(sectionHeaderViewHolder, 0));
+                    RequestBuilder request = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).asBitmap().load(listModel3 != null ? listModel3.getPath() : null).set(com.bumptech.glide.load.resource.bitmap.VideoDecoder.FRAME_OPTION, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC)).override(300, 300)).placeholder(placeholder)).listener(new GlideLoadListener(sectionHeaderViewHolder, 0));
                     ImageView imageView = sectionHeaderViewHolder != null ? sectionHeaderViewHolder.thumbnailView : null;
                     request.into(imageView);
                 } else {
@@ -235,13 +228,12 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
                         ShimmerFrameLayout shimmerLayout2 = sectionHeaderViewHolder.shimmerLayout;
                         if (shimmerLayout2 != null) {
                             shimmerLayout2.stopShimmer();
-                            shimmerLayout2.showShimmer = false;
-                            shimmerLayout2.invalidate();
+                            shimmerLayout2.hideShimmer();
                         }
                     }
                     ArrayList arrayList4 = (ArrayList) this.fileMap.get(this.folderNames.get(section));
                     ListModel listModel4 = arrayList4 != null ? (ListModel) arrayList4.get(relativePosition) : null;
-                    RequestBuilder request2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).j().A(listModel4 != null ? listModel4.getPath() : null).m(ThumbnailOptions.FRAME_OPTION, Boolean.TRUE)).override(300, 300)).i(placeholder);
+                    RequestBuilder request2 = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).asBitmap().load(listModel4 != null ? listModel4.getPath() : null).set(com.bumptech.glide.load.resource.bitmap.VideoDecoder.FRAME_OPTION, android.media.MediaMetadataRetriever.OPTION_CLOSEST_SYNC)).override(300, 300)).placeholder(placeholder);
                     ImageView imageView2 = sectionHeaderViewHolder != null ? sectionHeaderViewHolder.thumbnailView : null;
                     request2.into(imageView2);
                 }
@@ -252,7 +244,7 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
                 ConstantsKt.setGone(sectionHeaderViewHolder != null ? sectionHeaderViewHolder.durationView : null);
                 ArrayList arrayList5 = (ArrayList) this.fileMap.get(this.folderNames.get(section));
                 ListModel listModel5 = arrayList5 != null ? (ListModel) arrayList5.get(relativePosition) : null;
-                RequestBuilder request3 = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).load(listModel5 != null ? listModel5.getPath() : null).override(400, 400)).i(placeholder)).d(CacheStrategies.THUMBNAIL)).t(new GlideLoadListener(sectionHeaderViewHolder, 1));
+                RequestBuilder request3 = ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(galleryActivity).load(listModel5 != null ? listModel5.getPath() : null).override(400, 400)).placeholder(placeholder)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).listener(new GlideLoadListener(sectionHeaderViewHolder, 1));
                 ImageView imageView3 = sectionHeaderViewHolder != null ? sectionHeaderViewHolder.thumbnailView : null;
                 request3.into(imageView3);
                 ConstantsKt.setGone(sectionHeaderViewHolder != null ? sectionHeaderViewHolder.playButton : null);
@@ -264,7 +256,7 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
         if (sectionHeaderViewHolder != null) {
             View itemView = sectionHeaderViewHolder.itemView;
             if (itemView != null) {
-                itemView.setOnClickListener(new FileClickListener(this, absolutePosition, section, relativePosition, sectionHeaderViewHolder));
+                itemView.setOnClickListener(new SelectClickListener(this, absolutePosition, section, relativePosition, sectionHeaderViewHolder));
             }
         }
         // Selection state comes from the shared list of picked paths
@@ -320,13 +312,13 @@ public final class FolderFilesAdapter extends SectionedRecyclerViewAdapter {
         if (sectionHeaderViewHolder != null) {
             View itemView2 = sectionHeaderViewHolder.itemView;
             if (itemView2 != null) {
-                itemView2.setOnLongClickListener(new FileLongClickListener(this, section, relativePosition, sectionHeaderViewHolder));
+                itemView2.setOnLongClickListener(new SelectLongClickListener(this, section, relativePosition, sectionHeaderViewHolder));
             }
         }
         if (sectionHeaderViewHolder != null) {
             View selectIconView = sectionHeaderViewHolder.selectIconView;
             if (selectIconView != null) {
-                selectIconView.setOnClickListener(new SelectToggleClickListener(this, section, relativePosition, sectionHeaderViewHolder));
+                selectIconView.setOnClickListener(new SelectionToggleClickListener(this, section, relativePosition, sectionHeaderViewHolder));
             }
         }
     }

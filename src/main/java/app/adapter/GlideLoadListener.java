@@ -2,10 +2,10 @@ package app.adapter;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.cylatro.hdcamera.views.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 // mode 0 serves bitmap loads, any other value drawable loads; both hide the shimmer when loading ends
-public final class GlideLoadListener implements r6.e_2 {
+public final class GlideLoadListener implements com.bumptech.glide.request.RequestListener {
     public final SectionHeaderViewHolder holder;
     public final int mode;
 
@@ -21,7 +21,7 @@ public final class GlideLoadListener implements r6.e_2 {
      * failed load never leaves the cell shimmering.
      */
     @Override
-    public final void a(GlideException e, s6.d_2 target) {
+    public final boolean onLoadFailed(GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 SectionHeaderViewHolder holder = this.holder;
@@ -34,10 +34,9 @@ public final class GlideLoadListener implements r6.e_2 {
                     shimmer.stopShimmer();
                     // Clearing showShimmer and then calling invalidate() makes the layout redraw
                     // with the flag off, beyond stopping the animation.
-                    shimmer.showShimmer = false;
-                    shimmer.invalidate();
+                    shimmer.hideShimmer();
                 }
-                return;
+                return false;
             }
             default: {
                 SectionHeaderViewHolder holder2 = this.holder;
@@ -47,16 +46,15 @@ public final class GlideLoadListener implements r6.e_2 {
                 }
                 if (holder2 != null && (shimmer = holder2.shimmerLayout) != null) {
                     shimmer.stopShimmer();
-                    shimmer.showShimmer = false;
-                    shimmer.invalidate();
+                    shimmer.hideShimmer();
                 }
-                return;
+                return false;
             }
         }
     }
 
     @Override
-    public final void b(Object resource, Object model, s6.d_2 target, DataSource dataSource) {
+    public final boolean onResourceReady(Object resource, Object model, com.bumptech.glide.request.target.Target target, DataSource dataSource, boolean isFirstResource) {
         switch (this.mode) {
             case 0: {
                 SectionHeaderViewHolder holder = this.holder;
@@ -68,10 +66,9 @@ public final class GlideLoadListener implements r6.e_2 {
                 // redrawing.
                 if (holder != null && (shimmer = holder.shimmerLayout) != null) {
                     shimmer.stopShimmer();
-                    shimmer.showShimmer = false;
-                    shimmer.invalidate();
+                    shimmer.hideShimmer();
                 }
-                return;
+                return false;
             }
             default: {
                 SectionHeaderViewHolder holder2 = this.holder;
@@ -81,10 +78,9 @@ public final class GlideLoadListener implements r6.e_2 {
                 }
                 if (holder2 != null && (shimmer = holder2.shimmerLayout) != null) {
                     shimmer.stopShimmer();
-                    shimmer.showShimmer = false;
-                    shimmer.invalidate();
+                    shimmer.hideShimmer();
                 }
-                return;
+                return false;
             }
         }
     }

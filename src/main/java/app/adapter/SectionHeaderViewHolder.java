@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.sectionedrecyclerview.SectionedViewHolder;
-import com.cylatro.hdcamera.views.shimmer.ShimmerFrameLayout;
+import com.facebook.shimmer.ShimmerFrameLayout;
 
 /**
  * One holder class serves both section headers and file cells. findViewById returns null for any

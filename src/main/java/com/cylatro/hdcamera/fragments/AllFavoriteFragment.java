@@ -27,7 +27,7 @@ import app.util.ContextExtKt;
 import app.gallery.AppBarOffsetListener;
 import app.prefs.SettingsStore;
 
-import listeners.PhotoSelectionListener;
+import app.listener.PhotoSelectionListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -149,8 +149,8 @@ public final class AllFavoriteFragment extends Fragment {
             // Later calls only hand the new map and sections to the existing adapter. countItems
             // runs before notifyDataSetChanged on both paths.
             if (adapter != null) {
-                adapter.mapList = groupedFiles;
-                adapter.sectionList = sectionKeys;
+                adapter.fileMap = groupedFiles;
+                adapter.folderNames = sectionKeys;
                 adapter.countItems();
                 adapter.notifyDataSetChanged();
             } else {
@@ -161,28 +161,28 @@ public final class AllFavoriteFragment extends Fragment {
                     PhotoSelectionListener photoSelectionListener = new PhotoSelectionListener(context, 10, this);
                     FolderFilesAdapter FolderFilesAdapter = new FolderFilesAdapter();
                     FolderFilesAdapter.activity = context;
-                    FolderFilesAdapter.mapList = groupedFiles;
-                    FolderFilesAdapter.sectionList = sectionKeys;
-                    FolderFilesAdapter.favoriteMode = true;
-                    FolderFilesAdapter.listener = photoSelectionListener;
+                    FolderFilesAdapter.fileMap = groupedFiles;
+                    FolderFilesAdapter.folderNames = sectionKeys;
+                    FolderFilesAdapter.compactGrid = true;
+                    FolderFilesAdapter.selectListener = photoSelectionListener;
                     FolderFilesAdapter.countItems();
                     SettingsStore config = context.getConfig();
                     // Each colour re-reads getConfig. A null config falls back to the light
                     // values.
                     int placeholderRes = config != null && config.isDayNight() ?
                             R.drawable.night_place_holder : R.drawable.light_place_holder;
-                    FolderFilesAdapter.placeholderRes = placeholderRes;
+                    FolderFilesAdapter.selectedPosition = placeholderRes;
                     SettingsStore config2 = context.getConfig();
                     int backgroundColor = config2 != null && config2.isDayNight() ?
                             R.color.black : R.color.white;
-                    FolderFilesAdapter.backgroundColor = backgroundColor;
+                    FolderFilesAdapter.iconTint = backgroundColor;
                     SettingsStore config3 = context.getConfig();
                     int secondaryColor = config3 != null && config3.isDayNight() ? R.color.gray : R.color.light_white;
-                    FolderFilesAdapter.secondaryColor = secondaryColor;
+                    FolderFilesAdapter.headerIconSize = secondaryColor;
                     SettingsStore config4 = context.getConfig();
                     int textColor = config4 != null && config4.isDayNight() ?
                             R.color.white : R.color.black;
-                    FolderFilesAdapter.textColor = textColor;
+                    FolderFilesAdapter.headerIconTint = textColor;
                     // tempPath is cleared only when the adapter is first created, not on later
                     // refreshes.
                     StaticUtils.tempPath.clear();
@@ -241,7 +241,7 @@ public final class AllFavoriteFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseBundle bundle = this.K;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             bundle.getString("param1");
             bundle.getString("param2");
