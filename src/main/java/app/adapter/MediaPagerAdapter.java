@@ -16,7 +16,6 @@ import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.ListModel;
 import com.cylatro.hdcamera.util.ActionClickListener;
 import com.cylatro.hdcamera.util.ConstantsKt;
-import com.cylatro.hdcamera.util.ViewActionClickListener;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
@@ -75,7 +74,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
         if (listModel.isVideo()) {
             mediaViewHolder.playButton.setVisibility(0);
             Glide.with(this.activity).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(mediaViewHolder.imageView);
-            mediaViewHolder.playButton.setOnClickListener(new ViewActionClickListener(this, position));
+            mediaViewHolder.playButton.setOnClickListener(new MediaPlayClickListener(this, position));
             ConstantsKt.setGone(mediaViewHolder.zoomView);
             ConstantsKt.setVisible(mediaViewHolder.imageView);
         } else {
