@@ -14,7 +14,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.ListModel;
-import com.cylatro.hdcamera.util.ActionClickListener;
 import com.cylatro.hdcamera.util.ConstantsKt;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -74,7 +73,7 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
         if (listModel.isVideo()) {
             mediaViewHolder.playButton.setVisibility(0);
             Glide.with(this.activity).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(mediaViewHolder.imageView);
-            mediaViewHolder.playButton.setOnClickListener(new MediaPlayClickListener(this, position));
+            mediaViewHolder.playButton.setOnClickListener(new MediaPageClickListener(this, position));
             ConstantsKt.setGone(mediaViewHolder.zoomView);
             ConstantsKt.setVisible(mediaViewHolder.imageView);
         } else {
@@ -90,8 +89,8 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
             }
         }
         // Both views get a listener on every page, including the hidden one.
-        mediaViewHolder.imageView.setOnClickListener(new ActionClickListener(3));
-        mediaViewHolder.zoomView.setOnClickListener(new ActionClickListener(4));
+        mediaViewHolder.imageView.setOnClickListener(new MediaPageClickListener(3));
+        mediaViewHolder.zoomView.setOnClickListener(new MediaPageClickListener(4));
     }
 
     @Override

@@ -19,6 +19,11 @@ public final class ClickThrottle {
         return false;
     }
 
+    /** Records a tap now, so the next isTooSoon check counts from it. */
+    public static void touch() {
+        lastClickTime = SystemClock.elapsedRealtime();
+    }
+
     /** The same check as isTooSoon, under the name the viewer's buttons call. */
     public static boolean isClickTooSoon(long intervalMillis) {
         return isTooSoon(intervalMillis);

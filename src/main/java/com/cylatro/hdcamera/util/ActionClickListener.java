@@ -3,8 +3,6 @@ package com.cylatro.hdcamera.util;
 import android.app.Dialog;
 import android.view.View;
 
-import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
-
 import app.common.ClickThrottle;
 
 import dialogs.ConnectionErrorDialog;
@@ -31,14 +29,6 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 UpdateCheckerUtil$showUpdateDialog$1.dismissFromNormalUpdateClick(it);
-                return;
-            case 3:
-                boolean swipeEnabled = MediaPagerViewerActivity.isSwipeEnabled;
-                ClickThrottle.touch();
-                return;
-            case 4:
-                boolean swipeEnabled2 = MediaPagerViewerActivity.isSwipeEnabled;
-                ClickThrottle.touch();
                 return;
             // Any action outside 0 to 4 lands here; a null dialog means none is showing, so the
             // click does nothing.

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.album.IndexedActivity;
+import app.common.ClickThrottle;
 
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
@@ -12,18 +13,25 @@ import com.cylatro.hdcamera.model.ListModel;
 import java.util.ArrayList;
 
 /**
- * The media pager's play button (the pager's case of ViewActionClickListener): opens the current
- * video in VideoViewerActivity.
+ * Clicks on a media pager page, the pager's cases of the shared util listeners: 3 and 4 (from
+ * ActionClickListener) are taps on the still and on the zoomable photo; any other action (from
+ * ViewActionClickListener) is the play button, which opens the current video in
+ * VideoViewerActivity.
  */
-public final class MediaPlayClickListener implements View.OnClickListener {
+public final class MediaPageClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
+
+    public MediaPageClickListener(int action) {
+        this.action = action;
+        this.target = null;
+    }
 
     /**
      * Always builds action 6, which reaches the default branch; the variant argument does not
      * change behaviour.
      */
-    public MediaPlayClickListener(MediaPagerAdapter adapter, int variant) {
+    public MediaPageClickListener(MediaPagerAdapter adapter, int variant) {
         this.action = 6;
         this.target = adapter;
     }
@@ -31,6 +39,14 @@ public final class MediaPlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
+            case 3:
+                boolean swipeEnabled = MediaPagerViewerActivity.isSwipeEnabled;
+                ClickThrottle.touch();
+                return;
+            case 4:
+                boolean swipeEnabled2 = MediaPagerViewerActivity.isSwipeEnabled;
+                ClickThrottle.touch();
+                return;
             default:
                 MediaPagerAdapter mediaPagerAdapter = (MediaPagerAdapter) this.target;
                 IndexedActivity indexedActivity = mediaPagerAdapter.indexedActivity;
