@@ -58,7 +58,7 @@ class GalleryLoadLambda(
                         val config = activity.config
                         // Rebuild when config is missing, the shutter-click preference is on, or
                         // the saved position differs from the list size.
-                        if (config == null || config.prefs.getBoolean("shutter_click", false)
+                        if (config == null || config.cameraPrefs.getBoolean("shutter_click", false)
                             || activity.savedPosition != media.size
                         ) {
                             val mediaList = state as ArrayList<ListModel>

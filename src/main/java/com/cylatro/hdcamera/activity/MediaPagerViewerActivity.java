@@ -169,7 +169,7 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The MediaStore delete request of MultiActionClickListener comes back here.
+        // The MediaStore delete request of MediaDeleteClickListener comes back here.
         if (requestCode == com.cylatro.hdcamera.util.Ai.REQUEST_DELETE_FILE && resultCode == RESULT_OK) {
             com.cylatro.hdcamera.util.StaticUtils.tempPath.clear();
             needsRefresh = true;
