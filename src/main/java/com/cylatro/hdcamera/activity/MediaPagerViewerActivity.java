@@ -143,7 +143,7 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
         if (isLikedMode) {
             // Liked items come from the saved like list, not from the gallery.
             adapter = new MediaPagerAdapter(this, new ArrayList(), new IndexedActivity(this, 0));
-            new MediaLoadTask(this).execute();
+            new MediaLoadTask(this).execute(new Void[0]);
         } else if (folderName.isEmpty() || folderName.equalsIgnoreCase("All image") || folderName.equalsIgnoreCase("Video")) {
             // The whole gallery; GalleryLoadLambda keeps only videos for the "Video" album.
             getGalleryViewModel().getMediaList().observe(this, new GalleryLoadLambda(this, new ArrayList())::invoke);
@@ -233,6 +233,6 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
     /** Loads the like list again (missing files drop out) and returns to position. */
     public final void reloadLikeList(int position) {
         savedPosition = position;
-        new MediaLoadTask(this).execute();
+        new MediaLoadTask(this).execute(new Void[0]);
     }
 }
