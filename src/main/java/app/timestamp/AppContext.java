@@ -29,6 +29,10 @@ public final class AppContext {
         }
     }
 
+    public static void refresh(Activity activity, ImageView view) {
+        captureInto(activity, view);
+    }
+
     /**
      * Reads the current preview frame on the GL thread and shows it in the overlay image.
      */

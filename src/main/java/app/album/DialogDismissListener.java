@@ -1,8 +1,7 @@
 package app.album;
 
+import android.app.Dialog;
 import android.view.View;
-
-import app.dialog.SheetDialog;
 
 /**
  * Every index, including unexpected ones, just dismisses the dialog, so the index never changes
@@ -10,15 +9,15 @@ import app.dialog.SheetDialog;
  */
 public final class DialogDismissListener implements View.OnClickListener {
     public final int index;
-    public final SheetDialog dialog;
+    public final Dialog dialog;
 
-    public DialogDismissListener(SheetDialog sheetDialog, int i) {
+    public DialogDismissListener(Dialog sheetDialog, int i) {
         this.index = i;
         this.dialog = sheetDialog;
     }
 
     public final void onClick(View v) {
-        SheetDialog sheetDialog = this.dialog;
+        Dialog sheetDialog = this.dialog;
         switch (this.index) {
             case 0:
                 sheetDialog.dismiss();
