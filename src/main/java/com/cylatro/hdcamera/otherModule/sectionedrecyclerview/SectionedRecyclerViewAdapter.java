@@ -10,6 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolder> extends RecyclerView.Adapter<VH> {
     public static final int VIEW_TYPE_HEADER = -2;
+    private boolean showHeadersForEmptySections;
+
+    /** Whether a section without items still shows its header (not by default). */
+    public final void shouldShowHeadersForEmptySections(boolean show) {
+        showHeadersForEmptySections = show;
+    }
+
+    private boolean shown(int section) {
+        return showHeadersForEmptySections || getItemCount(section) > 0;
+    }
 
     public abstract int getSectionCount();
 
@@ -30,6 +40,9 @@ public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolde
         int start = 0;
         for (int section = 0; section < getSectionCount(); section++) {
             int count = getItemCount(section);
+            if (!shown(section)) {
+                continue;
+            }
             if (absolutePosition == start) {
                 return new int[]{section, -1};
             }
@@ -59,7 +72,7 @@ public abstract class SectionedRecyclerViewAdapter<VH extends SectionedViewHolde
     public final int getItemCount() {
         int total = 0;
         for (int section = 0; section < getSectionCount(); section++) {
-            total += getItemCount(section) + 1;
+            total += shown(section) ? getItemCount(section) + 1 : 0;
         }
         return total;
     }

@@ -1,5 +1,5 @@
 package com.cylatro.hdcamera.util.enums;
 
 public enum FileType {
-    IMAGE, VIDEO
+    IMAGE, VIDEO, All
 }
