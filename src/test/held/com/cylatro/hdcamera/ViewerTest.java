@@ -1,0 +1,238 @@
+package com.cylatro.hdcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
+import com.cylatro.hdcamera.activity.ReviewPictureActivity;
+import com.cylatro.hdcamera.activity.VideoViewerActivity;
+import com.cylatro.hdcamera.util.Si;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import app.gallery2.GalleryViewModel;
+import media.MediaItem;
+
+/** The media viewer (J16), the video viewer (J17) and the photo review screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ViewerTest {
+
+    private File dir;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
+                "com.cylatro.hdcamera.androidx-startup");
+        dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        dir.mkdirs();
+        // the tap filter remembers the last tap for the whole process; each test starts with none
+        try {
+            java.lang.reflect.Field last = app.common.ClickThrottle.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private File file(String name) throws Exception {
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[60 * 1024]);
+        }
+        return f;
+    }
+
+    /** Opens the viewer the way the gallery grid does, on the gallery's rows a.jpg, b.jpg, c.jpg. */
+    private MediaPagerViewerActivity openViewer(int position) throws Exception {
+        return openViewer(position, "All image", 3, "a.jpg", "b.jpg", "c.jpg");
+    }
+
+    private MediaPagerViewerActivity openViewer(int position, String folder, int shown, String... names) throws Exception {
+        List<MediaItem> rows = new ArrayList<>();
+        for (String name : names) {
+            File f = file(name);
+            rows.add(new MediaItem(f.getPath(), name.endsWith(".mp4"), f.length(), 1L, 1L, null, "Camera"));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MediaPagerViewerActivity.class)
+                .putExtra("intent_media_viewer_position", position)
+                .putExtra("intent_media_viewer_isliked", false)
+                .putExtra("FOLDERNAME", folder)
+                .putExtra("intent_from_screen", "");
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class, intent).setup().get();
+        GalleryViewModel.Companion.insertAll(viewer.getGalleryViewModel(), rows, true);
+        for (int i = 0; i < 300 && (viewer.adapter == null || viewer.adapter.getItemCount() < shown); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        return viewer;
+    }
+
+    private static String title(MediaPagerViewerActivity viewer) {
+        return viewer.getTitleView().getText().toString();
+    }
+
+    @Test
+    public void viewerOpensOnTheGivenItemAndSwipes() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(1);
+        assertEquals(1, viewer.getViewPager().getCurrentItem());
+        assertEquals("b.jpg", title(viewer));
+        viewer.getViewPager().setCurrentItem(2);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("c.jpg", title(viewer));
+    }
+
+    @Test
+    public void favouriteTogglesTheLikeList() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(0);
+        String path = new File(dir, "a.jpg").getPath();
+        viewer.findViewById(R.id.lineFav).performClick();
+        // the favourites tab lists Si.getLikeList
+        assertTrue(Si.isLikeContain(viewer, path));
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        viewer.findViewById(R.id.lineFav).performClick();
+        assertFalse(Si.isLikeContain(viewer, path));
+    }
+
+    @Test
+    public void shareSendsTheFileThroughTheProvider() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(2);
+        viewer.findViewById(R.id.media_viewer_share).performClick();
+        Intent sent = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sent.getAction());
+        assertEquals("image/*", sent.getType());
+        Uri stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.cylatro.hdcamera.provider", stream.getAuthority());
+        assertTrue(stream.getPath().endsWith("c.jpg"));
+    }
+
+    @Test
+    public void deleteRemovesTheFileAndMovesOn() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(1);
+        viewer.findViewById(R.id.media_viewer_delete).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.delete_media_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(new File(dir, "b.jpg").exists());
+        assertEquals(2, viewer.adapter.getItemCount());
+        assertEquals("c.jpg", title(viewer));
+        assertFalse(sheet.isShowing());
+    }
+
+    @Test
+    public void detailsSheetNamesTheFile() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(0);
+        viewer.findViewById(R.id.media_viewer_details).performClick();
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.bottom_sheet_info_dialog_name);
+        assertEquals("a.jpg", name.getText().toString());
+    }
+
+    @Test
+    public void editOffersPhotoEditorsAndPremiumOpensThePlans() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(0);
+        viewer.findViewById(R.id.editLayout).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult chooser = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(25930, chooser.requestCode);
+        Intent edit = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        viewer.findViewById(R.id.premiumLayout).performClick();
+        assertEquals(PurchasePlanActivity.class.getName(),
+                shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void videoViewerPlaysPausesAndSeeks() throws Exception {
+        File clip = file("clip.mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        VideoViewerActivity video = Robolectric.buildActivity(VideoViewerActivity.class,
+                new Intent().putExtra("intent_media_viewer_url", clip.getPath())).setup().get();
+        ShadowVideoView host = Shadow.extract(video.videoView);
+        assertEquals(clip.getPath(), host.getVideoPath());
+        // the host prepares the file and reports it to the view's listener
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(clip.getPath());
+        player.prepare();
+        host.getOnPreparedListener().onPrepared(player);
+        assertEquals(5000, video.seekBar.getMax());
+        assertTrue(video.videoView.isPlaying());
+        video.playPauseButton.performClick();
+        assertFalse(video.videoView.isPlaying());
+        video.seekBar.setProgress(2000);
+        shadowOf(video.seekBar).getOnSeekBarChangeListener().onProgressChanged(video.seekBar, 2000, true);
+        assertEquals(2000, player.getCurrentPosition());
+        video.playPauseButton.performClick();
+        assertTrue(video.videoView.isPlaying());
+    }
+
+    @Test
+    public void reviewKeepsOrDeletesThePhoto() throws Exception {
+        File kept = file("kept.jpg");
+        Activity review = Robolectric.buildActivity(ReviewPictureActivity.class,
+                new Intent().putExtra("pathImage", kept.getPath())).setup().get();
+        review.findViewById(R.id.ll_done).performClick();
+        assertTrue(review.isFinishing());
+        assertTrue(kept.exists());
+
+        File dropped = file("dropped.jpg");
+        review = Robolectric.buildActivity(ReviewPictureActivity.class,
+                new Intent().putExtra("pathImage", dropped.getPath())).setup().get();
+        review.findViewById(R.id.ivClose).performClick();
+        assertTrue(review.isFinishing());
+        assertFalse(dropped.exists());
+    }
+
+    @Test
+    public void videoAlbumShowsOnlyVideosAndPlayOpensTheVideoViewer() throws Exception {
+        MediaPagerViewerActivity viewer = openViewer(0, "Video", 1, "a.jpg", "clip.mp4");
+        assertEquals(1, viewer.adapter.getItemCount());
+        android.view.View play = viewer.getViewPager().findViewById(R.id.media_viewer_play);
+        assertEquals(android.view.View.VISIBLE, play.getVisibility());
+        play.performClick();
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(VideoViewerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(new File(dir, "clip.mp4").getPath(), next.getStringExtra("intent_media_viewer_url"));
+    }
+
+    @Test
+    public void likedViewerShowsTheLikeListWithoutMissingFiles() throws Exception {
+        ArrayList<com.cylatro.hdcamera.model.ListModel> liked = new ArrayList<>();
+        liked.add(new com.cylatro.hdcamera.model.ListModel(file("x.jpg").getPath(), false));
+        liked.add(new com.cylatro.hdcamera.model.ListModel(new File(dir, "gone.jpg").getPath(), false));
+        Si.saveLikeList(RuntimeEnvironment.getApplication(), liked);
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class,
+                new Intent().putExtra("intent_media_viewer_isliked", true)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(1, viewer.adapter.getItemCount());
+        assertEquals("x.jpg", title(viewer));
+    }
+}
