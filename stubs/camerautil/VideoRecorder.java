@@ -67,6 +67,10 @@ public class VideoRecorder {
         state = restartPreview ? STATE_STARTING_PREVIEW : STATE_CONFIGURE;
     }
 
+    public void startPreview() {
+        state = STATE_PREVIEW;
+    }
+
     public void stopPreview() {
         if (state == STATE_PREVIEW || state == STATE_STARTING_PREVIEW) {
             state = STATE_CONFIGURE;

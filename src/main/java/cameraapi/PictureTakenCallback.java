@@ -41,6 +41,6 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
             }
         } catch (RuntimeException ignored) {
         }
-        activity.capturing = false;
+        activity.isCapturing = false;
     }
 }

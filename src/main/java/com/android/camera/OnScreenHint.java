@@ -18,7 +18,7 @@ public class OnScreenHint {
     public final ReleaseTask h = new ReleaseTask(this);
     final WindowManager windowManager;
     final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    View view;
+    public View c;
     View shownView;
 
     public OnScreenHint(Context context) {
@@ -38,18 +38,23 @@ public class OnScreenHint {
         text.setTextColor(0xFFFFFFFF);
         text.setBackgroundColor(0xCC000000);
         text.setPadding(24, 16, 24, 16);
-        hint.view = text;
+        hint.c = text;
         return hint;
     }
 
+    /** Changes the hint's text. */
+    public void c(CharSequence message) {
+        ((TextView) c).setText(message);
+    }
+
     public void showNow() {
-        if (shownView != view) {
+        if (shownView != c) {
             hideNow();
-            shownView = view;
-            if (view.getParent() != null) {
-                windowManager.removeView(view);
+            shownView = c;
+            if (c.getParent() != null) {
+                windowManager.removeView(c);
             }
-            windowManager.addView(view, params);
+            windowManager.addView(c, params);
         }
     }
 

@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import java.util.HashMap;
 import java.util.Map;
 
+import camera.settings.SettingsRegistry;
 import camerautil.CameraCallback;
 
 /** Holds the camera setting indicators; settings forced by the screen override the stored ones. */
@@ -36,7 +37,12 @@ public class IndicatorControlContainer extends FrameLayout {
         invalidate();
     }
 
-    public void dismissSettingPopup() {
+    /** Closes an open settings popup; true when one was open. */
+    public boolean dismissSettingPopup() {
+        SettingsRegistry registry = SettingsRegistry.getInstance(getContext());
+        boolean open = !registry.entries.isEmpty();
+        registry.dismissOthers(null);
+        return open;
     }
 
     public void setItemsEnabled(boolean enabled) {
