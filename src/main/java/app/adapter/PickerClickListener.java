@@ -34,6 +34,6 @@ public final class PickerClickListener implements View.OnClickListener {
         // Scroll so that the tapped item ends up in the middle of the picker
         int offset = ((pickerItemHolder.itemView.getRight() + pickerItemHolder.itemView.getLeft()) / 2) - (pickerAdapter.recyclerView.getWidth() / 2);
         // Example: an item spanning 300–500 px in a 1000 px picker gives 400 − 500 = −100.
-        pickerAdapter.recyclerView.i0(offset, 0, false);
+        pickerAdapter.recyclerView.smoothScrollBy(offset, 0);
     }
 }

@@ -20,7 +20,7 @@ public final class BackgroundColorListener implements ColorPickerListener {
      * "foodie_background_color".
      */
     @Override
-    public void onBackgroundColorSelected(int color) {
+    public void onColorChanged(int color) {
         CameraActivity cameraActivity = this.activity;
         CaptureSession captureSession = cameraActivity.captureSession;
         if (captureSession != null) {

@@ -21,7 +21,7 @@ import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.Flash;
 import com.cylatro.hdcamera.util.enums.Modes;
 import tasks.DeferredAction;
-import input.ClickThrottle;
+import app.common.ClickThrottle;
 import dialogs.ConnectionErrorDialog;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 0:
             ArrayList arrayList = CameraApplicationApp.activityStack;
             CameraActivity activityToSet = this.activity;
-            EventLogger.logEvent(activityToSet, "Camera_Top", "Premium_Button");
+            AdGate.logCustomEvent(activityToSet, "Camera_Top", "Premium_Button");
             // The purchase screen opens only while a network is available. Otherwise only the
             // connection error dialog is shown; the event is logged either way.
             if (StaticUtils.isNetworkAvailable(activityToSet)) {
@@ -62,7 +62,7 @@ public final class CameraClickListener implements View.OnClickListener {
             if (this.activity.cameraOpened2) {
 
                ArrayList arrayList2 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_ProLayout", "Arrow_Up");
+               AdGate.logCustomEvent(this.activity, "Camera_ProLayout", "Arrow_Up");
                this.activity.cameraOpened2 = false;
                this.activity.focusIcon2.setRotation(180.0f);
                this.activity.gestureLayout.setVisibility(View.VISIBLE);
@@ -70,7 +70,7 @@ public final class CameraClickListener implements View.OnClickListener {
             }
 
             ArrayList arrayList3 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_ProLayout", "Arrow_Down");
+            AdGate.logCustomEvent(this.activity, "Camera_ProLayout", "Arrow_Down");
             this.activity.focusIcon2.setRotation(0.0f);
             this.activity.gestureLayout.setVisibility(View.GONE);
             this.activity.cameraOpened2 = true;
@@ -107,9 +107,9 @@ public final class CameraClickListener implements View.OnClickListener {
             return;
          case 7:
             // Switch between the front and the back camera
-            if (!ClickThrottle.isThrottled(1500L)) {
+            if (!ClickThrottle.isTooSoon(1500L)) {
                ArrayList arrayList4 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Bottom", "Flip_button");
+               AdGate.logCustomEvent(this.activity, "Camera_Bottom", "Flip_button");
                // tempIsFront is read here, before it is toggled further down, so this branch
                // reflects the camera being left. Flash is forced OFF only when the switch starts
                // from the back camera.
@@ -139,12 +139,12 @@ public final class CameraClickListener implements View.OnClickListener {
                         CameraRenderer cameraRenderer = (CameraRenderer) cameraSession.renderer;
                         // If posting the renderer action throws, the catch below skips the
                         // tempIsFront toggle, so the flag keeps its old value.
-                        cameraRenderer.eventQueue.post(new DeferredAction(23, cameraRenderer));
+                        CameraActivity.glRootView.queueEvent(new DeferredAction(23, cameraRenderer));
                      }
                      StaticUtils.tempIsFront = !StaticUtils.tempIsFront;
                      // This work is queued on the GL view's event queue instead of running inline
                      // here.
-                     CameraActivity.glRootView.queueEvent(new com.airbnb.lottie.m_2(28, this));
+                     CameraActivity.glRootView.queueEvent(new DeferredAction(28, cameraSession.controller));
                   } catch (Exception exception2) {
                   }
                   try {
@@ -153,7 +153,7 @@ public final class CameraClickListener implements View.OnClickListener {
                         int cameraIdNum = ((CameraController) cameraSession2.controller).cameraId;
                         // -1 means the controller holds no camera, and then no id is saved.
                         if (cameraIdNum != -1) {
-                           this.activity.settings.putInt(cameraIdNum, "cameraId");
+                           this.activity.settings.putInt2(cameraIdNum, "cameraId");
                         }
                      }
                   } catch (Exception exception3) {
@@ -217,13 +217,13 @@ public final class CameraClickListener implements View.OnClickListener {
             if (this.activity.cameraState2 == 2) {
 
                ArrayList arrayList5 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Ratio_1_1");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Ratio_1_1");
                CameraActivity.setPreviewRatio(this.activity, "1:1");
                return;
             } else if (this.activity.cameraState2 == 3) {
 
                ArrayList arrayList6 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Flash_Off");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Flash_Off");
                CameraActivity.setFlashMode(this.activity, Flash.OFF);
                return;
             } else {
@@ -239,13 +239,13 @@ public final class CameraClickListener implements View.OnClickListener {
             if (this.activity.cameraState2 == 2) {
 
                ArrayList arrayList7 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Ratio_3_4");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Ratio_3_4");
                CameraActivity.setPreviewRatio(this.activity, "3:4");
                return;
             } else if (this.activity.cameraState2 == 3) {
 
                ArrayList arrayList8 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Flash_On");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Flash_On");
                CameraActivity.setFlashMode(this.activity, Flash.ON);
                return;
             } else {
@@ -258,7 +258,7 @@ public final class CameraClickListener implements View.OnClickListener {
             if (this.activity.cameraState2 == 2) {
 
                ArrayList arrayList9 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Ratio_16_9");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Ratio_16_9");
                // The "16:9" button stores the ratio string "0:0". The ratio menu branch maps "0:0"
                // back to this button.
                CameraActivity.setPreviewRatio(this.activity, "0:0");
@@ -266,7 +266,7 @@ public final class CameraClickListener implements View.OnClickListener {
             } else if (this.activity.cameraState2 == 3) {
 
                ArrayList arrayList10 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Flash_Auto");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Flash_Auto");
                CameraActivity.setFlashMode(this.activity, Flash.AUTO);
                return;
             } else {
@@ -283,7 +283,7 @@ public final class CameraClickListener implements View.OnClickListener {
             } else if (this.activity.cameraState2 == 3) {
 
                ArrayList arrayList11 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "Flash_Always");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "Flash_Always");
                CameraActivity.setFlashMode(this.activity, Flash.ALWAYS);
                return;
             } else {
@@ -298,25 +298,25 @@ public final class CameraClickListener implements View.OnClickListener {
                case 0:
 
                   ArrayList arrayList32 = CameraApplicationApp.activityStack;
-                  EventLogger.logEvent(this.activity, "Camera_Top", "More_3_sec_Timer");
+                  AdGate.logCustomEvent(this.activity, "Camera_Top", "More_3_sec_Timer");
                   Si.setTimer(this.activity, 3);
                   break;
                default:
 
                   ArrayList arrayList12 = CameraApplicationApp.activityStack;
-                  EventLogger.logEvent(this.activity, "Camera_Top", "More_0_sec_Timer");
+                  AdGate.logCustomEvent(this.activity, "Camera_Top", "More_0_sec_Timer");
                   Si.setTimer(this.activity, 0);
                   break;
                case 3:
 
                   ArrayList arrayList13 = CameraApplicationApp.activityStack;
-                  EventLogger.logEvent(this.activity, "Camera_Top", "More_5_sec_Timer");
+                  AdGate.logCustomEvent(this.activity, "Camera_Top", "More_5_sec_Timer");
                   Si.setTimer(this.activity, 5);
                   break;
                case 5:
 
                   ArrayList arrayList14 = CameraApplicationApp.activityStack;
-                  EventLogger.logEvent(this.activity, "Camera_Top", "More_10_sec_Timer");
+                  AdGate.logCustomEvent(this.activity, "Camera_Top", "More_10_sec_Timer");
                   Si.setTimer(this.activity, 10);
                   break;
             }
@@ -330,12 +330,12 @@ public final class CameraClickListener implements View.OnClickListener {
                Si.setZoomLensShow(this.activity, false);
 
                ArrayList arrayList15 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "More_ZoomLensButton_Disable");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "More_ZoomLensButton_Disable");
             } else {
                Si.setZoomLensShow(this.activity, true);
 
                ArrayList arrayList16 = CameraApplicationApp.activityStack;
-               EventLogger.logEvent(this.activity, "Camera_Top", "More_ZoomLensButton_Enable");
+               AdGate.logCustomEvent(this.activity, "Camera_Top", "More_ZoomLensButton_Enable");
             }
             CameraSession zoomLensSession = com.cylatro.hdcamera.CameraActivity.cameraController2;
             this.activity.updateZoomLensUi();
@@ -343,7 +343,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 16:
 
             ArrayList arrayList17 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Bottom", "1xZoom");
+            AdGate.logCustomEvent(this.activity, "Camera_Bottom", "1xZoom");
             try {
                // 0.0, 0.3 and 1.0 are the setZoom arguments behind the 1x, 2x and 3x buttons.
                // Failures are swallowed, but the lens UI is still refreshed.
@@ -361,7 +361,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 17:
 
             ArrayList arrayList18 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Bottom", "2xZoom");
+            AdGate.logCustomEvent(this.activity, "Camera_Bottom", "2xZoom");
             try {
                CameraSession cameraSession3 = com.cylatro.hdcamera.CameraActivity.cameraController2;
                if (cameraSession3 != null) {
@@ -377,7 +377,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 18:
 
             ArrayList arrayList19 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Bottom", "3xZoom");
+            AdGate.logCustomEvent(this.activity, "Camera_Bottom", "3xZoom");
             try {
                CameraSession cameraSession4 = com.cylatro.hdcamera.CameraActivity.cameraController2;
                if (cameraSession4 != null) {
@@ -393,7 +393,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 19:
 
             ArrayList arrayList20 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Top", "Ratio_Menu");
+            AdGate.logCustomEvent(this.activity, "Camera_Top", "Ratio_Menu");
             AppContext.refresh(com.cylatro.hdcamera.CameraActivity.activeInstance, com.cylatro.hdcamera.CameraActivity.overlayImage);
             this.activity.ratioIndicator.setVisibility(View.GONE);
             this.activity.flashIndicator.setVisibility(View.GONE);
@@ -470,7 +470,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 20:
 
             ArrayList arrayList24 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Top", "Flash_ButtonPress");
+            AdGate.logCustomEvent(this.activity, "Camera_Top", "Flash_ButtonPress");
             this.activity.ratioIndicator.setVisibility(View.GONE);
             this.activity.flashIndicator.setVisibility(View.GONE);
             this.activity.firstButton.setSelected(false);
@@ -552,7 +552,7 @@ public final class CameraClickListener implements View.OnClickListener {
          case 21:
 
             ArrayList arrayList28 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(this.activity, "Camera_Top", "More_ButtonPress");
+            AdGate.logCustomEvent(this.activity, "Camera_Top", "More_ButtonPress");
             // 8 is View.GONE. A hidden panel is shown with the icon turned 180 degrees; a visible
             // one is hidden.
             if (this.activity.bottomPanel.getVisibility() == 8) {
@@ -577,7 +577,7 @@ public final class CameraClickListener implements View.OnClickListener {
             CameraActivity activityToSet13 = this.activity;
 
             ArrayList arrayList30 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(activityToSet13, "Camera_Top", "Setting_Button");
+            AdGate.logCustomEvent(activityToSet13, "Camera_Top", "Setting_Button");
             Intent intent8 = new Intent(this.activity, SettingActivity.class);
             this.activity.startActivity(intent8);
             return;
@@ -585,7 +585,7 @@ public final class CameraClickListener implements View.OnClickListener {
             CameraActivity activityToSet14 = this.activity;
 
             ArrayList arrayList31 = CameraApplicationApp.activityStack;
-            EventLogger.logEvent(activityToSet14, "Camera_Capture", "UnlockFilterDialog_dismissButton");
+            AdGate.logCustomEvent(activityToSet14, "Camera_Capture", "UnlockFilterDialog_dismissButton");
             this.activity.progressDialog2.dismiss();
             return;
          default:

@@ -8,7 +8,7 @@ import com.android.camera.ActivityBase;
 import com.android.camera.Camera;
 import camera.settings.OrientationListener;
 import camerautil.CameraOpener;
-import camerautil.PreferencesEditor;
+import camerautil.OrientationHelper.PreferencesEditor;
 import camerautil.VideoRecorder;
 import com.cylatro.hdcamera.CameraActivity;
 

@@ -7,7 +7,6 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.Toast;
 
-import anim.AnimationEndListener;
 import app.camera.CameraController;
 import app.camera.gl.CameraRenderer;
 import app.camera.gl.CameraUiTask;
@@ -74,7 +73,7 @@ public final class CameraStartupTask implements Runnable {
                         // A zoom index of 0 is left alone; only a positive index is reapplied.
                         if (zoomIndex > 0) {
                             double zoom = zoomIndex;
-                            CameraController cameraController = (CameraController) session.cameraController;
+                            CameraController cameraController = (CameraController) session.controller;
                             if (cameraController != null) {
                                 try {
                                     cameraController.setZoom(zoom, true, true);
@@ -93,7 +92,7 @@ public final class CameraStartupTask implements Runnable {
                 // focus, flash or exposure differ from their defaults.
                 if (StaticUtils.currentMode == Modes.PRO.ordinal()) {
                     cameraActivity.showQuickBar();
-                    cameraActivity.updateProControls();
+                    cameraActivity.setupProControls();
                 } else if (!CameraActivity.focusMode.equals("auto") || !CameraActivity.focusMode2.equals("auto")
                         || !CameraActivity.flashMode.equals("auto") || CameraActivity.exposureEvDefault != CameraActivity.defaultExposure) {
                     cameraActivity.resetColorSettings();
@@ -152,9 +151,9 @@ public final class CameraStartupTask implements Runnable {
                 try {
                     CameraSession flashSession = CameraActivity.cameraController2;
                     if (flashSession != null) {
-                        CameraController cameraController = (CameraController) flashSession.cameraController;
+                        CameraController cameraController = (CameraController) flashSession.controller;
                         if (cameraController != null) {
-                            cameraController.flashHelper.setFlashMode(flash);
+                            cameraController.owner.setFlashMode(flash);
                         }
                     }
                 } catch (Exception unused5) {
@@ -171,7 +170,7 @@ public final class CameraStartupTask implements Runnable {
                 Toast.makeText(cameraActivity, " Permissions >> Allow whole Permission's !", Toast.LENGTH_SHORT).show();
                 return;
             case 4:
-                cameraActivity.exposureSeekBar2.setValues(CameraActivity.exposure, cameraActivity.zoomRatios, true);
+                cameraActivity.exposureSeekBar2.setValues(CameraActivity.exposure, cameraActivity.zoomRatioList, true);
                 return;
             case 5:
                 cameraActivity.getClass();
@@ -189,7 +188,20 @@ public final class CameraStartupTask implements Runnable {
                 // glRootView is null.
                 Animation animation = new AlphaAnimation(1.0f, 0.0f);
                 animation.setDuration(500);
-                animation.setAnimationListener(new AnimationEndListener(4, cameraActivity));
+                animation.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation a) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation a) {
+                        CameraActivity.glRootView.setAlpha(0f);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation a) {
+                    }
+                });
                 View view = CameraActivity.glRootView;
                 if (view != null) {
                     view.startAnimation(animation);
@@ -198,9 +210,9 @@ public final class CameraStartupTask implements Runnable {
                 return;
             case 7:
                 // Step 7 re-enables the shutter and hides the overlay image filled in step 5.
-                cameraActivity.restoreControls();
+                cameraActivity.setupProControls();
                 if (Modes.PRO.ordinal() == StaticUtils.currentMode) {
-                    cameraActivity.updateProControls();
+                    cameraActivity.setupProControls();
                     cameraActivity.proUpDownLayout.setVisibility(View.VISIBLE);
                 } else {
                     cameraActivity.proUpDownLayout.setVisibility(View.GONE);
@@ -223,7 +235,7 @@ public final class CameraStartupTask implements Runnable {
                 } else {
                     CameraSession cameraController3 = CameraActivity.cameraController2;
                     if (cameraController3 != null) {
-                        CameraController cameraController = (CameraController) cameraController3.cameraController;
+                        CameraController cameraController = (CameraController) cameraController3.controller;
                         // This throws NullPointerException when the session holds no controller;
                         // it sits outside the try below.
                         cameraController.getClass();

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.cylatro.hdcamera.CameraActivity;
 
-import task.CameraAsyncTask;
+import capture.CameraAsyncTask;
 import session.CameraSession;
 import app.camera.gl.CameraUiTask;
 

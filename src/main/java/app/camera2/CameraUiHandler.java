@@ -18,8 +18,8 @@ import com.cylatro.hdcamera.R;
 
 import app.util.ContextExtKt;
 import session.CameraSession;
-import camera.CameraOpener;
-import camera.PreferencesEditor;
+import camerautil.CameraOpener;
+import camerautil.OrientationHelper.PreferencesEditor;
 
 public final class CameraUiHandler extends Handler {
 
@@ -168,7 +168,7 @@ public final class CameraUiHandler extends Handler {
             default:
                 switch (msg.what) {
                     case 3:
-                        int videoQuality = CameraOpener.getVideoQuality(activity);
+                        int videoQuality = CameraOpener.getDisplayRotation(activity);
                         // While polling, the camera is set up again each time the stored video
                         // quality differs from bitRate, unless pro mode is saved.
                         if (videoQuality != activity.bitRate && !activity.isProModeSaved) {

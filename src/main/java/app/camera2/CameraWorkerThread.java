@@ -5,9 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.view.View;
 
-import androidx.viewpager2.widget.o_2;
 
-import app.capture.CaptureResult;
+import mosaic.MosaicResult;
 import app.pano.PanoStorage;
 
 import com.cylatro.hdcamera.CameraActivity;
@@ -36,7 +35,7 @@ public final class CameraWorkerThread extends Thread{
         public final void run() {
             switch (this.mode) {
                 case 0: {
-                    CaptureResult capture=this.cameraActivity.captureFrame(false);
+                    MosaicResult capture=this.cameraActivity.buildMosaicImage(false);
                     Handler handler;
                     if(capture==null || !capture.success){
                         handler=this.cameraActivity.actionListener;
@@ -70,16 +69,16 @@ public final class CameraWorkerThread extends Thread{
                         } catch (InterruptedException e) {
 
                         }
-                        this.cameraActivity.runOnUiThread(new o_2(this, seconds, 11));
+                        this.cameraActivity.runOnUiThread(() -> cameraActivity.panoBarSecondary.setProgress(seconds));
                     }
                 }
                 case 2: {
                     // The wake lock is held only for the capture itself. The finally block
                     // releases it even if captureFrame throws.
                     this.cameraActivity.panoWakeLock.acquire();
-                    CaptureResult capture;
+                    MosaicResult capture;
                     try {
-                        capture=this.cameraActivity.captureFrame(true);
+                        capture=this.cameraActivity.buildMosaicImage(true);
                     } finally {
                         this.cameraActivity.panoWakeLock.release();
                     }
@@ -119,14 +118,14 @@ public final class CameraWorkerThread extends Thread{
 
                         if(this.cameraActivity.touchWatchEnabled) {
                             if(cameraActivity.shutterButton.isInTouchMode()) {
-                                this.cameraActivity.runOnUiThread(new WorkerUiTask(this, 0));
+                                this.cameraActivity.runOnUiThread(new CaptureCountdownTask(this, 0));
                                 try {
                                     Thread.sleep(2500L);
                                 } catch (Exception e) {
                                 }
                             }
                             else{
-                                this.cameraActivity.runOnUiThread(new WorkerUiTask(this, 1));
+                                this.cameraActivity.runOnUiThread(new CaptureCountdownTask(this, 1));
                             }
 
                         }
@@ -135,7 +134,7 @@ public final class CameraWorkerThread extends Thread{
                         // ms after StaticUtils.brightDown. The loop can post this task more than
                         // once in that window.
                         if(this.cameraActivity.brightnessSeekBarLayout.getVisibility() == View.VISIBLE && System.currentTimeMillis() - StaticUtils.brightDown > 3000L && System.currentTimeMillis()-StaticUtils.brightDown < 3250L) {
-                            this.cameraActivity.runOnUiThread(new WorkerUiTask(this, 2));
+                            this.cameraActivity.runOnUiThread(new CaptureCountdownTask(this, 2));
                         }
 
                     }

@@ -6,7 +6,7 @@ import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.ConstantsKt;
 import com.cylatro.hdcamera.util.StaticUtils;
-import ui.ActivityRunnable;
+import app.camera.gl.CameraUiTask;
 
 /**
  * step 0 takes a photo and advances the counter, step 1 resets the shutter state, and any other
@@ -37,12 +37,12 @@ public final class CaptureCountdownTask implements Runnable {
                             // The capture is counted before takePhoto. Any exception is swallowed,
                             // and UI task 6 is still posted.
                             activity.countPremiumFilterCapture();
-                            ((CameraController) CameraActivity.cameraController2.cameraController)
+                            ((CameraController) CameraActivity.cameraController2.controller)
                                     .takePhoto(activity.dimOverlay, activity.getConfig().isShutterSound(),
                                     ConstantsKt.getModes(StaticUtils.currentMode));
                         } catch (Exception ignored) {
                         }
-                        activity.runOnUiThread(new ActivityRunnable(6, this));
+                        activity.runOnUiThread(new CameraUiTask(activity, 14));
                     }
                     int count = ++activity.countdownValue;
                     activity.statusText.setText(String.valueOf(count));

@@ -8,8 +8,6 @@ import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.FileType;
 import com.cylatro.hdcamera.util.enums.Modes;
-import tasks.ActivityRunnable;
-import timing.ClickThrottle;
 
 import java.io.File;
 
@@ -51,11 +49,11 @@ public final class CaptureCountdownTimer extends CountDownTimer {
                 // millisUntilFinished, so it keeps growing from whatever StaticUtils.count already
                 // held.
                 StaticUtils.count += 500;
-                activity.elapsedText.setText(ClickThrottle.formatDuration(StaticUtils.count));
+                activity.elapsedText.setText(CameraActivity.formatElapsedTime(false, StaticUtils.count));
                 return;
             case 1:
                 CameraActivity activity2 = (CameraActivity) this.activity;
-                activity2.elapsedText.setText(ClickThrottle.formatDuration(millisUntilFinished));
+                activity2.elapsedText.setText(CameraActivity.formatElapsedTime(false, millisUntilFinished));
                 // isBusy stays set for the whole run; onFinish clears it and schedules the timeout
                 // again after 250 ms.
                 activity2.isBusy = true;
@@ -98,7 +96,7 @@ public final class CaptureCountdownTimer extends CountDownTimer {
                 CameraActivity activity = (CameraActivity) this.activity;
                 // Recording is stopped only when a session exists, but the button, busy flag and
                 // timeout are restored either way.
-                if (CameraActivity.cameraSession != null) {
+                if (CameraActivity.cameraController2 != null) {
                     activity.toggleVideoRecording(false);
                 }
                 activity.shutterButton.setEnabled(true);
@@ -135,10 +133,10 @@ public final class CaptureCountdownTimer extends CountDownTimer {
                 // Photo modes take the picture on a new thread and video modes stop recording;
                 // neither happens without a camera session.
                 if (StaticUtils.currentMode == Modes.PIC.ordinal() || StaticUtils.currentMode == Modes.BLURRY.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal()) {
-                    if (CameraActivity.cameraSession != null) {
-                        new Thread(new ActivityRunnable(4, this)).start();
+                    if (CameraActivity.cameraController2 != null) {
+                        new Thread(() -> CameraActivity.startCaptureDelay(activity)).start();
                     }
-                } else if ((StaticUtils.currentMode == Modes.VIDEO.ordinal() || StaticUtils.currentMode == Modes.SHORT_VIDEO.ordinal()) && CameraActivity.cameraSession != null) {
+                } else if ((StaticUtils.currentMode == Modes.VIDEO.ordinal() || StaticUtils.currentMode == Modes.SHORT_VIDEO.ordinal()) && CameraActivity.cameraController2 != null) {
                     activity2.toggleVideoRecording(false);
                 }
                 activity2.shutterLayout.setEnabled(true);

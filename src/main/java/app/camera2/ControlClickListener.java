@@ -13,15 +13,16 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.album.DialogDismissListener;
 import app.camera.CameraController;
 import app.camera.gl.CameraRenderer;
-import app.click.ClickThrottle;
-import app.compat.ColorStateUtil;
-import app.dialog.SheetDialog;
+import app.common.ClickThrottle;
+import androidx.core.content.ContextCompat;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.filter.FilterAdapter;
 import app.filter.FilterAdapter2;
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import app.prefs.FilterPrefs;
 import app.prefs.SettingsStore;
-import app.session.CameraSession;
+import session.CameraSession;
+import app.camera.gl.CameraUiTask;
 import app.util.ContextExtKt;
 
 import com.cylatro.hdcamera.CameraActivity;
@@ -98,7 +99,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // Any failure while building the reset sheet is swallowed, and no sheet is
                     // shown.
                     try{
-                        SheetDialog dialog=new SheetDialog(activity);
+                        BottomSheetDialog dialog=new BottomSheetDialog(activity);
                         View bottomView= LayoutInflater.from(activity).inflate(R.layout.bottom_sheet_reset_pro,null);
                         dialog.setContentView(bottomView);
                         View parent = (View)bottomView.getParent();
@@ -139,10 +140,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 // listeners are created only on the first open, and later opens reuse them.
                 if(activity.analyticsTracker==null) {
 
-                    activity.modeLayoutManager = new LinearLayoutManager(0);
+                    activity.modeLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                     activity.effectList.setLayoutManager(activity.modeLayoutManager);
-                    activity.filterLayoutManager = new LinearLayoutManager(0);
-                    activity.filterRecycler.setLayoutManager(activity.filterLayoutManager);
+                    activity.filterListLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+                    activity.filterRecycler.setLayoutManager(activity.filterListLayoutManager);
                     ArrayList<FilterType> filterDataList = new ArrayList();
                     for (int i=0;i<FilterType.values().length;i++) {
                         // FilterType.NONE is left out of the list because clearing the filter goes
@@ -186,18 +187,18 @@ public final class ControlClickListener implements View.OnClickListener {
                     //滤镜监听器
                     activity.analyticsTracker.callbacks = new ActivityCallbacks(activity,4);
                     //滚动监听器
-                    activity.filterRecycler.j(new FilterScrollListener(activity, filterDataList, adapter2));
+                    activity.filterRecycler.addOnScrollListener(new FilterScrollListener(activity, filterDataList, adapter2));
                 }else {
-                    activity.filterRecycler.g0(activity.settings.getInt("selectedValue"));
+                    activity.filterRecycler.scrollToPosition(activity.settings.getInt("selectedValue"));
                 }
                 // The none button is rebound on every open, so it always targets this activity.
                 activity.noneFilterButton.setOnClickListener(new ControlClickListener(activity, 7));
                 break;
             }
             case 4: {
-                // When ClickThrottle.isDoubleClick(1500L) reports true, the click is dropped
+                // When ClickThrottle.isTooSoon(1500L) reports true, the click is dropped
                 // entirely.
-                if (!ClickThrottle.isDoubleClick(1500L)) {
+                if (!ClickThrottle.isTooSoon(1500L)) {
                     ArrayList activities = CameraApplicationApp.activityStack;
                     AdGate.logCustomEvent(activity, "Camera_Bottom", "Gallery_button");
                     // The gallery cannot be opened while either capture flag is set.
@@ -237,11 +238,11 @@ public final class ControlClickListener implements View.OnClickListener {
                             }
                         } else {
                             String[] permissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-                            boolean hasPermission = ColorStateUtil.checkSelfPermission(activity,"android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ColorStateUtil.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
+                            boolean hasPermission = ContextCompat.checkSelfPermission(activity,"android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(activity,"android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
                             if (!hasPermission) {
                                 // The gallery is not opened on this click. The outcome arrives
                                 // through the permission result callback with request code 802.
-                                PermissionRequester.requestPermissions(activity,permissions,802);
+                                ActivityCompat.requestPermissions(activity,permissions,802);
                             } else {
                                 if(AdGate.isAdsOff()){
                                     SettingsStore cfg=activity.getConfig();

@@ -35,7 +35,7 @@ public final class ControlsEnableTask implements Runnable {
                 activityHolder2.activity.shutterButton.setEnabled(true);
                 activityHolder2.activity.shutterButton2.setEnabled(true);
                 activityHolder2.activity.flashIcon.setEnabled(true);
-                activityHolder2.activity.restoreControls();
+                activityHolder2.activity.setupProControls();
                 PickerLayoutManager.K = true;
                 return;
         }

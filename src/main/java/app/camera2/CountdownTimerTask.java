@@ -1,7 +1,6 @@
 package app.camera2;
 
 import com.cylatro.hdcamera.CameraActivity;
-import ui.ActivityRunnable;
 
 import java.util.TimerTask;
 
@@ -20,7 +19,8 @@ public final class CountdownTimerTask extends TimerTask {
     public final void run() {
         CameraActivity cameraActivity = this.activity;
         if (cameraActivity.displayMode >= 0) {
-            cameraActivity.runOnUiThread(new ActivityRunnable(5, this));
+            final int shown = cameraActivity.displayMode;
+            cameraActivity.runOnUiThread(() -> cameraActivity.countDownTimerText.setText(String.valueOf(shown)));
             cameraActivity.displayMode--;
             return;
         }

@@ -43,7 +43,7 @@ public final class DelayedCaptureTask implements Runnable {
                         activity.countdownActive = true;
                         activity.countPremiumFilterCapture();
                         CameraController cameraController = (CameraController) CameraActivity.cameraController2.controller;
-                        int captureType = activity.getConfig().getCaptureType();
+                        boolean captureType = activity.getConfig().isShutterSound();
                         cameraController.takePhoto(activity.dimOverlay, captureType, ConstantsKt.getModes(StaticUtils.currentMode));
 
                         // Task 3 reaches the default branch on the UI thread, whose Looper the new

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
-import filters.FilterAdapter2;
+import app.filter.FilterAdapter2;
 
 import java.util.ArrayList;
 
@@ -29,14 +29,14 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         int indexOf;
-        String filterCategory = CameraActivity.getFilterCategory((FilterType) filterTypes.get(activity.modeLayoutManager.P0()));
+        String filterCategory = CameraActivity.getFilterCategory((FilterType) filterTypes.get(activity.modeLayoutManager.findFirstVisibleItemPosition()));
         // A filter with no category leaves the selection and both lists unchanged.
         if (filterCategory != null) {
             FilterAdapter2 filterAdapter2 = adapter;
             filterAdapter2.selectedCategory = filterCategory;
             filterAdapter2.notifyDataSetChanged();
             indexOf = filterAdapter2.categories.indexOf(filterCategory);
-            View itemView = activity.categoryLayoutManager.q(indexOf);
+            View itemView = activity.modeLayoutManager.findViewByPosition(indexOf);
             if (itemView != null) {
                 // Scroll the category list only when the selected category is not fully on screen
                 int[] iArr = new int[2];
@@ -50,11 +50,11 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
                 // For example, with the list spanning x 0–1080 and the item at x 1000 with width
                 // 120, its right edge is 1120 > 1080, so the list scrolls to it.
                 if (i4 < i3 || width2 > width) {
-                    activity.effectList.j0(indexOf);
+                    activity.effectList.smoothScrollToPosition(indexOf);
                 }
             } else {
                 // When no view comes back for the index, the list scrolls to it directly.
-                activity.effectList.j0(indexOf);
+                activity.effectList.smoothScrollToPosition(indexOf);
             }
         }
     }

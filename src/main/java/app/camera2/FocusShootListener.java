@@ -17,7 +17,7 @@ public final class FocusShootListener implements CameraFocusView.onFocusShoot {
         CameraActivity activity = this.activity;
         // Capture needs focus-shoot enabled, auto mode, and PIC, PRO or BLURRY mode.
         // FocusShootTask 0 then runs on a new thread, never the caller's.
-        if (activity.getConfig().isFocusShootEnabled()) {
+        if (activity.getConfig().isFocusShoot()) {
             if (activity.isAutoMode && (StaticUtils.currentMode == Modes.PIC.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal() || StaticUtils.currentMode == Modes.BLURRY.ordinal())) {
                 try {
                     if (CameraActivity.cameraController2 != null) {

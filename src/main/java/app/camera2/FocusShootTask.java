@@ -37,7 +37,7 @@ public final class FocusShootTask implements Runnable {
                                 activity.countdownActive = true;
                                 activity.countPremiumFilterCapture();
                                 CameraController cameraController = (CameraController) CameraActivity.cameraController2.controller;
-                                cameraController.takePhoto(activity.dimOverlay, activity.getConfig().getCaptureType(), ConstantsKt.getModes(StaticUtils.currentMode));
+                                cameraController.takePhoto(activity.dimOverlay, activity.getConfig().isShutterSound(), ConstantsKt.getModes(StaticUtils.currentMode));
                                 // Task 1 takes the default branch on the UI thread. new Handler()
                                 // there needs that thread's Looper.
                                 activity.runOnUiThread(new FocusShootTask(listener, 1));

@@ -11,7 +11,6 @@ import com.cylatro.hdcamera.util.enums.Pro;
 import app.camera.CameraController;
 import picker.ValueChangeListener;
 import session.CameraSession;
-import text.DimensionFormatter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -35,7 +34,7 @@ public final class ProSettingsListener implements ValueChangeListener {
             if (i != 0) {
                 // The picker value is scaled by 60 and then by 1000 as milliseconds: 0.5 gives
                 // displayMode 30 and j = 30,000.
-                activity2.displayMode = (int) (((Float) activity2.shutterSpeedValues.get(i)).floatValue() * 60.0f);
+                activity2.displayMode = (int) (((Float) activity2.shutterValues.get(i)).floatValue() * 60.0f);
                 long j = activity2.displayMode * 1000L;
                 // framesToMillis runs only for a positive duration and only when a capture rate is
                 // set.
@@ -62,22 +61,22 @@ public final class ProSettingsListener implements ValueChangeListener {
         } catch (Exception ignored) {
             valueOf = str;
         }
-        CameraSession cameraSession = CameraActivity.cameraSession;
+        CameraSession cameraSession = CameraActivity.cameraController2;
         CameraActivity activity2 = activity;
         // Without a camera session nothing is stored or applied, but updateIconColors still runs.
         if (cameraSession != null) {
             switch (pro) {
                 case FOCUS:
                     ArrayList arrayList = CameraApplicationApp.activityStack;
-                    String event = DimensionFormatter.concat("Focus_ItemPress_", valueOf);
-                    EventLogger.log(activity2, "Camera_ProMode", event);
+                    String event = "Focus_ItemPress_" + valueOf;
+                    AdGate.logCustomEvent(activity2, "Camera_ProMode", event);
                     CameraActivity cameraActivity = activity2;
                     // The focus choice is stored in whiteBalanceMode and flashMode.
                     // ValueSelectionListener re-applies focus from whiteBalanceMode, so both
                     // places must stay in step.
                     CameraActivity.whiteBalanceMode = str;
                     CameraActivity.flashMode = str;
-                    CameraSession focusSession = CameraActivity.cameraSession;
+                    CameraSession focusSession = CameraActivity.cameraController2;
                     if (focusSession != null) {
                         ((CameraController) focusSession.controller).getClass();
                         CameraController.setFocusMode(str);
@@ -88,14 +87,14 @@ public final class ProSettingsListener implements ValueChangeListener {
                     break;
                 case SCREEN_MODE:
                     ArrayList arrayList2 = CameraApplicationApp.activityStack;
-                    String event2 = DimensionFormatter.concat("Sce_ItemPress_", valueOf);
-                    EventLogger.log(activity2, "Camera_ProMode", event2);
+                    String event2 = "Sce_ItemPress_" + valueOf;
+                    AdGate.logCustomEvent(activity2, "Camera_ProMode", event2);
                     CameraActivity cameraActivity2 = activity2;
                     // The scene choice is stored in colorEffect and focusMode2; the "auto" checks
                     // here and in ValueSelectionListener read colorEffect.
                     CameraActivity.colorEffect = str;
                     CameraActivity.focusMode2 = str;
-                    CameraSession sceneSession = CameraActivity.cameraSession;
+                    CameraSession sceneSession = CameraActivity.cameraController2;
                     if (sceneSession != null) {
                         ((CameraController) sceneSession.controller).getClass();
                         CameraController.setSceneMode(str);
@@ -105,8 +104,8 @@ public final class ProSettingsListener implements ValueChangeListener {
                     break;
                 case WHITE_BALANCE:
                     ArrayList arrayList3 = CameraApplicationApp.activityStack;
-                    String event3 = DimensionFormatter.concat("WhiteBalance_ItemPress_", valueOf);
-                    EventLogger.log(activity2, "Camera_ProMode", event3);
+                    String event3 = "WhiteBalance_ItemPress_" + valueOf;
+                    AdGate.logCustomEvent(activity2, "Camera_ProMode", event3);
                     CameraActivity cameraActivity3 = activity2;
                     // The white-balance choice is stored in colorEffectMode and focusMode, which
                     // ValueSelectionListener re-applies.
@@ -118,7 +117,7 @@ public final class ProSettingsListener implements ValueChangeListener {
                         if (!CameraActivity.colorEffect.equals("auto")) {
                             CameraActivity.colorEffect = "auto";
                             CameraActivity.focusMode2 = "auto";
-                            CameraController cameraController2 = (CameraController) CameraActivity.cameraSession.controller;
+                            CameraController cameraController2 = (CameraController) CameraActivity.cameraController2.controller;
                             String mode2 = CameraActivity.colorEffect;
                             cameraController2.getClass();
                             CameraController.setSceneMode(mode2);
@@ -126,16 +125,16 @@ public final class ProSettingsListener implements ValueChangeListener {
                         }
                     } catch (Exception ignored) {
                     }
-                    if (CameraActivity.cameraSession != null) {
+                    if (CameraActivity.cameraController2 != null) {
                         // Vivo devices also get the colour effect derived from the white-balance
                         // choice.
                         if (CameraActivity.isVivoDevice()) {
-                            CameraController cameraController3 = (CameraController) CameraActivity.cameraSession.controller;
+                            CameraController cameraController3 = (CameraController) CameraActivity.cameraController2.controller;
                             String j2 = activity2.toColorEffect(str);
                             cameraController3.getClass();
                             CameraController.setColorEffect(j2);
                         }
-                        CameraController cameraController4 = (CameraController) CameraActivity.cameraSession.controller;
+                        CameraController cameraController4 = (CameraController) CameraActivity.cameraController2.controller;
                         cameraController4.getClass();
                         CameraController.setWhiteBalance(str);
                     }

@@ -83,7 +83,7 @@ public final class RewardCallback implements RewardManager.CallbackOnRewardClose
             window.addFlags(2);
             window.setDimAmount(0.82f);
             window.setAttributes(attributes);
-            ((MyTextView) dialog.findViewById(R.id.buttonContinueDialog)).setOnClickListener(new androidx.appcompat.app.c_2(13, dialog));
+            ((MyTextView) dialog.findViewById(R.id.buttonContinueDialog)).setOnClickListener(v -> dialog.dismiss());
             // The dialog is not shown on a finishing activity, because showing a window there can
             // fail.
             if (!activity.isFinishing()) {

@@ -1,8 +1,8 @@
 package app.camera2;
 
-import app.pano.CameraOpener;
+import camerautil.CameraOpener;
 
-import com.android.camera.ui.IndicatorControl;
+import com.android.camera.ui.IndicatorControlContainer;
 import com.cylatro.hdcamera.CameraActivity;
 
 /**
@@ -26,13 +26,13 @@ public final class UiRunnable implements Runnable {
                     this.cameraActivity.setupZoom();
                 }
 
-                IndicatorControl indicatorContainer = this.cameraActivity.indicatorContainer;
+                IndicatorControlContainer indicatorContainer = this.cameraActivity.indicatorContainer;
                 // Indicator setup is skipped when the container is absent. onIndicatorsReady runs
                 // only after setupIndicators.
                 if(indicatorContainer != null) {
-                    indicatorContainer.h();
+                    indicatorContainer.dismissSettingPopup();
                     CameraOpener.setupIndicators(this.cameraActivity, this.cameraActivity.cameraState, this.cameraActivity.cameraParameters);
-                    this.cameraActivity.indicatorContainer.r();
+                    this.cameraActivity.indicatorContainer.reloadPreferences();
                     this.cameraActivity.onIndicatorsReady();
                 }
 

@@ -31,10 +31,10 @@ public final class ValueSelectionListener implements ValueChangeListener {
                 try {
                     // An index outside zoomRatios throws here before anything is assigned, and the
                     // catch leaves the earlier exposure in place.
-                    CameraActivity.exposure = (Float) activity2.zoomRatios.get(i);
-                    defaultExposureBaseline = (Float) activity2.zoomRatios.get(i);
+                    CameraActivity.exposure = (Float) activity2.zoomRatioList.get(i);
+                    defaultExposureBaseline = (Float) activity2.zoomRatioList.get(i);
                     CameraActivity.exposureEvDefault = defaultExposureBaseline;
-                    CameraSession cameraSession = CameraActivity.cameraSession;
+                    CameraSession cameraSession = CameraActivity.cameraController2;
                     if (cameraSession != null) {
                         ((CameraController) cameraSession.controller).getClass();
                         // The controller gets the picker index i, not the Float looked up above.
@@ -45,17 +45,17 @@ public final class ValueSelectionListener implements ValueChangeListener {
                 // This is a separate try, so the exposure already applied is kept even if
                 // re-applying the other settings fails.
                 try {
-                    if (CameraActivity.cameraSession != null) {
+                    if (CameraActivity.cameraController2 != null) {
                         if (activity2.isoPanel.getVisibility() == View.VISIBLE) {
                             // On Vivo devices the colour effect derived from colorEffectMode is
                             // set too, before white balance.
                             if (CameraActivity.isVivoDevice()) {
-                                CameraController cameraController2 = (CameraController) CameraActivity.cameraSession.controller;
+                                CameraController cameraController2 = (CameraController) CameraActivity.cameraController2.controller;
                                 final String name = activity2.toColorEffect(CameraActivity.colorEffectMode);
                                 cameraController2.getClass();
                                 CameraController.setColorEffect(name);
                             }
-                            CameraController cameraController3 = (CameraController) CameraActivity.cameraSession.controller;
+                            CameraController cameraController3 = (CameraController) CameraActivity.cameraController2.controller;
                             final String mode = CameraActivity.colorEffectMode;
                             cameraController3.getClass();
                             CameraController.setWhiteBalance(mode);
@@ -65,14 +65,14 @@ public final class ValueSelectionListener implements ValueChangeListener {
                         if (activity2.modeLayout.getVisibility() == View.VISIBLE && !CameraActivity.colorEffect.equals("auto")) {
                             CameraActivity.colorEffect = "auto";
                             CameraActivity.focusMode2 = "auto";
-                            CameraController cameraController4 = (CameraController) CameraActivity.cameraSession.controller;
+                            CameraController cameraController4 = (CameraController) CameraActivity.cameraController2.controller;
                             final String mode2 = CameraActivity.colorEffect;
                             cameraController4.getClass();
                             CameraController.setSceneMode(mode2);
                             activity2.isoButton.setImageDrawable(activity2.getResources().getDrawable(R.drawable.white_balance_auto));
                         }
                         if (activity2.bottomLayout.getVisibility() == View.VISIBLE) {
-                            CameraController cameraController5 = (CameraController) CameraActivity.cameraSession.controller;
+                            CameraController cameraController5 = (CameraController) CameraActivity.cameraController2.controller;
                             final String whiteBalanceMode = CameraActivity.whiteBalanceMode;
                             cameraController5.getClass();
                             // Focus is re-applied from whiteBalanceMode, which is where
@@ -82,14 +82,14 @@ public final class ValueSelectionListener implements ValueChangeListener {
                     }
                 } catch (Exception ignored) {
                 }
-                CameraSession currentSession = CameraActivity.cameraSession;
+                CameraSession currentSession = CameraActivity.cameraController2;
                 activity2.updateIconColors();
 
                 return;
             default:
                 try {
                     // Seconds to milliseconds, truncated: 1.5 gives 1500 and 0.0333 gives 33.
-                    activity2.adjustedIntervalMs = (int) (((Float) activity2.isoValues.get(i)).floatValue() * 1000.0f);
+                    activity2.adjustedIntervalMs = (int) (((Float) activity2.isoList.get(i)).floatValue() * 1000.0f);
                 } catch (Exception ignored) {
                 }
         }

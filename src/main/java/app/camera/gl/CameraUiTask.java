@@ -20,7 +20,7 @@ import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.Flash;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
-import device.CameraOpener;
+import camerautil.CameraOpener;
 
 import filter.ActivityFilter;
 
@@ -128,15 +128,15 @@ public final class CameraUiTask implements Runnable {
                             int baseEnum = StaticUtils.maxBrightness / 2;
                             if (baseEnum >= 40) {
                                 try {
-                                    context.zoomRatios.clear();
-                                    context.zoomRatios.addAll(context.extendedZoomRatios);
+                                    context.zoomRatioList.clear();
+                                    context.zoomRatioList.addAll(context.extendedZoomList);
                                 } catch (Exception e) {
                                 }
                             }
                             // If the index is outside the list, the exposure defaults stay
                             // unchanged.
-                            if (!(baseEnum < 0 || baseEnum >= context.zoomRatios.size())) {
-                                CameraActivity.exposure = CameraActivity.defaultExposure = (Float) context.zoomRatios.get(baseEnum);
+                            if (!(baseEnum < 0 || baseEnum >= context.zoomRatioList.size())) {
+                                CameraActivity.exposure = CameraActivity.defaultExposure = (Float) context.zoomRatioList.get(baseEnum);
                                 CameraActivity.exposureEvDefault = CameraActivity.defaultExposure;
                             }
                         } catch (Exception e2) {
@@ -266,7 +266,7 @@ public final class CameraUiTask implements Runnable {
                 CameraSession session6 = CameraActivity.cameraController2;
                 // Pending capture, delayed work and timeout are cancelled, and gallery and flash
                 // are disabled until actions 10, 13 or 15 enable them.
-                context.resetCaptureState();
+                context.resetCaptureUi();
                 context.cancelSecondaryDelayedTask();
                 context.cancelTimeout();
                 context.cancelUiRunnable();

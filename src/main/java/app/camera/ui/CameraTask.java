@@ -43,6 +43,7 @@ import app.camera2.ControlsEnableTask;
 import app.camera2.PreviewRevealTask;
 import session.CameraSession;
 import helper.AppHelper;
+import mode.ModeSelectionListener;
 
 import camerautil.CameraOpener;
 import camerautil.ModeSwitcher;
@@ -70,10 +71,7 @@ public final class CameraTask implements Runnable {
     private void applySheetState() {
         // Does nothing when U yields no view.
         SideSheetBehavior r0 = (SideSheetBehavior) this.owner;
-        View view = (View) r0.U.get();
-        if (view != null) {
-            r0.z(view, this.mode, false);
-        }
+        r0.setState(this.mode);
     }
 
     @Override // java.lang.Runnable
@@ -94,7 +92,7 @@ public final class CameraTask implements Runnable {
                 if ((mediaPagerAdapter != null && mediaPagerAdapter.items != null ? mediaPagerAdapter.items.size() : 0) <= i || i < 0) {
                     return;
                 }
-                mediaPagerViewerActivity.getViewPager().c(i, false);
+                mediaPagerViewerActivity.getViewPager().setCurrentItem(i, false);
                 try {
                     TextView titleView = mediaPagerViewerActivity.getTitleView();
                     MediaPagerAdapter currentAdapter = mediaPagerViewerActivity.adapter;
@@ -160,7 +158,7 @@ public final class CameraTask implements Runnable {
                 }
                 // Logs the mode name as a "Camera_Scrollbar" event.
                 String valueOf = String.valueOf(ConstantsKt.getModes(i));
-                ArrayList activityList = CameraApplicationApp.activityList;
+                ArrayList activityList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(cameraActivity, "Camera_Scrollbar", valueOf);
                 try {
                     PickerAdapter.selectedPosition = i;
@@ -239,14 +237,14 @@ public final class CameraTask implements Runnable {
                                 }
                                 try {
                                     int i2 = StaticUtils.maxBrightness / 2;
-                                    ArrayList arrayList = cameraActivity.zoomRatios;
+                                    ArrayList arrayList = cameraActivity.zoomRatioList;
                                     // A midpoint of 40 or more (a range of at least 80) first
                                     // swaps zoomRatios for extendedZoomRatios. That keeps the
                                     // index within the list being read.
                                     if (i2 >= 40) {
                                         try {
                                             arrayList.clear();
-                                            arrayList.addAll(cameraActivity.extendedZoomRatios);
+                                            arrayList.addAll(cameraActivity.extendedZoomList);
                                         } catch (Exception unused11) {
                                         }
                                     }
@@ -392,11 +390,11 @@ public final class CameraTask implements Runnable {
                         cameraActivity.setGone(cameraActivity.controlBar);
                         cameraActivity.setGone(cameraActivity.brightnessSeekBarLayout);
                         cameraActivity.frozen = false;
-                        cameraActivity.rotationListener.enable();
+                        cameraActivity.orientationEventListener.enable();
                         try {
                             CameraSession cameraSession = CameraActivity.cameraController2;
                             if (cameraSession != null) {
-                                cameraSession.release();
+                                ((CameraController) cameraSession.controller).releaseCamera();
                             }
                         } catch (Exception unused21) {
                         }
@@ -456,7 +454,7 @@ public final class CameraTask implements Runnable {
                     try {
                         CameraSession cameraSession = CameraActivity.cameraController2;
                         if (cameraSession != null) {
-                            cameraSession.release();
+                            ((CameraController) cameraSession.controller).releaseCamera();
                         }
                     } catch (Exception unused27) {
                     }
