@@ -54,12 +54,22 @@ public final class PipelineOutput implements Disposable, Runnable {
     @Override
     public final void run() {
         long startNanos = System.nanoTime();
+        long samples = 0;
         while (recording) {
             int index = codec.dequeueInputBuffer(10000L);
             if (index >= 0) {
                 ByteBuffer buffer = codec.getInputBuffer(index);
                 int read = audioRecord.read(buffer, buffer.remaining());
                 codec.queueInputBuffer(index, 0, Math.max(read, 0), (System.nanoTime() - startNanos) / 1000L, 0);
+                // The microphone delivers in real time: never run ahead of the samples' own clock.
+                samples += Math.max(read, 0) / 2;
+                long ahead = samples * 1000L / SAMPLE_RATE - (System.nanoTime() - startNanos) / 1000000L;
+                if (ahead > 0) {
+                    try {
+                        Thread.sleep(ahead);
+                    } catch (InterruptedException e) {
+                    }
+                }
             }
             track = source.drain(codec, track, false);
         }

@@ -87,7 +87,9 @@ public final class PipelineRunner implements Disposable {
         if (eglSurface != null) {
             EGL14.eglDestroySurface(EGL14.eglGetCurrentDisplay(), eglSurface);
         }
-        inputSurface.release();
+        if (inputSurface != null) {
+            inputSurface.release();
+        }
         source.release();
     }
 }

@@ -73,14 +73,15 @@ public final class PipelineSource {
 
     /**
      * Moves every encoded sample the codec has ready into the muxer; with endOfStream it waits for
-     * the codec's last sample.
+     * the codec's last sample, at most about a second.
      */
     public final int drain(MediaCodec codec, int track, boolean endOfStream) {
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
+        int waits = 0;
         while (true) {
             int index = codec.dequeueOutputBuffer(info, endOfStream ? 10000L : 0L);
             if (index == MediaCodec.INFO_TRY_AGAIN_LATER) {
-                if (!endOfStream) {
+                if (!endOfStream || ++waits > 100) {
                     return track;
                 }
             } else if (index == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
