@@ -13,7 +13,7 @@ import com.google.android.play.core.review.ReviewManager;
 /**
  * Handles completion of the review request; reviewManager is used only to launch the review flow.
  */
-public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> {
+public final class ReviewTaskListener implements OnCompleteListener {
     public final int mode;
     public final CameraActivity activity;
     public final ReviewManager reviewManager;
@@ -25,7 +25,7 @@ public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> 
     }
 
     @Override
-    public final void onComplete(Task<ReviewInfo> task) {
+    public final void onComplete(Task task) {
         CameraActivity cameraActivity = activity;
         ReviewManager reviewManager = this.reviewManager;
         switch (mode) {
@@ -38,7 +38,7 @@ public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> 
                 // passes. An exception from the launch shows nothing.
                 if (task.isSuccessful()) {
                     try {
-                        reviewManager.launchReviewFlow(cameraActivity, task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 5));
+                        reviewManager.launchReviewFlow(cameraActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 5));
                         return;
                     } catch (Exception ignored) {
                         return;
@@ -58,7 +58,7 @@ public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> 
                 // throws. Completion goes to ActivityCallbacks mode 3.
                 if (task.isSuccessful()) {
                     try {
-                        reviewManager.launchReviewFlow(cameraActivity, task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 3));
+                        reviewManager.launchReviewFlow(cameraActivity, (ReviewInfo) task.getResult()).addOnCompleteListener(new ActivityCallbacks(cameraActivity, 3));
                         return;
                     } catch (Exception ignored) {
                         ReviewRatingManager.INSTANCE.displayReviewPopup(cameraActivity);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.camera2.AdGate;
 import callbacks.IndexedCallback;
-import colors.ColorResolver;
+import androidx.core.content.ContextCompat;
 import nativeads.NativeAdLoader;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
@@ -382,10 +382,10 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     public final void updateSwitchColor(SISwitch sISwitch, boolean z) {
         if (z) {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgCheckedColor(ColorResolver.getColor(this, com.cylatro.hdcamera.R.color.orange));
+            sISwitch.setSwitchBkgCheckedColor(ContextCompat.getColor(this, com.cylatro.hdcamera.R.color.orange));
         } else {
             Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgNotCheckedColor(ColorResolver.getColor(this, getSwitchTrackColor()));
+            sISwitch.setSwitchBkgNotCheckedColor(ContextCompat.getColor(this, getSwitchTrackColor()));
         }
     }
 
@@ -402,7 +402,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         if (AdGate.isGoogleAds()) {
             CustomNativeCamera.fillFrameWithCustomSmall(this, (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framSmall), (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.rlBanner), 1, false);
         } else {
-            NativeAdLoader.getInstance().showBanner(this, (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.relFasBanner), (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framefbattach), (NativeAdLayout) findViewById(com.cylatro.hdcamera.R.id.nativelayfbsLayout));
+            NativeAdLoader.getInstance().loadNativeAd(this, (RelativeLayout) findViewById(com.cylatro.hdcamera.R.id.relFasBanner), (FrameLayout) findViewById(com.cylatro.hdcamera.R.id.framefbattach), (NativeAdLayout) findViewById(com.cylatro.hdcamera.R.id.nativelayfbsLayout));
         }
         Object value = this.backButton$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
