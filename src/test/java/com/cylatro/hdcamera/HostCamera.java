@@ -1,0 +1,60 @@
+package com.cylatro.hdcamera;
+
+import android.hardware.Camera;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowCamera;
+
+/**
+ * The host's camera as a phone's: installDevice() gives a back (90°) and a front (270°) camera the
+ * sizes, focus, flash, scene, white-balance, effect, zoom and exposure parameters a device reports,
+ * and takePicture hands the JPEG a run sets in picture (the host's own camera hands an empty one).
+ */
+@Implements(Camera.class)
+public class HostCamera extends ShadowCamera {
+    public static byte[] picture = new byte[0];
+
+    @RealObject
+    Camera camera;
+
+    @Implementation
+    @Override
+    protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+        if (shutter != null) {
+            shutter.onShutter();
+        }
+        if (jpeg != null) {
+            jpeg.onPictureTaken(picture, camera);
+        }
+    }
+
+    public static void installDevice() {
+        for (int id = 0; id < 2; id++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = id;
+            info.orientation = id == 0 ? 90 : 270;
+            addCameraInfo(id, info);
+            Camera camera = Camera.open(id);
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.set("picture-size-values", "4000x3000,3264x2448,2592x1944,1920x1080,1440x1080,1280x720,1280x960,960x720,720x720,640x480");
+            parameters.set("preview-size-values", "1920x1080,1440x1080,1280x960,1280x720,640x480");
+            parameters.set("video-size-values", "1920x1080,1280x720,640x480");
+            parameters.set("focus-mode-values", "auto,continuous-picture,continuous-video,macro,infinity");
+            parameters.set("flash-mode-values", "off,on,auto,torch");
+            parameters.set("scene-mode-values", "auto,night,portrait,landscape,sports");
+            parameters.set("whitebalance-values", "auto,incandescent,fluorescent,daylight,cloudy-daylight");
+            parameters.set("effect-values", "none,mono,sepia,posterize,whiteboard,aqua");
+            parameters.set("zoom-supported", "true");
+            parameters.set("max-zoom", "60");
+            parameters.set("zoom", "0");
+            parameters.set("max-exposure-compensation", "12");
+            parameters.set("min-exposure-compensation", "-12");
+            parameters.set("exposure-compensation-step", "0.166667");
+            parameters.set("max-num-metering-areas", "1");
+            parameters.set("max-num-focus-areas", "1");
+            camera.release();
+        }
+    }
+}
