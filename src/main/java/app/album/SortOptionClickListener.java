@@ -19,7 +19,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final OpenAlbumActivity activity;
     public final LinearLayout bottomSecond;
     public final LinearLayout bottomThird;
-    public final lb.e_2 dialog;
+    public final com.google.android.material.bottomsheet.BottomSheetDialog dialog;
     public final ImageView firstRoundIcon;
     public final LinearLayout fourthLayout;
     public final ImageView fourthRoundIcon;
@@ -28,7 +28,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final ImageView secondRoundIcon;
     public final ImageView thirdRoundIcon;
 
-    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, lb.e_2 sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
+    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
         this.kind = i;
         this.activity = openAlbumActivity;
         this.dialog = sheetDialog;
@@ -46,7 +46,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
      * Takes the dialog before the activity, unlike the other constructor, and always sets kind to
      * 3, so its taps take the default branch.
      */
-    public SortOptionClickListener(lb.e_2 sheetDialog, OpenAlbumActivity openAlbumActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
+    public SortOptionClickListener(com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, OpenAlbumActivity openAlbumActivity, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4) {
         this.kind = 3;
         this.dialog = sheetDialog;
         this.activity = openAlbumActivity;
@@ -71,7 +71,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
         LinearLayout linearLayout3 = this.bottomSecond;
         LinearLayout linearLayout4 = this.layoutFirst;
         OpenAlbumActivity openAlbumActivity = this.activity;
-        lb.e_2 sheetDialog = this.dialog;
+        com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog = this.dialog;
         switch (this.kind) {
             case 0: {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortNewest");
@@ -80,54 +80,54 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 // The new sort type is stored before loadMedia(TRUE) is called.
-                config.setSortType(0);
+                config.setGallerySort(0);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // The first layout and first icon get the selected background and round image; the
                 // other three get the unselected ones.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             case 1: {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortOldest");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
-                config.setSortType(1);
+                config.setGallerySort(1);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as case 0.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             case 2: {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortLarge");
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
-                config.setSortType(2);
+                config.setGallerySort(2);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as cases 0 and 1.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentUnSelectRound());
                 return;
             }
             // Any kind above 2 lands here, including the 3 fixed by the second constructor. This
@@ -137,18 +137,18 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 AdGate.logCustomEvent(openAlbumActivity, "AlbumOpenScreen", "SortSmall");
                 SettingsStore config = openAlbumActivity.getConfig();
                 // Stores 3 whatever the actual kind was, so a kind of 7 also saves sort type 3.
-                config.setSortType(3);
+                config.setGallerySort(3);
                 openAlbumActivity.loadMedia(Boolean.TRUE);
                 // Only the fourth layout and fourth icon are marked selected here; the first three
                 // get the unselected background and round image.
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
-                ContextExtKt.applyBackground(openAlbumActivity, linearLayout, openAlbumActivity.getComponentSelectBackground());
-                ContextExtKt.applyImage(openAlbumActivity, imageView4, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
-                ContextExtKt.applyImage(openAlbumActivity, imageView, openAlbumActivity.getComponentSelectRound());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout3, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout2, openAlbumActivity.getComponentUnSelectBackground());
+                ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout, openAlbumActivity.getComponentSelectBackground());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView4, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView3, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView2, openAlbumActivity.getComponentUnSelectRound());
+                ContextExtKt.setImageRes(openAlbumActivity, imageView, openAlbumActivity.getComponentSelectRound());
                 return;
             }
         }
