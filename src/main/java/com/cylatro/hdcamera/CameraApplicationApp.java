@@ -71,6 +71,8 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
     public static boolean isFirstStart = true;
     public static boolean isResumed = true;
     public static final ArrayList activityStack = new ArrayList<>();
+    /** The name some screens read the store's product list by. */
+    public static final ArrayList sharedList = activityStack;
     public static ArrayList activityHistory = new ArrayList<>();
 
 
