@@ -21,6 +21,10 @@ public class SettingsStore {
     public final SharedPreferences cameraPrefs;      // "cameraSharedPreferences"
     public final SharedPreferences galleryPrefs;     // "gallerySharedPreferences"
     public final SharedPreferences galleryTempPrefs; // "gallerySharedPreferencesTemp"
+    // The names some screens use for the files above.
+    public final SharedPreferences preferences;      // mainPrefs
+    public final SharedPreferences prefs;            // settingPrefs
+    public final SharedPreferences sizePrefs;        // cameraPrefs
 
     /**
      * Opens all five preference files once. Each field stays bound to one file, and the section
@@ -34,6 +38,9 @@ public class SettingsStore {
         this.cameraPrefs = new PreferenceAdvance(context).getPrefs("cameraSharedPreferences");
         this.galleryPrefs = new PreferenceAdvance(context).getPrefs("gallerySharedPreferences");
         this.galleryTempPrefs = new PreferenceAdvance(context).getPrefs("gallerySharedPreferencesTemp");
+        this.preferences = mainPrefs;
+        this.prefs = settingPrefs;
+        this.sizePrefs = cameraPrefs;
 
     }
 
@@ -95,6 +102,23 @@ public class SettingsStore {
 
     public final boolean isFloatingCameraButton() {
         return settingPrefs.getBoolean("floating_camera_button", false);
+    }
+
+    // The names some screens use for the switches above.
+    public final boolean isDarkMode() {
+        return isDayNight();
+    }
+
+    public final boolean isShadowEnabled() {
+        return isCustomWatermark();
+    }
+
+    public final boolean isBackgroundEnabled() {
+        return isDateWatermark();
+    }
+
+    public final boolean isOutlineEnabled() {
+        return isTimeWatermark();
     }
 
     // ---- cameraSharedPreferences
