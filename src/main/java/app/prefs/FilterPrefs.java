@@ -11,6 +11,8 @@ import prefs.PreferenceWriter;
 public final class FilterPrefs {
 
     public final SharedPreferences prefs;
+    /** The name some screens read the same file by. */
+    public final SharedPreferences preferences;
 
     /**
      * Uses the same mainSharedPreferences file as SettingsStore, so keys passed here share a
@@ -18,6 +20,7 @@ public final class FilterPrefs {
      */
     public FilterPrefs(Context context) {
         this.prefs = new PreferenceAdvance(context).getPrefs("mainSharedPreferences");
+        this.preferences = this.prefs;
     }
 
     public final void putBoolean(String str, boolean z) {
