@@ -31,8 +31,20 @@ import media.MediaItem;
 
 /** Rules of the gallery cache: Room's SQL through the shipped AppDatabase_Impl, and the sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = GalleryDataTest.ScanningMediaScanner.class)
 public class GalleryDataTest {
+    /** The device's media scanner: reports every requested path as scanned. */
+    @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
+    public static class ScanningMediaScanner {
+        @org.robolectric.annotation.Implementation
+        protected static void scanFile(android.content.Context context, String[] paths, String[] mimeTypes,
+                android.media.MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) callback.onScanCompleted(path, null);
+            }
+        }
+    }
+
     private AppDatabase db;
     private GallerySyncManager repo;
 
@@ -134,6 +146,20 @@ public class GalleryDataTest {
         List<media.AlbumItem> albums = vm.buildAlbums((List<MediaItem>) run((scope, c) -> FlowKt.first(repo.getGalleryFlow(), (kotlin.coroutines.Continuation) c)));
         assertEquals("All image", albums.get(0).name);
         assertEquals(1, albums.get(1).items.size());
+    }
+
+    @Test
+    public void deletingSelectedPathsDropsTheirRowsThenCallsBack() throws Exception {
+        run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2), item("/s/A/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        boolean[] done = {false};
+        vm.saveGallery(new ArrayList<>(Arrays.asList("/s/A/a.jpg", "/s/A/c.jpg")), "All image", () -> done[0] = true);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue(done[0]);
+        assertEquals(Arrays.asList("/s/A/b.jpg"), cachedPaths());
     }
 
     @Test
