@@ -163,6 +163,25 @@ public class GalleryDataTest {
     }
 
     @Test
+    public void albumFolderListsOnlyThatFoldersRows() throws Exception {
+        FakeMediaStore.rows.clear();
+        org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/DCIM/Camera/a.jpg", 1), item("/s/Pictures/Shots/b.jpg", 2), item("/s/DCIM/Camera/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, new app.gallery2.FolderGalleryLoader(vm, "Camera"));
+        for (int i = 0; i < 300 && vm.getFolderItems().getValue() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        List<String> paths = new ArrayList<>();
+        for (MediaItem m : vm.getFolderItems().getValue()) paths.add(m.path);
+        java.util.Collections.sort(paths);
+        assertEquals(Arrays.asList("/s/DCIM/Camera/a.jpg", "/s/DCIM/Camera/c.jpg"), paths);
+    }
+
+    @Test
     public void replaceKeepsOnlyTheListedItems() throws Exception {
         run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2)), false, (kotlin.coroutines.Continuation) c));
         GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
