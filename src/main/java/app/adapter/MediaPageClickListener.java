@@ -39,14 +39,16 @@ public final class MediaPageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 3:
+            case 3: {
                 boolean swipeEnabled = MediaPagerViewerActivity.isSwipeEnabled;
                 ClickThrottle.touch();
                 return;
-            case 4:
+            }
+            case 4: {
                 boolean swipeEnabled2 = MediaPagerViewerActivity.isSwipeEnabled;
                 ClickThrottle.touch();
                 return;
+            }
             default:
                 MediaPagerAdapter mediaPagerAdapter = (MediaPagerAdapter) this.target;
                 IndexedActivity indexedActivity = mediaPagerAdapter.indexedActivity;
