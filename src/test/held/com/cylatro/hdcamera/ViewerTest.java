@@ -53,11 +53,14 @@ public class ViewerTest {
                 "com.cylatro.hdcamera.androidx-startup");
         dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
-        // the tap filter remembers the last tap for the whole process; each test starts with none
+        // the tap filter and FileProvider's roots are kept per process; each test's storage is new
         try {
             java.lang.reflect.Field last = app.common.ClickThrottle.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -188,6 +191,7 @@ public class ViewerTest {
         assertFalse(video.videoView.isPlaying());
         video.seekBar.setProgress(2000);
         shadowOf(video.seekBar).getOnSeekBarChangeListener().onProgressChanged(video.seekBar, 2000, true);
+        ShadowLooper.idleMainLooper();
         assertEquals(2000, player.getCurrentPosition());
         video.playPauseButton.performClick();
         assertTrue(video.videoView.isPlaying());
