@@ -36,6 +36,9 @@ public class StartApp {
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(intent, 0).get(0);
         intent.setClassName(launcher.activityInfo.packageName, launcher.activityInfo.name);
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The remote settings the server would send: the how-to-use tour and the start screen switched on.
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().setDefaultsAsync(java.util.Collections.singletonMap(
+                "app_details", "{\"splashtour\":\"1\",\"appscreennumber\":\"1\"}"));
         // The user grants what the app asks for, as on a device.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS",
@@ -57,6 +60,7 @@ public class StartApp {
             for (int tap = 0; intent == null && tap < 3; tap++) {
                 View button = forwardButton(activity);
                 if (button == null) break;
+                Thread.sleep(800); // the interstitial gate drops taps within 700 ms (wall clock) of the last one
                 button.performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 intent = shadowOf(activity).getNextStartedActivity();
@@ -65,7 +69,7 @@ public class StartApp {
     }
 
     private static View forwardButton(Activity activity) {
-        for (String name : new String[]{"setLanguageBtn", "rlBtn", "start_layout"}) {
+        for (String name : new String[]{"setLanguageBtn", "start_layout", "rlBtn"}) {
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id == 0 ? null : activity.findViewById(id);
             if (view != null) return view;
