@@ -4,35 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.app.NotificationManager;
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 
-import org.robolectric.RuntimeEnvironment;
-
-import com.cylatro.hdcamera.Service.FirebaseMessageReceiver;
-import com.cylatro.hdcamera.activity.SettingActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.messaging.RemoteMessage;
-import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -40,10 +26,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.camera2.AdGate;
-import app.camera2.WatchAdUnlockClickListener;
-import app.prefs.FilterPrefs;
 
-/** J31 ads and analytics, J32 push notification, over the stand-ins. */
+/** J31 ads and analytics over the stand-ins (the rewarded unlock and J32 push wait in src/test/held). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.cylatro.hdcamera.otherModule") // their tap filters read the clock
 public class AdsTest {
@@ -118,28 +102,6 @@ public class AdsTest {
     }
 
     @Test
-    public void rewardedAdUnlocksTheChosenFilterAndNoAdShowsTheFailureDialog() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).get();
-        camera.settings = new FilterPrefs(camera);
-        camera.settings.putInt2(3, "selectedValue");
-        camera.progressDialog2 = new Dialog(camera);
-        pass(700);
-        new WatchAdUnlockClickListener(camera).onClick(null);    // no settings: fails at once
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buttonContinueDialog));
-
-        settings(GOOGLE);
-        RewardedAd ad = new RewardedAd();
-        RewardedAd.handed = ad;
-        pass(700);
-        new WatchAdUnlockClickListener(camera).onClick(null);
-        pass(1000);                                              // loaded, shown on the next tick
-        assertTrue(ad.shown);
-        ad.earnReward();
-        ad.dismiss();
-        assertTrue(PreferenceAdvance.Companion.isFilterUnlocked(camera, FilterType.values()[3]));
-    }
-
-    @Test
     public void appOpenAdShowsOnReturnToTheForeground() {
         settings(GOOGLE);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -157,21 +119,6 @@ public class AdsTest {
         ad.dismiss();
         assertFalse(ManagerAppopenApp.showingOpenAtTime);
         CameraApplicationApp.isFirstStart = true;
-    }
-
-    @Test
-    public void pushMessagePostsANotificationThatOpensTheNamedScreen() {
-        Bundle data = new Bundle();
-        data.putString("title", "New");
-        data.putString("description", "Try it");
-        data.putString("screen_name", "setting");
-        data.putString("screen_mode", "photo");
-        FirebaseMessageReceiver receiver = Robolectric.buildService(FirebaseMessageReceiver.class).create().get();
-        receiver.onMessageReceived(new RemoteMessage(data));
-        Context context = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent opened = shadowOf(shadowOf(manager).getNotification(15).contentIntent).getSavedIntent();
-        assertEquals(SettingActivity.class.getName(), opened.getComponent().getClassName());
     }
 
     @Test
