@@ -7,6 +7,7 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
+import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.PictureQualityActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VideoQualityActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.VolumeButtonActionActivity;
@@ -44,7 +45,7 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
             }
 
             case 2: {
-                this.activity.startActivity(new Intent().setClassName(this.activity, "com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity"));
+                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhotoWatermarkActivity.class));
                 return;
             }
 

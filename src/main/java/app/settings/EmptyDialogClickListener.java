@@ -18,6 +18,6 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(final DialogInterface dialog, final int which) {
         // No action is taken. The click changes no state, and any dismissal comes from the dialog
         // itself.
-        final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
     }
 }

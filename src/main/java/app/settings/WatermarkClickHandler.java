@@ -12,11 +12,9 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.album.ActivityDismissListener;
 import app.camera2.AdGate;
-import app.click.ClickThrottle;
+import app.common.ClickThrottle;
 import androidx.core.content.ContextCompat;
-import app.color.ColorStateUtil;
 import app.colorpicker.ColorPickerDialog;
 import app.colorpicker.ColorPickerRenderers;
 import app.dialog.ColorPickerOkListener;
@@ -26,7 +24,6 @@ import app.util.ContextExtKt;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
-import com.cylatro.hdcamera.util.MultiActionClickListener;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.Si;
 import com.cylatro.hdcamera.views.colorpicker.ColorPickerView;
@@ -52,13 +49,13 @@ public final class WatermarkClickHandler implements View.OnClickListener {
         PhotoWatermarkActivity watermarkActivity = activity;
         switch (action) {
             case 0:
-                int backMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int backMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Going through the dispatcher lets registered back callbacks run before the
                 // activity finishes.
                 watermarkActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                int yearFirstMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int yearFirstMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ArrayList yearFirstStack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "yyyy_MM_dd");
                 // The event label uses underscores while the saved pattern uses slashes.
@@ -66,15 +63,15 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 watermarkActivity.updateDateFormatSelection();
                 break;
             case 2:
-                int dayFirstMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int dayFirstMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ArrayList dayFirstStack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "dd_MM_yyyy");
                 Si.setDateStampFormat(watermarkActivity, "dd/MM/yyyy");
                 watermarkActivity.updateDateFormatSelection();
                 break;
             case 3:
-                int customTextMarker = PhotoWatermarkActivity.ZERO_VALUE;
-                ClickThrottle.throttle(200L);
+                int customTextMarker = PhotoWatermarkActivity.DEFAULT_STATE;
+                ClickThrottle.isTooSoon(200L);
                 // A fresh dialog replaces the activity's field on each tap. The dismiss listener
                 // and the cancel button (action 9) both act on whatever that field holds.
                 watermarkActivity.dialog = new Dialog(watermarkActivity);
@@ -85,7 +82,7 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 window.setBackgroundDrawableResource(android.R.color.transparent);
                 View dialogView = LayoutInflater.from(watermarkActivity).inflate(R.layout.dialog_custom, null);
                 Dialog dismissDialog = watermarkActivity.dialog;
-                dismissDialog.setOnDismissListener(new ActivityDismissListener(watermarkActivity, 1));
+                dismissDialog.setOnDismissListener(d -> watermarkActivity.updateLabelsAndSwitches());
                 MyTextView btnApply = (MyTextView) dialogView.findViewById(R.id.dialog_apply);
                 MyTextView btnTitle = (MyTextView) dialogView.findViewById(R.id.tvTitle);
                 MyTextView btnCancel = (MyTextView) dialogView.findViewById(R.id.tvCancel);
@@ -113,15 +110,15 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 ContextExtKt.setTextColorRes(watermarkActivity, rbShadedBackground, watermarkActivity.getTextColor());
                 int shadedTextColor = watermarkActivity.getTextColor();
                 if (rbShadedBackground != null) {
-                    rbShadedBackground.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, shadedTextColor));
+                    rbShadedBackground.setButtonTintList(ContextCompat.getColorStateList(watermarkActivity, shadedTextColor));
                 }
                 int plainTextColor = watermarkActivity.getTextColor();
                 if (rbPlain != null) {
-                    rbPlain.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, plainTextColor));
+                    rbPlain.setButtonTintList(ContextCompat.getColorStateList(watermarkActivity, plainTextColor));
                 }
                 int shadowedTextColor = watermarkActivity.getTextColor();
                 if (rbShadowed != null) {
-                    rbShadowed.setButtonTintList(ColorStateUtil.getColorStateList(watermarkActivity, shadowedTextColor));
+                    rbShadowed.setButtonTintList(ContextCompat.getColorStateList(watermarkActivity, shadowedTextColor));
                 }
                 ContextExtKt.setBackgroundTint(watermarkActivity, customText, inputColor);
                 ContextExtKt.setBackgroundTint(watermarkActivity, rlBg, bgColor);
@@ -139,34 +136,40 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 contentDialog.setContentView(dialogView);
                 // Apply is handled elsewhere with the edit text passed in. Cancel comes back here
                 // as action 9.
-                btnApply.setOnClickListener(new MultiActionClickListener(customText, watermarkActivity, 3));
+                btnApply.setOnClickListener(v -> {
+                    // Saves the trimmed text and resets the text size; an empty field shows an error.
+                    if (customText.getText().toString().length() != 0) {
+                        watermarkActivity.getConfig().settingPrefs.edit().putString("custom_text", customText.getText().toString().trim()).apply();
+                        watermarkActivity.getConfig().setCustomTextSize(0);
+                        watermarkActivity.dialog.dismiss();
+                    } else {
+                        customText.setError("Please enter text");
+                    }
+                });
                 btnCancel.setOnClickListener(new WatermarkClickHandler(watermarkActivity, 9));
                 Dialog shownDialog = watermarkActivity.dialog;
                 shownDialog.show();
                 break;
             case 4:
-                int colorMarker = PhotoWatermarkActivity.ZERO_VALUE;
-                ClickThrottle.throttle(200L);
+                int colorMarker = PhotoWatermarkActivity.DEFAULT_STATE;
+                ClickThrottle.isTooSoon(200L);
                 // Without a custom style the colour button does nothing.
                 if (watermarkActivity.hasCustomStyle) {
                     ColorPickerDialog colorPickerDialog = ColorPickerDialog.with(watermarkActivity);
-                    ((androidx.appcompat.app.e_2) colorPickerDialog.builder.params).d = watermarkActivity.getString(R.string.choose_color);
+                    colorPickerDialog.builder.setTitle(watermarkActivity.getString(R.string.choose_color));
                     SettingsStore colorConfig = watermarkActivity.getConfig();
                     // -73449 is used when no colour has been saved yet.
                     int savedColor = colorConfig.settingPrefs.getInt("custom_text_color", -73449);
                     colorPickerDialog.initialColors[0] = Integer.valueOf(savedColor);
                     colorPickerDialog.pickerView.setRenderer(ColorPickerRenderers.forWheelType(ColorPickerView.WHEEL_TYPE.FLOWER));
                     colorPickerDialog.pickerView.setDensity(12);
-                    colorPickerDialog.pickerView.colorChangeListeners.add(new ColorChangeListener());
-                    colorPickerDialog.pickerView.colorSelectListeners.add(new ColorSelectListener());
+                    colorPickerDialog.pickerView.colorChangeListeners.add(color -> { });
+                    colorPickerDialog.pickerView.colorSelectListeners.add(color -> { });
                     WatermarkColorListener colorListener = new WatermarkColorListener(watermarkActivity);
                     ColorPickerOkListener colorPickerOkListener = new ColorPickerOkListener(colorPickerDialog, colorListener);
-                    androidx.appcompat.app.e_2 alertParams = (androidx.appcompat.app.e_2) colorPickerDialog.builder.params;
-                    alertParams.f = "ok";
-                    alertParams.g = colorPickerOkListener;
+                    colorPickerDialog.builder.setPositiveButton("ok", colorPickerOkListener);
                     EmptyDialogClickListener emptyDialogClickListener = new EmptyDialogClickListener();
-                    alertParams.h = "cancel";
-                    alertParams.i = emptyDialogClickListener;
+                    colorPickerDialog.builder.setNegativeButton("cancel", emptyDialogClickListener);
                     colorPickerDialog.colorEditEnabled = true;
                     colorPickerDialog.pickerView.setColorEditTextColor(ContextCompat.getColor(watermarkActivity, android.R.color.holo_blue_bright));
                     colorPickerDialog.build().show();
@@ -174,7 +177,7 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 }
                 break;
             case 5:
-                int plainMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int plainMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore plainConfig = watermarkActivity.getConfig();
                 // The style is saved as this literal string before the selection display is
                 // refreshed.
@@ -182,19 +185,19 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 6:
-                int shadowedMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int shadowedMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore shadowedConfig = watermarkActivity.getConfig();
                 shadowedConfig.setCustomTextStyle("Shadowed");
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 7:
-                int shadedMarker = PhotoWatermarkActivity.ZERO_VALUE;
+                int shadedMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore shadedConfig = watermarkActivity.getConfig();
                 shadedConfig.setCustomTextStyle("Shaded background");
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 8:
-                int hour12Marker = PhotoWatermarkActivity.ZERO_VALUE;
+                int hour12Marker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ArrayList hour12Stack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "12_Hour");
                 // "hh" with "a" gives 12-hour time with AM/PM; the 24-hour branch uses "HH"
@@ -208,7 +211,7 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 openDialog.dismiss();
                 break;
             default:
-                int hour24Marker = PhotoWatermarkActivity.ZERO_VALUE;
+                int hour24Marker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ArrayList hour24Stack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "24_Hour");
                 Si.setTimeStampFormat(watermarkActivity, "HH:mm:ss");

@@ -7,13 +7,13 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity
 import java.util.Locale;
 
 import app.prefs.SettingsStore;
-import s7.OnColorChangeListener;
-import v7.ColorPickerListener;
+import app.colorpicker.ColorPickerClickListener;
+import colorpicker.ColorPickerListener;
 
 /**
  * Callback receiver for watermark-related user events.
  */
-public final class WatermarkColorListener implements ColorPickerListener, OnColorChangeListener {
+public final class WatermarkColorListener implements ColorPickerListener, ColorPickerClickListener {
     /** The activity. */
     public final PhotoWatermarkActivity activity;
 
@@ -32,8 +32,8 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
      * @param color the color
      */
     @Override
-    public void onColorSelected(final int color) {
-        final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+    public void onColorChanged(final int color) {
+        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
         kotlin.jvm.internal.Intrinsics.checkNotNull(config);
@@ -41,7 +41,7 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
         // preferences at once, so the read sees the new value. The default is used only when the
         // key is absent.
         config.settingPrefs.edit().putInt("custom_text_color", color).apply();
-        final Object value = owner.colorPickerIcon.getValue();
+        final Object value = owner.colorPickerIcon$delegate.getValue();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         final ImageView preview = (ImageView) value;
         final SettingsStore updatedConfig = owner.getConfig();
@@ -57,7 +57,7 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
      */
     @Override
     public void onColorsSelected(final int color, final Integer[] colours) {
-        final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
         kotlin.jvm.internal.Intrinsics.checkNotNull(config);
@@ -66,7 +66,7 @@ public final class WatermarkColorListener implements ColorPickerListener, OnColo
         // The builder stays null until the first non-null colour. For an empty or all-null array,
         // String.valueOf stores the text "null".
         StringBuilder builder = null;
-        final aj.a_2 iterator = aj.m_2.e(colours);
+        final java.util.Iterator<Integer> iterator = java.util.Arrays.asList(colours).iterator();
         while (iterator.hasNext()) {
             final Integer colour = (Integer) iterator.next();
             // Null entries are skipped and add nothing to the stored string.

@@ -45,7 +45,7 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
         // stamp.
         switch (index) {
             case 0:
-                final int ZERO = PhotoWatermarkActivity.ZERO_VALUE;
+                final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
                 final ArrayList timeActivities = CameraApplicationApp.activityStack;
                 // The event is logged on every change, in either direction, before the preference
                 // is written.
@@ -65,7 +65,7 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
                 owner.updateSeekBarAndVisibility();
                 break;
             case 1:
-                final int ZERO1 = PhotoWatermarkActivity.ZERO_VALUE;
+                final int ZERO1 = PhotoWatermarkActivity.DEFAULT_STATE;
                 final ArrayList customActivities = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(owner, "Setting_Watermark", "Custom_Text_Switch");
                 owner.updateSwitchColor(switchView, isChecked);
@@ -78,7 +78,7 @@ public final class WatermarkSwitchListener implements SwitchChangeListener {
                 owner.updateSeekBarAndVisibility();
                 break;
             default:
-                final int ZERO2 = PhotoWatermarkActivity.ZERO_VALUE;
+                final int ZERO2 = PhotoWatermarkActivity.DEFAULT_STATE;
                 final ArrayList dateActivities = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(owner, "Setting_Watermark", "Date_Stamp_Switch");
                 owner.updateSwitchColor(switchView, isChecked);

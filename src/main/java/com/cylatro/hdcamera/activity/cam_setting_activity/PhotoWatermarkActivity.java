@@ -177,7 +177,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config);
         // The default of 15 must stay equal to the one in updateLabelsAndSwitches, or an unset
         // size would show one value in the label and another on the bar.
-        int i = config.sizePrefs.getInt("custom_text_size", 15);
+        int i = config.cameraPrefs.getInt("custom_text_size", 15);
         // Map the stored text size onto the seek bar position
         float f = 0.0f;
         // Only the sizes 15, 20, 30, 40 and 45 have positions, at 0, 25, 50, 75 and 100. For
@@ -209,17 +209,17 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         SettingsStore config2 = getConfig();
         Intrinsics.checkNotNull(config2);
         // The checks short-circuit: once shadow is on, outline and background are not read.
-        if (config2.isShadowEnabled()) {
+        if (config2.isCustomWatermark()) {
             z = true;
         } else {
             SettingsStore config3 = getConfig();
             Intrinsics.checkNotNull(config3);
-            if (config3.isOutlineEnabled()) {
+            if (config3.isTimeWatermark()) {
                 z = true;
             } else {
                 SettingsStore config4 = getConfig();
                 Intrinsics.checkNotNull(config4);
-                z = config4.isBackgroundEnabled();
+                z = config4.isDateWatermark();
             }
         }
         // The extra-options layout is shown while at least one of shadow, outline or background is
@@ -289,13 +289,13 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         ImageView imageView = (ImageView) value;
         SettingsStore config = getConfig();
         Intrinsics.checkNotNull(config);
-        setColorFilter1(this, imageView, config.prefs.getInt("custom_text_color", -73449));
+        setColorFilter1(this, imageView, config.settingPrefs.getInt("custom_text_color", -73449));
         Object value2 = this.textColorSeekBar$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
         ColorSeekBar colorSeekBar = (ColorSeekBar) value2;
         SettingsStore config2 = getConfig();
         Intrinsics.checkNotNull(config2);
-        colorSeekBar.setColor(config2.prefs.getInt("custom_text_color", -73449));
+        colorSeekBar.setColor(config2.settingPrefs.getInt("custom_text_color", -73449));
     }
 
     /**
@@ -305,7 +305,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     public final void updateTextStyleSelection() {
         SettingsStore config = getConfig();
         Intrinsics.checkNotNull(config);
-        String string = config.prefs.getString("custom_text_style", "Plain");
+        String string = config.settingPrefs.getString("custom_text_style", "Plain");
         Intrinsics.checkNotNull(string);
         // This is a string switch: each case is the hashCode of the literal compared below, and
         // equals() rules out a different string with the same hash. A new style needs both a case
@@ -467,13 +467,13 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config);
         // Dark mode tints the position rows with white_10 and the font and section rows with
         // white_15. In light mode both groups use plain white.
-        int i = config.isDarkMode() ? com.cylatro.hdcamera.R.color.white_10 : com.cylatro.hdcamera.R.color.white;
+        int i = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10 : com.cylatro.hdcamera.R.color.white;
         SettingsStore config2 = getConfig();
         Intrinsics.checkNotNull(config2);
-        int i2 = config2.isDarkMode() ? com.cylatro.hdcamera.R.color.white_15 : com.cylatro.hdcamera.R.color.white;
+        int i2 = config2.isDayNight() ? com.cylatro.hdcamera.R.color.white_15 : com.cylatro.hdcamera.R.color.white;
         SettingsStore config3 = getConfig();
         Intrinsics.checkNotNull(config3);
-        config3.isDarkMode();
+        config3.isDayNight();
         Object value = this.screenBackgroundLayout$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         ContextExtKt.setBackgroundColorRes(this, (LinearLayout) value, getScreenBackgroundColor());
@@ -617,7 +617,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config2);
         // The size is shown as a plain number, for example "30", using the same default of 15 as
         // the seek bar.
-        textView2.setText(String.valueOf(config2.sizePrefs.getInt("custom_text_size", 15)));
+        textView2.setText(String.valueOf(config2.cameraPrefs.getInt("custom_text_size", 15)));
         Object value3 = this.colorNameText$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value3, "getValue(...)");
         TextView textView3 = (TextView) value3;
@@ -625,7 +625,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config3);
         // The colour name has its own key, separate from the numeric colour. A missing name shows
         // as "White" whatever the numeric colour is.
-        String string = config3.prefs.getString("custom_text_color_string", "White");
+        String string = config3.settingPrefs.getString("custom_text_color_string", "White");
         Intrinsics.checkNotNull(string);
         textView3.setText(string);
         Object value4 = this.shadowSwitch$delegate.getValue();
@@ -633,37 +633,37 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         SISwitch sISwitch = (SISwitch) value4;
         SettingsStore config4 = getConfig();
         Intrinsics.checkNotNull(config4);
-        sISwitch.setChecked(config4.isShadowEnabled());
+        sISwitch.setChecked(config4.isCustomWatermark());
         Object value5 = this.shadowSwitch$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value5, "getValue(...)");
         SISwitch sISwitch2 = (SISwitch) value5;
         SettingsStore config5 = getConfig();
         Intrinsics.checkNotNull(config5);
-        updateSwitchColor(sISwitch2, config5.isShadowEnabled());
+        updateSwitchColor(sISwitch2, config5.isCustomWatermark());
         Object value6 = this.backgroundSwitch$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value6, "getValue(...)");
         SISwitch sISwitch3 = (SISwitch) value6;
         SettingsStore config6 = getConfig();
         Intrinsics.checkNotNull(config6);
-        sISwitch3.setChecked(config6.isBackgroundEnabled());
+        sISwitch3.setChecked(config6.isDateWatermark());
         Object value7 = this.backgroundSwitch$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value7, "getValue(...)");
         SISwitch sISwitch4 = (SISwitch) value7;
         SettingsStore config7 = getConfig();
         Intrinsics.checkNotNull(config7);
-        updateSwitchColor(sISwitch4, config7.isBackgroundEnabled());
+        updateSwitchColor(sISwitch4, config7.isDateWatermark());
         Object value8 = this.outlineSwitch$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value8, "getValue(...)");
         SISwitch sISwitch5 = (SISwitch) value8;
         SettingsStore config8 = getConfig();
         Intrinsics.checkNotNull(config8);
-        sISwitch5.setChecked(config8.isOutlineEnabled());
+        sISwitch5.setChecked(config8.isTimeWatermark());
         Object value9 = this.outlineSwitch$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value9, "getValue(...)");
         SISwitch sISwitch6 = (SISwitch) value9;
         SettingsStore config9 = getConfig();
         Intrinsics.checkNotNull(config9);
-        updateSwitchColor(sISwitch6, config9.isOutlineEnabled());
+        updateSwitchColor(sISwitch6, config9.isTimeWatermark());
     }
 
     /**

@@ -1,0 +1,99 @@
+package com.cylatro.hdcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
+import com.cylatro.hdcamera.activity.SettingActivity;
+import com.cylatro.hdcamera.util.PreferenceAdvance;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import products.FileEntry;
+import products.PriceItem;
+import products.SubscriptionOffer;
+
+/** The purchase screen over the billing stand-in, and the premium-state rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsPurchaseTest {
+    private static final String YEARLY = "yearly_subscription_camera_for_iphone";
+    private static final long DAY = 24L * 60 * 60 * 1000;
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void noProducts() {
+        // the plan pager turns pages smoothly: frames must wait for the clock, or a scroll never ends
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        CameraApplicationApp.activityStack.clear();
+        PreferenceAdvance.Companion.setSharedPreferences(null);
+    }
+
+    private static FileEntry yearlyProduct() {
+        ArrayList<PriceItem> prices = new ArrayList<>();
+        prices.add(new PriceItem("\u20b9999"));
+        ArrayList<SubscriptionOffer> offers = new ArrayList<>();
+        offers.add(new SubscriptionOffer(prices));
+        return new FileEntry(YEARLY, null, offers);
+    }
+
+    @Test
+    public void buyWithoutTheProductShowsNotFound() {
+        PurchasePlanActivity activity = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.btnPurchaseAdFreePlan).performClick();
+        assertTrue(activity.notFoundDialog.isShowing());
+        assertNull(activity.billingManager.pendingPurchase);
+    }
+
+    @Test
+    public void buyStartsThePurchaseAndOnlyAReportedPurchaseGrantsPremium() {
+        CameraApplicationApp.activityStack.add(yearlyProduct());
+        PurchasePlanActivity activity = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        assertEquals("\u20b9999", ((TextView) activity.findViewById(R.id.txtPriceYearlySub)).getText().toString());
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+        activity.findViewById(R.id.btnPurchaseAdFreePlan).performClick();
+        assertEquals(YEARLY, activity.billingManager.pendingPurchase);
+        assertFalse(PreferenceAdvance.Companion.isHaveAnyPremium(context));
+
+        activity.billingManager.reportPurchase(YEARLY, System.currentTimeMillis());
+        assertTrue(PreferenceAdvance.Companion.isYearlyPremium(context));
+        assertTrue(activity.successDialog.isShowing());
+        // the settings card is one of the gates that reads it
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(context.getString(R.string.welcome_premium_user),
+                ((TextView) settings.findViewById(R.id.txtPremi1)).getText().toString());
+    }
+
+    @Test
+    public void subscriptionEndDatesCountStartedCyclesAndExpire() {
+        long now = System.currentTimeMillis();
+        // bought 400 days ago: two started yearly cycles, so still running
+        long yearlyStart = now - 400 * DAY;
+        PreferenceAdvance.Companion.setYearlyPremium(context, yearlyStart,
+                PreferenceAdvance.Companion.calculateYearSubscriptionCycles(yearlyStart));
+        assertTrue(PreferenceAdvance.Companion.isYearlyPremium(context));
+        // a single monthly cycle bought 100 days ago has ended (one month plus 4 days)
+        PreferenceAdvance.Companion.setMonthlyPremium(context, now - 100 * DAY, 1);
+        assertFalse(PreferenceAdvance.Companion.isMonthlyPremium(context));
+        assertEquals(2, PreferenceAdvance.Companion.calculateMonthSubscriptionCycles(now - 45 * DAY));
+    }
+}
