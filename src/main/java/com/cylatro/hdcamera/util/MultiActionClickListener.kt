@@ -75,7 +75,7 @@ class MultiActionClickListener : View.OnClickListener {
                     val act2 = payload as PhotoWatermarkActivity
                     val config = act2.getConfig()!!
                     val customText = fileNamePath.text.toString().trim { it <= ' ' }
-                    config.prefs.edit().putString("custom_text", customText).apply()
+                    config.settingPrefs.edit().putString("custom_text", customText).apply()
                     act2.getConfig()!!.setCustomTextSize(0)
                     act2.dialog!!.dismiss()
                 } else {
