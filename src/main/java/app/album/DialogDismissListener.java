@@ -1,25 +1,35 @@
 package app.album;
 
-import android.content.DialogInterface;
+import android.app.Dialog;
+import android.view.View;
 
 /**
- * Dialog dismiss listener that ignores the dialog passed in; every kind value returns at once with
- * no other effect.
+ * Every index, including unexpected ones, just dismisses the dialog, so the index never changes
+ * behaviour.
  */
-public final class DialogDismissListener implements DialogInterface.OnDismissListener {
-    public final int kind;
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int index;
+    public final Dialog dialog;
 
-    public DialogDismissListener(int i) {
-        this.kind = i;
+    public DialogDismissListener(Dialog sheetDialog, int i) {
+        this.index = i;
+        this.dialog = sheetDialog;
     }
 
-    @Override // android.content.DialogInterface.OnDismissListener
-    public final void onDismiss(DialogInterface dialogInterface) {
-        // Closing the dialog needs no further action.
-        switch (this.kind) {
+    public final void onClick(View v) {
+        Dialog sheetDialog = this.dialog;
+        switch (this.index) {
             case 0:
+                sheetDialog.dismiss();
+                return;
+            case 1:
+                sheetDialog.dismiss();
+                return;
+            case 2:
+                sheetDialog.dismiss();
                 return;
             default:
+                sheetDialog.dismiss();
                 return;
         }
     }

@@ -31,8 +31,20 @@ import media.MediaItem;
 
 /** Rules of the gallery cache: Room's SQL through the shipped AppDatabase_Impl, and the sync. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = GalleryDataTest.ScanningMediaScanner.class)
 public class GalleryDataTest {
+    /** The device's media scanner: reports every requested path as scanned. */
+    @org.robolectric.annotation.Implements(android.media.MediaScannerConnection.class)
+    public static class ScanningMediaScanner {
+        @org.robolectric.annotation.Implementation
+        protected static void scanFile(android.content.Context context, String[] paths, String[] mimeTypes,
+                android.media.MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) callback.onScanCompleted(path, null);
+            }
+        }
+    }
+
     private AppDatabase db;
     private GallerySyncManager repo;
 
@@ -96,6 +108,77 @@ public class GalleryDataTest {
         long[] fetched = {0};
         run((scope, c) -> new LastFetchReader(repo, d -> fetched[0] = d).invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) c));
         org.junit.Assert.assertTrue(fetched[0] > 0);
+    }
+
+    /** MediaStore as a device would answer: images and videos, newest first. */
+    public static class FakeMediaStore extends android.content.ContentProvider {
+        static final List<Object[]> rows = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sort) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_data", "date_added", "media_type", "duration", "date_modified", "_size"});
+            for (Object[] row : rows) cursor.addRow(row);
+            return cursor;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void loadMediaCachesMediaStoreRowsSkippingHiddenAndSmallFiles() throws Exception {
+        FakeMediaStore.rows.clear();
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/Camera/new.jpg", 300L, 1, 0L, 300L, 90_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/Movies/clip.mp4", 200L, 3, 4_000L, 200L, 900_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/.thumbs/t.jpg", 150L, 1, 0L, 150L, 90_000L});
+        FakeMediaStore.rows.add(new Object[]{"/s/DCIM/Camera/tiny.jpg", 100L, 1, 0L, 100L, 51_200L});
+        org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        app.filter.data.ContextHolder source = new app.filter.data.ContextHolder(0);
+        source.context = RuntimeEnvironment.getApplication();
+        GalleryViewModel vm = new GalleryViewModel(source, repo, RuntimeEnvironment.getApplication());
+        vm.loadMedia();
+        for (int i = 0; i < 300 && cachedPaths().size() < 2; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(Arrays.asList("/s/DCIM/Camera/new.jpg", "/s/Movies/clip.mp4"), cachedPaths());
+        List<media.AlbumItem> albums = vm.buildAlbums((List<MediaItem>) run((scope, c) -> FlowKt.first(repo.getGalleryFlow(), (kotlin.coroutines.Continuation) c)));
+        assertEquals("All image", albums.get(0).name);
+        assertEquals(1, albums.get(1).items.size());
+    }
+
+    @Test
+    public void deletingSelectedPathsDropsTheirRowsThenCallsBack() throws Exception {
+        run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2), item("/s/A/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        boolean[] done = {false};
+        vm.saveGallery(new ArrayList<>(Arrays.asList("/s/A/a.jpg", "/s/A/c.jpg")), "All image", () -> done[0] = true);
+        for (int i = 0; i < 300 && !done[0]; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        org.junit.Assert.assertTrue(done[0]);
+        assertEquals(Arrays.asList("/s/A/b.jpg"), cachedPaths());
+    }
+
+    @Test
+    public void albumFolderListsOnlyThatFoldersRows() throws Exception {
+        FakeMediaStore.rows.clear();
+        org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
+        org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/DCIM/Camera/a.jpg", 1), item("/s/Pictures/Shots/b.jpg", 2), item("/s/DCIM/Camera/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
+                kotlinx.coroutines.CoroutineStart.DEFAULT, new app.gallery2.FolderGalleryLoader(vm, "Camera"));
+        for (int i = 0; i < 300 && vm.getFolderItems().getValue() == null; i++) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        List<String> paths = new ArrayList<>();
+        for (MediaItem m : vm.getFolderItems().getValue()) paths.add(m.path);
+        java.util.Collections.sort(paths);
+        assertEquals(Arrays.asList("/s/DCIM/Camera/a.jpg", "/s/DCIM/Camera/c.jpg"), paths);
     }
 
     @Test

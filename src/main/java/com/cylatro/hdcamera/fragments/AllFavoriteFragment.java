@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.b0;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,19 +27,19 @@ import app.util.ContextExtKt;
 import app.gallery.AppBarOffsetListener;
 import app.prefs.SettingsStore;
 
-import listeners.PhotoSelectionListener;
+import app.listener.PhotoSelectionListener;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import timing.ClickThrottle;
+import app.common.ClickThrottle;
 
 /**
  * Shows favourite files from Si's like list, sorted newest first and grouped into date sections.
  * All list work happens in A, not when the view is built.
  */
-public final class AllFavoriteFragment extends b0 {
+public final class AllFavoriteFragment extends Fragment {
 
     public RecyclerView favoriteRecycler;
     public LinearLayout emptyMessage;
@@ -59,8 +59,8 @@ public final class AllFavoriteFragment extends b0 {
     public MyTextView bigTitle;
 
     @Override
-    public final void A() {
-        j0 = true;
+    public final void onResume() {
+        super.onResume();
 
         updateColors();
 
@@ -149,8 +149,8 @@ public final class AllFavoriteFragment extends b0 {
             // Later calls only hand the new map and sections to the existing adapter. countItems
             // runs before notifyDataSetChanged on both paths.
             if (adapter != null) {
-                adapter.mapList = groupedFiles;
-                adapter.sectionList = sectionKeys;
+                adapter.fileMap = groupedFiles;
+                adapter.folderNames = sectionKeys;
                 adapter.countItems();
                 adapter.notifyDataSetChanged();
             } else {
@@ -161,28 +161,28 @@ public final class AllFavoriteFragment extends b0 {
                     PhotoSelectionListener photoSelectionListener = new PhotoSelectionListener(context, 10, this);
                     FolderFilesAdapter FolderFilesAdapter = new FolderFilesAdapter();
                     FolderFilesAdapter.activity = context;
-                    FolderFilesAdapter.mapList = groupedFiles;
-                    FolderFilesAdapter.sectionList = sectionKeys;
-                    FolderFilesAdapter.favoriteMode = true;
-                    FolderFilesAdapter.listener = photoSelectionListener;
+                    FolderFilesAdapter.fileMap = groupedFiles;
+                    FolderFilesAdapter.folderNames = sectionKeys;
+                    FolderFilesAdapter.compactGrid = true;
+                    FolderFilesAdapter.selectListener = photoSelectionListener;
                     FolderFilesAdapter.countItems();
                     SettingsStore config = context.getConfig();
                     // Each colour re-reads getConfig. A null config falls back to the light
                     // values.
                     int placeholderRes = config != null && config.isDayNight() ?
                             R.drawable.night_place_holder : R.drawable.light_place_holder;
-                    FolderFilesAdapter.placeholderRes = placeholderRes;
+                    FolderFilesAdapter.selectedPosition = placeholderRes;
                     SettingsStore config2 = context.getConfig();
                     int backgroundColor = config2 != null && config2.isDayNight() ?
                             R.color.black : R.color.white;
-                    FolderFilesAdapter.backgroundColor = backgroundColor;
+                    FolderFilesAdapter.iconTint = backgroundColor;
                     SettingsStore config3 = context.getConfig();
                     int secondaryColor = config3 != null && config3.isDayNight() ? R.color.gray : R.color.light_white;
-                    FolderFilesAdapter.secondaryColor = secondaryColor;
+                    FolderFilesAdapter.headerIconSize = secondaryColor;
                     SettingsStore config4 = context.getConfig();
                     int textColor = config4 != null && config4.isDayNight() ?
                             R.color.white : R.color.black;
-                    FolderFilesAdapter.textColor = textColor;
+                    FolderFilesAdapter.headerIconTint = textColor;
                     // tempPath is cleared only when the adapter is first created, not on later
                     // refreshes.
                     StaticUtils.tempPath.clear();
@@ -239,9 +239,9 @@ public final class AllFavoriteFragment extends b0 {
     }
 
     @Override
-    public final void u(Bundle savedInstanceState) {
-        super.u(savedInstanceState);
-        BaseBundle bundle = this.K;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             bundle.getString("param1");
             bundle.getString("param2");
@@ -249,7 +249,7 @@ public final class AllFavoriteFragment extends b0 {
     }
 
     @Override
-    public final View v(
+    public final View onCreateView(
             LayoutInflater inflater, ViewGroup viewGroup,
             Bundle savedInstanceState) {
         // This only finds views, colours them and hooks the app bar; the list itself is filled in
@@ -347,7 +347,7 @@ public final class AllFavoriteFragment extends b0 {
         AppBarLayout appBarLayout = appBar;
         if (appBarLayout != null) {
 
-            appBarLayout.a(new AppBarOffsetListener(1, this));
+            appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(1, this));
         }
 
         return this.rootView;
