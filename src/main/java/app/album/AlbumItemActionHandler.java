@@ -12,13 +12,13 @@ import com.google.android.material.sidesheet.SideSheetBehavior;
 import java.util.List;
 
 import app.adapter.AlbumAdapter;
-import app.model.AlbumItem;
+import media.AlbumItem;
 
 /**
  * Serves two callbacks. f treats receiver as a SideSheetBehavior and position as a state.
  * onDismissInterstitial treats position as an index and opens a screen chosen by kind.
  */
-public final class AlbumItemActionHandler implements CallbackOnIntersClosed, l3.u_2 {
+public final class AlbumItemActionHandler implements CallbackOnIntersClosed, androidx.core.view.accessibility.AccessibilityViewCommand {
     public final int kind;
     public final int position;
     public final Object receiver;
@@ -29,8 +29,8 @@ public final class AlbumItemActionHandler implements CallbackOnIntersClosed, l3.
         this.position = i;
     }
 
-    @Override // l3.u_2
-    public boolean f(View view) {
+    @Override // AccessibilityViewCommand
+    public boolean perform(View view, androidx.core.view.accessibility.AccessibilityViewCommand.CommandArguments arguments) {
         ((SideSheetBehavior) this.receiver).setState(this.position);
         // Always reports the event as handled.
         return true;
@@ -49,7 +49,7 @@ public final class AlbumItemActionHandler implements CallbackOnIntersClosed, l3.
                 intent.putExtra("intent_media_viewer_position", i2);
                 intent.putExtra("fileType", FileType.All);
                 intent.putExtra("intent_media_viewer_isliked", false);
-                intent.putExtra("FOLDERNAME", activity.getFolderTitle().getText());
+                intent.putExtra("FOLDERNAME", activity.getTitleView().getText());
                 intent.putExtra("intent_from_screen", "");
                 activity.startActivity(intent);
                 return;

@@ -24,7 +24,7 @@ public final /* synthetic */ class AlbumItemClickHandler implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         int intValue = (Integer) obj;
         String str = (String) obj2;
-        boolean companion = OpenAlbumActivity.Companion;
+        boolean companion = OpenAlbumActivity.adShown;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "path");
         // The item action captures the index, with mode 0, and is handed to sendToNextScreen
         // rather than run here.

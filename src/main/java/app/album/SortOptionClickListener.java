@@ -81,7 +81,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 SettingsStore config = openAlbumActivity.getConfig();
                 // The new sort type is stored before loadMedia(TRUE) is called.
                 config.setGallerySort(0);
-                openAlbumActivity.loadMedia(Boolean.TRUE);
+                openAlbumActivity.applySort(Boolean.TRUE);
                 // The first layout and first icon get the selected background and round image; the
                 // other three get the unselected ones.
                 ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
@@ -99,7 +99,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 config.setGallerySort(1);
-                openAlbumActivity.loadMedia(Boolean.TRUE);
+                openAlbumActivity.applySort(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as case 0.
                 ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
@@ -117,7 +117,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 sheetDialog.cancel();
                 SettingsStore config = openAlbumActivity.getConfig();
                 config.setGallerySort(2);
-                openAlbumActivity.loadMedia(Boolean.TRUE);
+                openAlbumActivity.applySort(Boolean.TRUE);
                 // Marks the first option as selected and the other three as unselected, the same
                 // styling as cases 0 and 1.
                 ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentSelectBackground());
@@ -138,7 +138,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 SettingsStore config = openAlbumActivity.getConfig();
                 // Stores 3 whatever the actual kind was, so a kind of 7 also saves sort type 3.
                 config.setGallerySort(3);
-                openAlbumActivity.loadMedia(Boolean.TRUE);
+                openAlbumActivity.applySort(Boolean.TRUE);
                 // Only the fourth layout and fourth icon are marked selected here; the first three
                 // get the unselected background and round image.
                 ContextExtKt.setBackgroundRes(openAlbumActivity, linearLayout4, openAlbumActivity.getComponentUnSelectBackground());

@@ -63,7 +63,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 // The dialog is cancelled first, so it closes even if a later step in this branch
                 // throws.
                 dialogGrid.cancel();
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_3_3");
@@ -89,7 +89,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 return;
             case 1:
                 dialogGrid.cancel();
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_4_4");
@@ -110,7 +110,7 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 return;
             default:
                 dialogGrid.cancel();
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Grid_5_5");

@@ -40,7 +40,7 @@ public final class PhotoItemClickHandler implements Function2 {
         cameraGg.sendToNextScreen(activity, new PhotoItemCallback(activity, position, fragment));
         
         // Log event
-        ArrayList sharedList = CameraApplicationApp.sharedList;
+        ArrayList sharedList = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Image_ItemClick");
         return kotlin.Unit.INSTANCE;
     }

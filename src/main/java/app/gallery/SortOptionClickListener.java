@@ -70,7 +70,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
             case 0:
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    sharedList = CameraApplicationApp.sharedList;
+                    sharedList = CameraApplicationApp.activityStack;
                     AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortNewest");
                 }
 
@@ -101,7 +101,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortOldest");
@@ -128,7 +128,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortLarge");
@@ -160,7 +160,7 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 if (sortDialog != null) {
                     sortDialog.cancel();
                 }
-                sharedList = CameraApplicationApp.sharedList;
+                sharedList = CameraApplicationApp.activityStack;
                 activity = GalleryActivity.currentInstance;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(activity);
                 AdGate.logCustomEvent(activity, "AlbumOpenScreen", "SortSmall");

@@ -68,6 +68,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
 
     var loadingDialog: Dialog? = null
     lateinit var deletionTask: FileDeletionTask
+    @JvmField
     var mediaItems: java.util.ArrayList<MediaItem> = ArrayList()
 
     /**
@@ -79,7 +80,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
             try {
 
                 val allActivity = CameraApplicationApp.activityStack
-                if (AdGate.isGoogleAds) {
+                if (AdGate.isGoogleAds()) {
 
                     CustomNativeCamera.fillFrameWithCustomSmall(
                         this,
@@ -113,6 +114,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
     companion object {
 
         // Banner is only requested once per opened album screen
+        @JvmField
         var adShown = false
     }
 
@@ -461,7 +463,7 @@ class OpenAlbumActivity : BaseActivity(), PositionListener {
     /**
      * The menu is hidden along with the list when there is nothing to show.
      */
-    fun updateEmptyState(list: ArrayList<Any>) {
+    fun updateEmptyState(list: ArrayList<MediaItem>) {
         if (list.isEmpty()) {
             setVisible(emptyView as View?)
             setGone(recyclerView as View?)

@@ -425,7 +425,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
             // receiving updates for as long as the activity lives.
             viewModel?.getMediaList()?.observe(
                 it,
-                Observer(CameraActionDelegate(2, this))
+                app.album.DelegatingObserver(2, CameraActionDelegate(2, this))
             )
         }
         // The cast to a non-null LayoutInflater throws if currentInstance or its application

@@ -32,12 +32,12 @@ import app.gallery2.Load50GalleryLambda;
 
 import app.camera2.AdGate;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that runs one of several actions, chosen by {@code selector}, on {@code receiver}.
  */
-public final class CameraActionDelegate implements Consumer {
+public final class CameraActionDelegate implements Function1 {
     /**
      * Selects the branch: 0 passes a Bitmap to CameraFocusView, 1 an AppUpdateInfo to
      * UpdateCheckerUtil, 2 a photo List to AllPhotosFragment, and any other value a Long to
