@@ -91,7 +91,7 @@ class AllPhotosFragment : Fragment(), PositionListener{
    @JvmField val allImageTitle = "All image"
     @JvmField var selectAllButton: ImageView? = null
 
-    var photoList = ArrayList<MediaItem>()
+    @JvmField var photoList = ArrayList<MediaItem>()
 
     private var subtitleSmall: MyTextView? = null
     private var subtitleBig: MyTextView? = null

@@ -72,6 +72,8 @@ public final class CameraActionDelegate implements Function1 {
                 // photoList.
                 ArrayList photList = new ArrayList<>(list);
                 allPhotosFragment.photoList = photList;
+                // The grid shows the list in the chosen sort order.
+                allPhotosFragment.sortPhotos(Boolean.FALSE);
                 // The gallery banner is set up only when there is at least one photo, a current
                 // GalleryActivity exists and isResumed is still false.
                 if (photList.size() >= 1) {
