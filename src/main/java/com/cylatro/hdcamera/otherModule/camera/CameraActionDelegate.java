@@ -22,10 +22,6 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherPool;
-
-import results.EmptyResult;
 
 import app.gallery2.GalleryViewModel;
 import app.gallery2.Load50GalleryLambda;
@@ -55,7 +51,7 @@ public final class CameraActionDelegate implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
         Object obj2 = this.receiver;
         switch (this.selector) {
             case 0:
@@ -153,7 +149,7 @@ public final class CameraActionDelegate implements Function1 {
                 long longValue = ((Long) obj).longValue();
                 // Starts the load on the background dispatcher and returns at once without waiting
                 // for it.
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherPool.background), null, null, new Load50GalleryLambda(longValue, (GalleryViewModel) obj2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new Load50GalleryLambda(longValue, (GalleryViewModel) obj2));
                 return unit;
         }
     }
