@@ -4,10 +4,8 @@ import android.app.Activity;
 
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.util.UpdateCheckerUtil;
-import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.android.play.core.appupdate.AppUpdateInfo;
 
-public final class UpdateCheckerListener implements OnSuccessListener {
+public final class UpdateCheckerListener implements com.google.android.gms.tasks.OnSuccessListener<com.google.android.play.core.appupdate.AppUpdateInfo> {
 
     public final CameraActivity activity;
 
@@ -16,8 +14,7 @@ public final class UpdateCheckerListener implements OnSuccessListener {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        AppUpdateInfo appUpdateInfo = (AppUpdateInfo) obj;
+    public void onSuccess(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
         Activity host = this.activity;
         try {
             // The activity is touched only while it is neither destroyed nor finishing. Any
