@@ -33,7 +33,7 @@ public final class ReviewPictureClickListener implements View.OnClickListener {
             default:
                 ReviewPictureActivity reviewPictureActivity2 = this.activity;
                 int code2 = ReviewPictureActivity.requestCode;
-                ArrayList list = CameraApplicationApp.sharedList;
+                ArrayList list = CameraApplicationApp.activityStack;
                 // The event is logged while the activity is still alive, before finish().
                 AdGate.logCustomEvent(reviewPictureActivity2, "ReviewPicture", "SaveButton");
                 reviewPictureActivity2.finish();

@@ -23,7 +23,7 @@ import app.album.MediaViewerViewSupplier;
 import app.album.MediaWindowInsetsListener;
 import app.gallery2.FolderGalleryLoader;
 import app.gallery2.GalleryViewModel;
-import app.task.ViewerTaskRunnable;
+import app.task.PagerTaskRunnable;
 
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.model.ListModel;
@@ -212,7 +212,7 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
 
     /**
      * Drops the item at position from the pager. An emptied pager fed by the gallery's live list
-     * closes; one fed by the like list or a folder load goes to the gallery (ViewerTaskRunnable 28).
+     * closes; one fed by the like list or a folder load goes to the gallery (PagerTaskRunnable 28).
      */
     public final void deleteItem(int position) {
         ArrayList items = adapter.items;
@@ -222,7 +222,7 @@ public final class MediaPagerViewerActivity extends Hilt_MediaPagerViewerActivit
             if (isDialogShown) {
                 finish();
             } else {
-                getViewPager().post(new ViewerTaskRunnable(28, this));
+                getViewPager().post(new PagerTaskRunnable(28, this));
             }
             return;
         }
