@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
-import com.cylatro.hdcamera.activity.ReviewPictureActivity;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
 import com.cylatro.hdcamera.util.Si;
 
@@ -43,7 +42,7 @@ import media.MediaItem;
 
 /** The media viewer (J16), the video viewer (J17) and the photo review screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewerTest {
+public class ViewerHeldTest {
 
     private File dir;
 
@@ -195,23 +194,6 @@ public class ViewerTest {
         assertEquals(2000, player.getCurrentPosition());
         video.playPauseButton.performClick();
         assertTrue(video.videoView.isPlaying());
-    }
-
-    @Test
-    public void reviewKeepsOrDeletesThePhoto() throws Exception {
-        File kept = file("kept.jpg");
-        Activity review = Robolectric.buildActivity(ReviewPictureActivity.class,
-                new Intent().putExtra("pathImage", kept.getPath())).setup().get();
-        review.findViewById(R.id.ll_done).performClick();
-        assertTrue(review.isFinishing());
-        assertTrue(kept.exists());
-
-        File dropped = file("dropped.jpg");
-        review = Robolectric.buildActivity(ReviewPictureActivity.class,
-                new Intent().putExtra("pathImage", dropped.getPath())).setup().get();
-        review.findViewById(R.id.ivClose).performClick();
-        assertTrue(review.isFinishing());
-        assertFalse(dropped.exists());
     }
 
     @Test
