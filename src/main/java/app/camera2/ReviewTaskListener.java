@@ -13,7 +13,7 @@ import com.google.android.play.core.review.ReviewManager;
 /**
  * Handles completion of the review request; reviewManager is used only to launch the review flow.
  */
-public final class ReviewTaskListener implements OnCompleteListener {
+public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> {
     public final int mode;
     public final CameraActivity activity;
     public final ReviewManager reviewManager;
@@ -25,7 +25,7 @@ public final class ReviewTaskListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<ReviewInfo> task) {
         CameraActivity cameraActivity = activity;
         ReviewManager reviewManager = this.reviewManager;
         switch (mode) {
