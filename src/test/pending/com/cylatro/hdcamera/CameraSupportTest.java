@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.hardware.Camera;
+import android.view.MotionEvent;
 import android.view.View;
 
 import app.camera.CameraController;
@@ -114,13 +115,14 @@ public class CameraSupportTest {
     }
 
     @Test
-    public void openCameraPicksSizesByRatioContinuousFocusAndFrameBuffers() {
+    public void openCameraPicksSizesByRatioContinuousFocusAndFrameBuffersAndATapFocusesThere() {
         Camera camera = Camera.open(0);
         Camera.Parameters parameters = camera.getParameters();
         parameters.set("picture-size-values", "4000x3000,3264x2448,1920x1080,1440x1080,1280x720,640x480");
         parameters.set("preview-size-values", "1920x1080,1440x1080,1280x960,640x480,1280x720");
         parameters.set("video-size-values", "3840x2160,1920x1080,1280x720");
         parameters.set("focus-mode-values", "auto,continuous-picture,continuous-video");
+        parameters.set("max-num-metering-areas", "1");
         camera.release();
         activity.getConfig().cameraPrefs.edit().putString("ratio", "3:4").commit();
         CameraController controller = new CameraController(activity);
@@ -134,6 +136,12 @@ public class CameraSupportTest {
         assertEquals("continuous-picture", chosen.getFocusMode());
         assertEquals("torch", chosen.getFlashMode());
         assertEquals(1920, controller.maxVideoWidth);
+        controller.focusOnTouch(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 2000, 1500, 0));
+        Camera.Parameters focused = CameraController.camera.getParameters();
+        assertEquals("auto", focused.getFocusMode());
+        assertEquals(1000, focused.getFocusAreas().get(0).weight);
+        assertEquals(1, focused.getMeteringAreas().size());
+        assertTrue(shadowOf(CameraController.camera).hasRequestedAutoFocus());
         // The buffers are sized from the frame (the chosen picture size), 12 bits a pixel.
         assertEquals(4000 * 3000 * 3 / 2, shadowOf(CameraController.camera).getAddedCallbackBuffers().get(0).length);
     }
