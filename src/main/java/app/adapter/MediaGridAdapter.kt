@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.cylatro.hdcamera.R
 import com.cylatro.hdcamera.util.StaticUtils
-import helpers.ClickThrottle
-import model.MediaItem
+import app.common.ClickThrottle
+import media.MediaItem
 import app.prefs.SettingsStore
 
 /**
@@ -21,18 +21,18 @@ import app.prefs.SettingsStore
  * by path, so items with the same path select together.
  */
 class MediaGridAdapter(
-    public var items: ArrayList<MediaItem>,
+    @JvmField var items: ArrayList<MediaItem>,
     private val activity: Activity,
     private val baseConfig: SettingsStore,
     private val listener: PositionListener?,
-    private val selectionHandler: zi.n_2<*, *, *>?
+    @JvmField val selectionHandler: Function2<Any?, Any?, Any?>?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Chosen once at construction, so a later change to isDayNight only applies to a new adapter.
      */
     val placeholderResId = if (baseConfig.isDayNight) R.drawable.placeholder_img_dark else R.drawable.placeholder_img_light
-    public var isSelectionMode = false
+    @JvmField var isSelectionMode = false
 
     /**
      * Adds the path if absent, otherwise removes it; the listener gets the selected count and the
