@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Held in src/test/pending until CameraActivity builds (every class under test names it); then it
+ * Held in src/test/held until CameraActivity builds (every class under test names it); then it
  * moves to src/test/java unchanged. Passed against the camera-support classes with a local stand-in
  * for the camera screen.
  *
