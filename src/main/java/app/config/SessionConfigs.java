@@ -1,6 +1,6 @@
 package app.config;
 
-import util.Equality;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable holder of five boxed settings. Any field may be null, and equals and hashCode treat
@@ -35,7 +35,7 @@ public final class SessionConfigs {
 
     /**
      * Equal only to another SessionConfigs whose five fields all match pairwise through
-     * Equality.areEqual.
+     * Intrinsics.areEqual.
      */
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -45,7 +45,7 @@ public final class SessionConfigs {
             return false;
         }
         SessionConfigs other = (SessionConfigs) obj;
-        return Equality.areEqual(this.sessionEnabled, other.sessionEnabled) && Equality.areEqual(this.sessionSamplingRate, other.sessionSamplingRate) && Equality.areEqual(this.sessionRestartTimeout, other.sessionRestartTimeout) && Equality.areEqual(this.cacheDuration, other.cacheDuration) && Equality.areEqual(this.cacheUpdatedTime, other.cacheUpdatedTime);
+        return Intrinsics.areEqual(this.sessionEnabled, other.sessionEnabled) && Intrinsics.areEqual(this.sessionSamplingRate, other.sessionSamplingRate) && Intrinsics.areEqual(this.sessionRestartTimeout, other.sessionRestartTimeout) && Intrinsics.areEqual(this.cacheDuration, other.cacheDuration) && Intrinsics.areEqual(this.cacheUpdatedTime, other.cacheUpdatedTime);
     }
     /**
      * Built from the same five fields as equals, in the same order, so equal instances hash alike.

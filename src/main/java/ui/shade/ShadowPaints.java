@@ -3,7 +3,7 @@ package ui.shade;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorMath;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPaints {
    public final Path path = new Path();
@@ -34,9 +34,9 @@ public final class ShadowPaints {
    }
 
    public final void setBaseColor(int baseColor) {
-      this.darkAlpha = ColorMath.withAlpha(baseColor, 68);
-      this.midAlpha = ColorMath.withAlpha(baseColor, 20);
-      this.lightAlpha = ColorMath.withAlpha(baseColor, 0);
+      this.darkAlpha = ColorUtils.setAlphaComponent(baseColor, 68);
+      this.midAlpha = ColorUtils.setAlphaComponent(baseColor, 20);
+      this.lightAlpha = ColorUtils.setAlphaComponent(baseColor, 0);
       this.shadowPaint.setColor(this.darkAlpha);
    }
 }
