@@ -134,7 +134,7 @@ public final class CaptureCountdownTimer extends CountDownTimer {
                 // neither happens without a camera session.
                 if (StaticUtils.currentMode == Modes.PIC.ordinal() || StaticUtils.currentMode == Modes.BLURRY.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal()) {
                     if (CameraActivity.cameraController2 != null) {
-                        new Thread(() -> CameraActivity.startCaptureDelay(activity)).start();
+                        new Thread(() -> CameraActivity.startCaptureDelay(activity2)).start();
                     }
                 } else if ((StaticUtils.currentMode == Modes.VIDEO.ordinal() || StaticUtils.currentMode == Modes.SHORT_VIDEO.ordinal()) && CameraActivity.cameraController2 != null) {
                     activity2.toggleVideoRecording(false);

@@ -496,7 +496,6 @@ public final class CameraTask implements Runnable {
                         // 1 is View.SYSTEM_UI_FLAG_LOW_PROFILE.
                         attributes.systemUiVisibility = 1;
                         window.setAttributes(attributes);
-                        cameraActivity.contentResolver = cameraActivity.getContentResolver();
                         // A VIDEO_CAPTURE intent shows the cancel button and skips the video
                         // snapshot touch listener below.
                         cameraActivity.captureRequested = "android.media.action.VIDEO_CAPTURE".equals(cameraActivity.getIntent().getAction());
