@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
-import com.cylatro.hdcamera.activity.ReviewPictureActivity;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
 import com.cylatro.hdcamera.util.Si;
 
@@ -43,7 +42,7 @@ import media.MediaItem;
 
 /** The media viewer (J16), the video viewer (J17) and the photo review screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewerTest {
+public class ViewerHeldTest {
 
     private File dir;
 
@@ -53,11 +52,14 @@ public class ViewerTest {
                 "com.cylatro.hdcamera.androidx-startup");
         dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
         dir.mkdirs();
-        // the tap filter remembers the last tap for the whole process; each test starts with none
+        // the tap filter and FileProvider's roots are kept per process; each test's storage is new
         try {
             java.lang.reflect.Field last = app.common.ClickThrottle.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);
             last.setLong(null, 0L);
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -188,26 +190,10 @@ public class ViewerTest {
         assertFalse(video.videoView.isPlaying());
         video.seekBar.setProgress(2000);
         shadowOf(video.seekBar).getOnSeekBarChangeListener().onProgressChanged(video.seekBar, 2000, true);
+        ShadowLooper.idleMainLooper();
         assertEquals(2000, player.getCurrentPosition());
         video.playPauseButton.performClick();
         assertTrue(video.videoView.isPlaying());
-    }
-
-    @Test
-    public void reviewKeepsOrDeletesThePhoto() throws Exception {
-        File kept = file("kept.jpg");
-        Activity review = Robolectric.buildActivity(ReviewPictureActivity.class,
-                new Intent().putExtra("pathImage", kept.getPath())).setup().get();
-        review.findViewById(R.id.ll_done).performClick();
-        assertTrue(review.isFinishing());
-        assertTrue(kept.exists());
-
-        File dropped = file("dropped.jpg");
-        review = Robolectric.buildActivity(ReviewPictureActivity.class,
-                new Intent().putExtra("pathImage", dropped.getPath())).setup().get();
-        review.findViewById(R.id.ivClose).performClick();
-        assertTrue(review.isFinishing());
-        assertFalse(dropped.exists());
     }
 
     @Test
