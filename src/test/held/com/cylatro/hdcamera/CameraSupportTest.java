@@ -17,6 +17,7 @@ import android.view.View;
 import app.camera.CameraController;
 import app.camera.PhotoCallback;
 import app.camera.gl.CameraRenderer;
+import app.pano.PanoStorage;
 import app.prefs.FilterPrefs;
 import app.prefs.SettingsStore;
 import app.timestamp.AppContext;
@@ -52,7 +53,7 @@ import java.util.List;
  * moves to src/test/java unchanged. Passed against the camera-support classes with a local stand-in
  * for the camera screen.
  *
- * Camera support rules: the photo save path, the camera parameters CameraController chooses, the filter a choice puts in the chain. */
+ * Camera support rules: the photo save path, the camera parameters CameraController chooses, the filter a choice puts in the chain, the panorama save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = HostGl.class)
@@ -158,5 +159,22 @@ public class CameraSupportTest {
         assertEquals(0.393f, ((ColorMatrixFilter) sepia).colorMatrix[0], 0.001f);
         assertTrue(renderer.filterChain.filters.get(0) instanceof VignetteFilter);
         assertEquals(FilterType.VIGNETTE_FILTER, renderer.filterType);
+    }
+
+    @Test
+    public void panoramaIsAddedToMediaStoreInTheCameraFolder() throws Exception {
+        byte[] jpeg = new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        java.io.ByteArrayOutputStream written = new java.io.ByteArrayOutputStream();
+        android.net.Uri row = android.net.Uri.parse("content://media/external/images/media/1");
+        shadowOf(activity.getContentResolver()).registerOutputStream(row, written);
+
+        PanoStorage.addImage("PANO_20261215_120000", 1000L, null, 90, jpeg, 1600, 480);
+
+        android.content.ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals("DCIM/Camera", values.getAsString(android.provider.MediaStore.Images.Media.RELATIVE_PATH));
+        assertEquals("PANO_20261215_120000.jpg", values.getAsString(android.provider.MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals(1600, (int) values.getAsInteger(android.provider.MediaStore.Images.Media.WIDTH));
+        assertEquals(90, (int) values.getAsInteger(android.provider.MediaStore.Images.Media.ORIENTATION));
+        assertEquals(5, written.size());
     }
 }
