@@ -22,22 +22,18 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherPool;
-
-import results.EmptyResult;
 
 import app.gallery2.GalleryViewModel;
 import app.gallery2.Load50GalleryLambda;
 
 import app.camera2.AdGate;
 
-import functions.Consumer;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback that runs one of several actions, chosen by {@code selector}, on {@code receiver}.
  */
-public final class CameraActionDelegate implements Consumer {
+public final class CameraActionDelegate implements Function1 {
     /**
      * Selects the branch: 0 passes a Bitmap to CameraFocusView, 1 an AppUpdateInfo to
      * UpdateCheckerUtil, 2 a photo List to AllPhotosFragment, and any other value a Long to
@@ -55,7 +51,7 @@ public final class CameraActionDelegate implements Consumer {
 
     @Override
     public final Object invoke(Object obj) {
-        EmptyResult unit = EmptyResult.INSTANCE;
+        Object unit = kotlin.Unit.INSTANCE;
         Object obj2 = this.receiver;
         switch (this.selector) {
             case 0:
@@ -72,6 +68,8 @@ public final class CameraActionDelegate implements Consumer {
                 // photoList.
                 ArrayList photList = new ArrayList<>(list);
                 allPhotosFragment.photoList = photList;
+                // The grid shows the list in the chosen sort order.
+                allPhotosFragment.sortPhotos(Boolean.FALSE);
                 // The gallery banner is set up only when there is at least one photo, a current
                 // GalleryActivity exists and isResumed is still false.
                 if (photList.size() >= 1) {
@@ -151,7 +149,7 @@ public final class CameraActionDelegate implements Consumer {
                 long longValue = ((Long) obj).longValue();
                 // Starts the load on the background dispatcher and returns at once without waiting
                 // for it.
-                CoroutineLauncher.launch(CoroutineLauncher.createScope(DispatcherPool.background), null, null, new Load50GalleryLambda(longValue, (GalleryViewModel) obj2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getDefault()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new Load50GalleryLambda(longValue, (GalleryViewModel) obj2));
                 return unit;
         }
     }
