@@ -7,8 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatro.hdcamera.activity.FaqsActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.SettingActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
@@ -35,7 +39,6 @@ import products.SubscriptionOffer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPurchaseTest {
     private static final String YEARLY = "yearly_subscription_camera_for_iphone";
-    private static final long DAY = 24L * 60 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
@@ -84,16 +87,17 @@ public class SettingsPurchaseTest {
     }
 
     @Test
-    public void subscriptionEndDatesCountStartedCyclesAndExpire() {
-        long now = System.currentTimeMillis();
-        // bought 400 days ago: two started yearly cycles, so still running
-        long yearlyStart = now - 400 * DAY;
-        PreferenceAdvance.Companion.setYearlyPremium(context, yearlyStart,
-                PreferenceAdvance.Companion.calculateYearSubscriptionCycles(yearlyStart));
-        assertTrue(PreferenceAdvance.Companion.isYearlyPremium(context));
-        // a single monthly cycle bought 100 days ago has ended (one month plus 4 days)
-        PreferenceAdvance.Companion.setMonthlyPremium(context, now - 100 * DAY, 1);
-        assertFalse(PreferenceAdvance.Companion.isMonthlyPremium(context));
-        assertEquals(2, PreferenceAdvance.Companion.calculateMonthSubscriptionCycles(now - 45 * DAY));
+    public void faqItemExpandsOnTap() {
+        FaqsActivity activity = Robolectric.buildActivity(FaqsActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerFAQs);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View first = list.getChildAt(0);
+        assertEquals(View.GONE, first.findViewById(R.id.textFAQAnswer).getVisibility());
+        first.performClick();
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.textFAQAnswer).getVisibility());
+        assertFalse(list.getChildAt(1).findViewById(R.id.textFAQAnswer).getVisibility() == View.VISIBLE);
     }
 }

@@ -17,7 +17,6 @@ import app.common.ClickThrottle;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.SettingActivity;
 import com.cylatro.hdcamera.model.CamModelAp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
@@ -54,7 +53,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     ConnectionErrorDialog.show(settingActivity);
                     return;
                 } else {
-                    settingActivity.startActivity(new Intent(settingActivity, (Class<?>) PurchasePlanActivity.class));
+                    settingActivity.startActivity(new Intent().setClassName(settingActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity"));
                     return;
                 }
             case 1:

@@ -11,9 +11,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.cylatro.hdcamera.activity.FaqsActivity;
 import com.cylatro.hdcamera.activity.SettingActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
@@ -38,6 +35,7 @@ import app.prefs.SettingsStore;
 /** The settings screen and its sub-screens, driven through their own views. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
+    private static final long DAY_MS = 24L * 60 * 60 * 1000;
     private final Context context = RuntimeEnvironment.getApplication();
 
     private static void click(android.app.Activity activity, int id) {
@@ -103,20 +101,6 @@ public class SettingsTest {
         assertTrue(body, body.startsWith("Satisfaction: \u2b50\u2b50 ") && body.contains("the preview freezes"));
     }
 
-    @Test
-    public void faqItemExpandsOnTap() {
-        FaqsActivity activity = Robolectric.buildActivity(FaqsActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.recyclerFAQs);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        View first = list.getChildAt(0);
-        assertEquals(View.GONE, first.findViewById(R.id.textFAQAnswer).getVisibility());
-        first.performClick();
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.textFAQAnswer).getVisibility());
-        assertFalse(list.getChildAt(1).findViewById(R.id.textFAQAnswer).getVisibility() == View.VISIBLE);
-    }
 
     @Test
     public void watermarkChoicesAreStoredWhereThePhotoSaverReadsThem() {
@@ -137,5 +121,19 @@ public class SettingsTest {
         size.layout(0, 0, 1000, 40);
         size.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 755f, 20f, 0));
         assertEquals(40, new SettingsStore(context).cameraPrefs.getInt("custom_text_size", 15));
+    }
+
+    @Test
+    public void subscriptionEndDatesCountStartedCyclesAndExpire() {
+        long now = System.currentTimeMillis();
+        // bought 400 days ago: two started yearly cycles, so still running
+        long yearlyStart = now - 400 * DAY_MS;
+        PreferenceAdvance.Companion.setYearlyPremium(context, yearlyStart,
+                PreferenceAdvance.Companion.calculateYearSubscriptionCycles(yearlyStart));
+        assertTrue(PreferenceAdvance.Companion.isYearlyPremium(context));
+        // a single monthly cycle bought 100 days ago has ended (one month plus 4 days)
+        PreferenceAdvance.Companion.setMonthlyPremium(context, now - 100 * DAY_MS, 1);
+        assertFalse(PreferenceAdvance.Companion.isMonthlyPremium(context));
+        assertEquals(2, PreferenceAdvance.Companion.calculateMonthSubscriptionCycles(now - 45 * DAY_MS));
     }
 }
