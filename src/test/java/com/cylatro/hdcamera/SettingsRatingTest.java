@@ -87,4 +87,18 @@ public class SettingsRatingTest {
         dialog.findViewById(R.id.btnSkipUpdate).performClick();
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void aForcedUpdateLeavesOnlyUpdateOrExit() {
+        new PreferenceAdvance(context).getPrefs("MyAdsPrefs").edit()
+                .putString("app_details", "{\"forceupdatelist\":[\"42\"]}").commit();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FakeAppUpdateManager play = new FakeAppUpdateManager(context);
+        play.setUpdateAvailable(43);
+        UpdateCheckerUtil.showUpdateDialogIfNeeded(activity, play.getAppUpdateInfo().getResult());
+        Dialog dialog = UpdateCheckerUtil.dialogUpdateNow;
+        assertEquals(android.view.View.GONE, dialog.findViewById(R.id.cancelBtn).getVisibility());
+        dialog.findViewById(R.id.btnSkipUpdate).performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
