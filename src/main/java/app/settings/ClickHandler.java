@@ -16,7 +16,6 @@ import app.camera2.AdGate;
 import app.camera2.ContextHolder;
 import app.filter.FilterAdapter;
 import app.filter.FilterAdapter2;
-import app.indicator.DotsPagerController;
 import app.timestamp.AppContext;
 import app.util.ContextExtKt;
 
@@ -25,16 +24,13 @@ import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
-import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import java.util.ArrayList;
 
 /**
  * One listener class serves several lists and dot indicators. `action` picks the branch and
  * decides what `target` must be, so a wrong pair throws ClassCastException on click. Any action
- * above 5 is treated as a WormDotsIndicator.
+ * above 4 does nothing.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int action;
@@ -212,43 +208,6 @@ public final class ClickHandler implements View.OnClickListener {
                 } catch (Exception ignored) {
                     return;
                 }
-            case 5:
-                int dotsMarker = DotsIndicator.T;
-                DotsIndicator dotsIndicator = (DotsIndicator) owner;
-                // Taps are ignored unless dots are clickable. A null pager counts as 0 pages, so
-                // nothing is selected.
-                if (dotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = dotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = dotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
-            case 6:
-                // Same rule as the plain dots indicator.
-                int springMarker = SpringDotsIndicator.W;
-                SpringDotsIndicator springDotsIndicator = (SpringDotsIndicator) owner;
-                if (springDotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = springDotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = springDotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
-            default:
-                // Same rule as the plain dots indicator.
-                int wormMarker = WormDotsIndicator.V;
-                WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) owner;
-                if (wormDotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = wormDotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = wormDotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
         }
     }
 }
