@@ -94,6 +94,19 @@ public class GalleryScreenTest {
     }
 
     @Test
+    public void aFavouriteShowsInTheFavouritesTab() throws Exception {
+        java.io.File liked = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "liked.jpg");
+        java.nio.file.Files.write(liked.toPath(), new byte[100]);
+        com.cylatro.hdcamera.util.Si.addRemoveLikeFile(RuntimeEnvironment.getApplication(), liked.getPath(), 100L, false, liked.lastModified());
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        gallery.findViewById(R.id.allFavoriteTab).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView favourites = gallery.findViewById(R.id.folder_files_like_recycler);
+        waitFor(() -> favourites != null && favourites.getAdapter() != null && favourites.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, gallery.findViewById(R.id.folder_files_like_empty_message).getVisibility());
+    }
+
+    @Test
     public void albumsTabOpensTheAlbumScreenWithThatFoldersItems() throws Exception {
         ActivityController<GalleryActivity> c = Robolectric.buildActivity(GalleryActivity.class).setup();
         GalleryActivity gallery = c.get();
