@@ -29,7 +29,7 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
                 break;
             }
             default: {
-                final int zeroValue = PhotoWatermarkActivity.ZERO_VALUE;
+                final int zeroValue = PhotoWatermarkActivity.DEFAULT_STATE;
                 ((PhotoWatermarkActivity)activity).updateLabelsAndSwitches();
                 break;
             }
