@@ -2,14 +2,13 @@ package app.album;
 
 import android.content.DialogInterface;
 
-import com.cylatro.hdcamera.activity.VideoViewerActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
 import com.cylatro.hdcamera.util.BaseActivity;
 
 /**
- * action must match the activity's type. Action 0 casts to VideoViewerActivity and finishes it.
- * Any other value casts to PhotoWatermarkActivity. A mismatch throws ClassCastException when the
- * dialog is dismissed.
+ * action must match the activity's type. Any value casts to PhotoWatermarkActivity (action 0, the
+ * video viewer's, is VideoDismissListener). A mismatch throws ClassCastException when the dialog
+ * is dismissed.
  */
 public final class ActivityDismissListener implements DialogInterface.OnDismissListener{
     public final int action;
@@ -23,11 +22,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
         BaseActivity activity = this.activity;
 
         switch (action) {
-            case 0: {
-                final int seekPosition = VideoViewerActivity.INITIAL_SEEK_POSITION;
-                ((VideoViewerActivity)activity).finish();
-                break;
-            }
             default: {
                 final int zeroValue = PhotoWatermarkActivity.DEFAULT_STATE;
                 ((PhotoWatermarkActivity)activity).updateLabelsAndSwitches();

@@ -27,7 +27,7 @@ public final class VideoErrorListener implements MediaPlayer.OnErrorListener {
             AlertDialog dialog = builder.create();
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Every dismissal path, including the close button, goes through this listener.
-            dialog.setOnDismissListener(new ActivityDismissListener(activity, 0));
+            dialog.setOnDismissListener(new VideoDismissListener(activity, 0));
             dialog.show();
 
             View dialogView = dialog.findViewById(R.id.btnCloseDialog);

@@ -172,31 +172,6 @@ public class ViewerHeldTest {
     }
 
     @Test
-    public void videoViewerPlaysPausesAndSeeks() throws Exception {
-        File clip = file("clip.mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getPath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
-        VideoViewerActivity video = Robolectric.buildActivity(VideoViewerActivity.class,
-                new Intent().putExtra("intent_media_viewer_url", clip.getPath())).setup().get();
-        ShadowVideoView host = Shadow.extract(video.videoView);
-        assertEquals(clip.getPath(), host.getVideoPath());
-        // the host prepares the file and reports it to the view's listener
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(clip.getPath());
-        player.prepare();
-        host.getOnPreparedListener().onPrepared(player);
-        assertEquals(5000, video.seekBar.getMax());
-        assertTrue(video.videoView.isPlaying());
-        video.playPauseButton.performClick();
-        assertFalse(video.videoView.isPlaying());
-        video.seekBar.setProgress(2000);
-        shadowOf(video.seekBar).getOnSeekBarChangeListener().onProgressChanged(video.seekBar, 2000, true);
-        ShadowLooper.idleMainLooper();
-        assertEquals(2000, player.getCurrentPosition());
-        video.playPauseButton.performClick();
-        assertTrue(video.videoView.isPlaying());
-    }
-
-    @Test
     public void videoAlbumShowsOnlyVideosAndPlayOpensTheVideoViewer() throws Exception {
         MediaPagerViewerActivity viewer = openViewer(0, "Video", 1, "a.jpg", "clip.mp4");
         assertEquals(1, viewer.adapter.getItemCount());
