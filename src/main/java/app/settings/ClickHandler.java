@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.AlbumAdapter;
 import app.adapter.ProItemAdapter;
 import app.album.AlbumItemActionHandler;
-import app.camera.filter.ActivityFilter;
+import filter.ActivityFilter;
 import app.camera.gl.CameraRenderer;
-import app.camera.session.CameraSession;
+import session.CameraSession;
 import app.camera2.ActivityCallbacks;
 import app.camera2.AdGate;
 import app.camera2.ContextHolder;
@@ -66,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // leaves the row selected and redrawn.
                 proItemAdapter.selectedValue = (String) proItemAdapter.items.get(clickedPosition);
                 try {
-                    proItemAdapter.itemListener.onItemSelected((String) proItemAdapter.items.get(clickedPosition), proItemAdapter.mode);
+                    proItemAdapter.itemListener.onProOptionSelected((String) proItemAdapter.items.get(clickedPosition), proItemAdapter.mode);
                 } catch (Exception ignored) {
                 }
                 proItemAdapter.notifyDataSetChanged();
@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // is only highlighted.
                             if (CameraActivity.cameraController2 != null) {
                                 // Both the one-based index and the enum name are persisted.
-                                cameraActivity.settings.putInt(newIndex, "selectedValue");
+                                cameraActivity.settings.putInt2(newIndex, "selectedValue");
                                 SharedPreferences.Editor editor = cameraActivity.settings.preferences.edit();
                                 editor.putString("MyEnum", filterType.toString());
                                 editor.apply();
@@ -133,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
                                     cameraActivity.filterLayout2.setVisibility(8);
                                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
-                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(AppContext.context), 0);
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(cameraActivity), 0);
                                     cameraActivity.updateCenterViewIcon();
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 }
@@ -146,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 FilterAdapter2 filterAdapter2 = (FilterAdapter2) owner;
                 CameraSession cameraSession = CameraActivity.cameraController2;
-                ContextHolder contextHolder = filterAdapter2.categoryHolder;
+                ContextHolder contextHolder = (ContextHolder) filterAdapter2.listener;
                 CameraActivity cameraActivity = (CameraActivity) contextHolder.context;
                 ArrayList filterTypes = (ArrayList) contextHolder.payload;
                 // Each category button scrolls to the first filter of its group. indexOf gives -1
@@ -193,16 +193,8 @@ public final class ClickHandler implements View.OnClickListener {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) cameraActivity.filterRecycler.getLayoutManager();
                     if (linearLayoutManager != null) {
                         // Bring the category's first filter to the top of the list
-                        linearLayoutManager.mPendingScrollPosition = scrollIndex;
-                        // Offset 0 puts the item flush with the top. Clearing the saved anchor
-                        // stops a pending restored state from overriding this position, and
-                        // requestLayout applies it.
-                        linearLayoutManager.mPendingScrollPositionOffset = 0;
-                        LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
-                        if (savedState != null) {
-                            savedState.mAnchorPosition = -1;
-                        }
-                        linearLayoutManager.requestLayout();
+                        // Offset 0 puts the item flush with the top.
+                        linearLayoutManager.scrollToPositionWithOffset(scrollIndex, 0);
                     }
                     return;
                 } catch (Exception ignored) {

@@ -29,6 +29,16 @@ public final class AppContext {
         }
     }
 
+    /** Shows the gallery's newest photo or video in the camera's gallery button. */
+    public static void loadThumbnail(android.content.Context context, ImageView view) {
+        try (android.database.Cursor cursor = context.getContentResolver().query(android.provider.MediaStore.Files.getContentUri("external"),
+                new String[]{android.provider.MediaStore.MediaColumns.DATA}, "media_type IN (1, 3)", null, "date_added DESC")) {
+            if (cursor != null && cursor.moveToFirst()) {
+                com.bumptech.glide.Glide.with(context).load(cursor.getString(0)).circleCrop().into(view);
+            }
+        }
+    }
+
     public static void refresh(Activity activity, ImageView view) {
         captureInto(activity, view);
     }

@@ -17,7 +17,7 @@ import com.cylatro.hdcamera.util.enums.Pro
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.martin.ads.omoshiroilib.glessential.GLRootView
 
-import dialog.SheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog as SheetDialog
 
 
 /**
@@ -53,10 +53,10 @@ class MultiActionClickListener : View.OnClickListener {
                 // passes this check: "   " has length 3 and is saved as "" after trimming.
                 if (fileNamePath.text.toString().length != 0) {
                     val act2 = payload as PhotoWatermarkActivity
-                    val config = act2.getConfig()!!
+                    val config = act2.config!!
                     val customText = fileNamePath.text.toString().trim { it <= ' ' }
                     config.settingPrefs.edit().putString("custom_text", customText).apply()
-                    act2.getConfig()!!.setCustomTextSize(0)
+                    act2.config!!.setCustomTextSize(0)
                     act2.dialog!!.dismiss()
                 } else {
                     fileNamePath.error = "Please enter text"
@@ -78,15 +78,15 @@ class MultiActionClickListener : View.OnClickListener {
                 CameraActivity.exposureEvDefault = `object`
                 CameraActivity.currentPro = Pro.WHITE_BALANCE
                 activity.selectProControl(CameraActivity.currentPro)
-                activity.exposureSeekBar2.setValues(CameraActivity.defaultExposure, activity.zoomRatios, true)
+                activity.exposureSeekBar2.setValues(CameraActivity.defaultExposure, activity.zoomRatioList, true)
                 try {
                     // The exposure is looked up in zoomRatios. If it is not found (-1), the
                     // camera's exposure is left unchanged.
-                    val indexOf = activity.zoomRatios.indexOf(CameraActivity.exposure)
+                    val indexOf = activity.zoomRatioList.indexOf(CameraActivity.exposure)
                     if (indexOf != -1) {
                         val session = CameraActivity.cameraController2
                         if (session != null) {
-                            (session.camera as CameraController).setExposure(indexOf)
+                            CameraController.setExposure(indexOf)
                         }
                     }
                 } catch (e: Exception) {
@@ -96,14 +96,14 @@ class MultiActionClickListener : View.OnClickListener {
                     // A list with zero or one entry counts as not loaded and is fetched again. Any
                     // failure, including a null controller, is ignored so the reset goes on.
                     if (filterNames == null || filterNames.size <= 1) {
-                        activity.filterNames = (CameraActivity.cameraController2!!.camera as CameraController).supportedWhiteBalanceModes()
+                        activity.filterNames = CameraController.supportedWhiteBalanceModes() as ArrayList<String>
                     }
                 } catch (e2: Exception) {
                 }
                 try {
                     val pendingFilterList = activity.pendingFilterList
                     if (pendingFilterList == null || pendingFilterList.size <= 1) {
-                        activity.pendingFilterList = (CameraActivity.cameraController2!!.camera as CameraController).supportedColorEffects()
+                        activity.pendingFilterList = CameraController.supportedColorEffects() as ArrayList<String>
                     }
                 } catch (e3: Exception) {
                 }
@@ -111,14 +111,13 @@ class MultiActionClickListener : View.OnClickListener {
                 try {
                     val session = CameraActivity.cameraController2
                     if (session != null) {
-                        val cCam = session.camera as CameraController
-                        cCam.setFocusMode("auto")
-                        cCam.setSceneMode("auto")
-                        cCam.setWhiteBalance("auto")
+                        CameraController.setFocusMode("auto")
+                        CameraController.setSceneMode("auto")
+                        CameraController.setWhiteBalance("auto")
                         // The color effect is reset to "none" only when this device check passes.
                         // Otherwise it is left as it was.
                         if (CameraActivity.isVivoDevice()) {
-                            cCam.setColorEffect("none")
+                            CameraController.setColorEffect("none")
                         }
                     }
                 } catch (e4: Exception) {
