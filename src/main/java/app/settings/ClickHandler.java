@@ -8,15 +8,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.AlbumAdapter;
 import app.adapter.ProItemAdapter;
 import app.album.AlbumItemActionHandler;
-import app.camera.filter.ActivityFilter;
+import filter.ActivityFilter;
 import app.camera.gl.CameraRenderer;
-import app.camera.session.CameraSession;
+import session.CameraSession;
 import app.camera2.ActivityCallbacks;
 import app.camera2.AdGate;
 import app.camera2.ContextHolder;
 import app.filter.FilterAdapter;
 import app.filter.FilterAdapter2;
-import app.indicator.DotsPagerController;
 import app.timestamp.AppContext;
 import app.util.ContextExtKt;
 
@@ -25,16 +24,13 @@ import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
-import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
-import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
-import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator;
 
 import java.util.ArrayList;
 
 /**
  * One listener class serves several lists and dot indicators. `action` picks the branch and
  * decides what `target` must be, so a wrong pair throws ClassCastException on click. Any action
- * above 5 is treated as a WormDotsIndicator.
+ * above 4 does nothing.
  */
 public final class ClickHandler implements View.OnClickListener {
     public final int action;
@@ -70,7 +66,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // leaves the row selected and redrawn.
                 proItemAdapter.selectedValue = (String) proItemAdapter.items.get(clickedPosition);
                 try {
-                    proItemAdapter.itemListener.onItemSelected((String) proItemAdapter.items.get(clickedPosition), proItemAdapter.mode);
+                    proItemAdapter.itemListener.onProOptionSelected((String) proItemAdapter.items.get(clickedPosition), proItemAdapter.mode);
                 } catch (Exception ignored) {
                 }
                 proItemAdapter.notifyDataSetChanged();
@@ -112,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // is only highlighted.
                             if (CameraActivity.cameraController2 != null) {
                                 // Both the one-based index and the enum name are persisted.
-                                cameraActivity.settings.putInt(newIndex, "selectedValue");
+                                cameraActivity.settings.putInt2(newIndex, "selectedValue");
                                 SharedPreferences.Editor editor = cameraActivity.settings.preferences.edit();
                                 editor.putString("MyEnum", filterType.toString());
                                 editor.apply();
@@ -137,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
                                     cameraActivity.filterLayout2.setVisibility(8);
                                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
-                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(AppContext.context), 0);
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(cameraActivity), 0);
                                     cameraActivity.updateCenterViewIcon();
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 }
@@ -150,7 +146,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 4:
                 FilterAdapter2 filterAdapter2 = (FilterAdapter2) owner;
                 CameraSession cameraSession = CameraActivity.cameraController2;
-                ContextHolder contextHolder = filterAdapter2.categoryHolder;
+                ContextHolder contextHolder = (ContextHolder) filterAdapter2.listener;
                 CameraActivity cameraActivity = (CameraActivity) contextHolder.context;
                 ArrayList filterTypes = (ArrayList) contextHolder.payload;
                 // Each category button scrolls to the first filter of its group. indexOf gives -1
@@ -197,58 +193,13 @@ public final class ClickHandler implements View.OnClickListener {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) cameraActivity.filterRecycler.getLayoutManager();
                     if (linearLayoutManager != null) {
                         // Bring the category's first filter to the top of the list
-                        linearLayoutManager.mPendingScrollPosition = scrollIndex;
-                        // Offset 0 puts the item flush with the top. Clearing the saved anchor
-                        // stops a pending restored state from overriding this position, and
-                        // requestLayout applies it.
-                        linearLayoutManager.mPendingScrollPositionOffset = 0;
-                        LinearLayoutManager.SavedState savedState = linearLayoutManager.mPendingSavedState;
-                        if (savedState != null) {
-                            savedState.mAnchorPosition = -1;
-                        }
-                        linearLayoutManager.requestLayout();
+                        // Offset 0 puts the item flush with the top.
+                        linearLayoutManager.scrollToPositionWithOffset(scrollIndex, 0);
                     }
                     return;
                 } catch (Exception ignored) {
                     return;
                 }
-            case 5:
-                int dotsMarker = DotsIndicator.T;
-                DotsIndicator dotsIndicator = (DotsIndicator) owner;
-                // Taps are ignored unless dots are clickable. A null pager counts as 0 pages, so
-                // nothing is selected.
-                if (dotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = dotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = dotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
-            case 6:
-                // Same rule as the plain dots indicator.
-                int springMarker = SpringDotsIndicator.W;
-                SpringDotsIndicator springDotsIndicator = (SpringDotsIndicator) owner;
-                if (springDotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = springDotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = springDotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
-            default:
-                // Same rule as the plain dots indicator.
-                int wormMarker = WormDotsIndicator.V;
-                WormDotsIndicator wormDotsIndicator = (WormDotsIndicator) owner;
-                if (wormDotsIndicator.getDotsClickable()) {
-                    DotsPagerController pager = wormDotsIndicator.getPager();
-                    if (clickedPosition < (pager != null ? pager.getCount() : 0)) {
-                        DotsPagerController targetPager = wormDotsIndicator.getPager();
-                        targetPager.selectPage(clickedPosition);
-                    }
-                }
-                return;
         }
     }
 }
