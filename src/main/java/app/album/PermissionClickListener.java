@@ -1,5 +1,6 @@
 package app.album;
 
+import com.cylatro.hdcamera.CameraActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.Toast;
@@ -63,7 +64,7 @@ public final class PermissionClickListener implements View.OnClickListener {
                 // ones are requested again.
                 if (activity.hasAllPermissions()) {
                     CameraGgUtil.getCameraGg().sendToNextScreen(activity, event -> {
-                        activity.startActivity(new Intent().setClassName(activity, "com.cylatro.hdcamera.CameraActivity"));
+                        activity.startActivity(new Intent(activity, CameraActivity.class));
                         activity.finish();
                     });
                 } else {

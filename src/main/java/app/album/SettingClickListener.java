@@ -1,5 +1,6 @@
 package app.album;
 
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -53,7 +54,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     ConnectionErrorDialog.show(settingActivity);
                     return;
                 } else {
-                    settingActivity.startActivity(new Intent().setClassName(settingActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity"));
+                    settingActivity.startActivity(new Intent(settingActivity, (Class<?>) PurchasePlanActivity.class));
                     return;
                 }
             case 1:

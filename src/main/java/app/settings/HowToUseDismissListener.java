@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
+import com.cylatro.hdcamera.CameraActivity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,14 +46,14 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(howToUseActivity)) {
                         companion.updateLastPremiumShownDate(howToUseActivity);
-                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(howToUseActivity) || AdGate.shouldShowPremiumByInterval(howToUseActivity)) {
-                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else {
-                        howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.CameraActivity"));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
                     }
                 } else {
-                    howToUseActivity.startActivity(new Intent().setClassName(howToUseActivity, "com.cylatro.hdcamera.CameraActivity"));
+                    howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
                 }
                 // The next screen is started first and this activity finishes 600 ms later. If
                 // posting throws, it finishes at once so it never stays open.

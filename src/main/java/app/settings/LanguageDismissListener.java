@@ -1,5 +1,7 @@
 package app.settings;
 
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
+import com.cylatro.hdcamera.CameraActivity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -72,14 +74,14 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(languageActivity)) {
                         companion.updateLastPremiumShownDate(languageActivity);
-                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(languageActivity) || AdGate.shouldShowPremiumByInterval(languageActivity)) {
-                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else {
-                        languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.CameraActivity"));
+                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
                     }
                 } else {
-                    languageActivity.startActivity(new Intent().setClassName(languageActivity, "com.cylatro.hdcamera.CameraActivity"));
+                    languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
                 }
                 // This route waits 600 ms before finishing, while the other two wait 500 ms.
                 try {

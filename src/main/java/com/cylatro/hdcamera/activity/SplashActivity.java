@@ -1,5 +1,6 @@
 package com.cylatro.hdcamera.activity;
 
+import com.cylatro.hdcamera.CameraActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -376,21 +377,21 @@ public final class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, StartActivity.class));
             finish();
         } else if (PreferenceAdvance.Companion.isHaveAnyPremium(this) || !StaticUtils.isNetworkAvailable(this)) {
-            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
+            startActivity(new Intent(this, CameraActivity.class));
             finish();
         } else if (!AdGate.shouldShowPurchaseFirstTime() || PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
             if (!AdGate.shouldShowPurchaseToday(this) && !AdGate.shouldShowPremiumByInterval(this)) {
-                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
+                startActivity(new Intent(this, CameraActivity.class));
                 finish();
             } else {
-                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+                startActivity(new Intent(this, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                 finish();
             }
         } else {
             // Records the date before showing the purchase screen, so the first-launch branch is
             // not taken again once the shown flag is set.
             PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
-            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity").putExtra("isfromsplash", true));
+            startActivity(new Intent(this, PurchasePlanActivity.class).putExtra("isfromsplash", true));
             finish();
         }
 

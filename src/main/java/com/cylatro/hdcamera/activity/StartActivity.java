@@ -1,5 +1,6 @@
 package com.cylatro.hdcamera.activity;
 
+import com.cylatro.hdcamera.CameraActivity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -265,18 +266,18 @@ public final class StartActivity extends AppCompatActivity {
             ArrayList arrayList = CameraApplicationApp.activityStack;
             if (AdGate.shouldShowPurchaseFirstTime() && !PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
                 PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
-                Intent navigationIntent = new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity");
+                Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);
                 navigationIntent.putExtra("isfromsplash", true);
                 startActivity(navigationIntent);
             } else if (!AdGate.shouldShowPurchaseToday(this) && !AdGate.shouldShowPremiumByInterval(this)) {
-                startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
+                startActivity(new Intent(this, CameraActivity.class));
             } else {
-                Intent navigationIntent = new Intent().setClassName(this, "com.cylatro.hdcamera.activity.PurchasePlanActivity");
+                Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);
                 navigationIntent.putExtra("isfromsplash", true);
                 startActivity(navigationIntent);
             }
         } else {
-            startActivity(new Intent().setClassName(this, "com.cylatro.hdcamera.CameraActivity"));
+            startActivity(new Intent(this, CameraActivity.class));
         }
     }
 
