@@ -29,6 +29,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Frames come only as the run lets time pass, so the plan pager's smooth scroll ends.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class,
                 "com.cylatro.hdcamera.androidx-startup");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -56,7 +58,7 @@ public class StartApp {
             save(activity, screen + "-" + type.getSimpleName());
             System.out.println("screen " + screen + ": " + type.getName());
             intent = shadowOf(activity).getNextStartedActivity();
-            // Screens that wait for the user: tap their forward button (language Done, tour Next, Start).
+            // Screens that wait for the user: tap their forward button (language Done, tour Next, Start, close the offer).
             for (int tap = 0; intent == null && tap < 3; tap++) {
                 View button = forwardButton(activity);
                 if (button == null) break;
@@ -69,7 +71,7 @@ public class StartApp {
     }
 
     private static View forwardButton(Activity activity) {
-        for (String name : new String[]{"setLanguageBtn", "start_layout", "rlBtn"}) {
+        for (String name : new String[]{"setLanguageBtn", "start_layout", "rlBtn", "imgClose"}) {
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id == 0 ? null : activity.findViewById(id);
             if (view != null) return view;
