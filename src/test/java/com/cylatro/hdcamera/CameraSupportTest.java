@@ -49,10 +49,6 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Held in src/test/held until CameraActivity builds (every class under test names it); then it
- * moves to src/test/java unchanged. Passed against the camera-support classes with a local stand-in
- * for the camera screen.
- *
  * Camera support rules: the photo save path, the camera parameters CameraController chooses, the filter a choice puts in the chain, the panorama save. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** The video viewer and the photo review screen (the media viewer's tests are in src/test/held until it builds). */
+/** The video viewer and the photo review screen (the media viewer is in MediaViewerTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
 

@@ -34,10 +34,10 @@ import java.util.concurrent.TimeUnit;
 import app.camera2.WatchAdUnlockClickListener;
 import app.prefs.FilterPrefs;
 
-/** The rewarded unlock (needs CameraActivity) and J32 push (needs NotificationRoutes): moves next to AdsTest once they build. */
+/** The rewarded ad that unlocks a filter, and J32: a push message opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.cylatro.hdcamera.otherModule") // their tap filters read the clock
-public class AdsPendingTest {
+public class PushAndRewardTest {
     private static final String GOOGLE = "{\"adstatus\":\"1\",\"typewhichads\":\"google\",\"admobinter\":\"i\","
             + "\"admobappopen\":\"o\",\"admobreward\":\"r\",\"counter\":\"1\"}";
 

@@ -42,7 +42,7 @@ import media.MediaItem;
 
 /** The media viewer (J16), the video viewer (J17) and the photo review screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ViewerHeldTest {
+public class MediaViewerTest {
 
     private File dir;
 
