@@ -45,38 +45,44 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA",
                 "android.permission.RECORD_AUDIO", "android.permission.POST_NOTIFICATIONS",
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
-        for (int screen = 0; intent != null && screen < 12; screen++) {
+        java.util.ArrayDeque<Intent> next = new java.util.ArrayDeque<>(java.util.Collections.singletonList(intent));
+        for (int screen = 0; !next.isEmpty() && screen < 12; screen++) {
+            intent = next.poll();
             Class<? extends Activity> type;
             try {
                 type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
                 System.out.println("screen " + screen + ": " + intent.getComponent().getClassName() + " is not in the build yet");
-                break;
+                continue;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
             save(activity, screen + "-" + type.getSimpleName());
             System.out.println("screen " + screen + ": " + type.getName());
-            intent = shadowOf(activity).getNextStartedActivity();
-            // Screens that wait for the user: tap their forward button (language Done, tour Next, Start, close the offer).
-            for (int tap = 0; intent == null && tap < 3; tap++) {
-                View button = forwardButton(activity);
-                if (button == null) break;
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) next.add(started);
+            // Screens that wait for the user: tap their buttons (language Done, tour Next, Start, close the
+            // offer; the camera's gallery and settings buttons).
+            boolean camera = type.getSimpleName().equals("CameraActivity");
+            java.util.List<View> buttons = buttons(activity);
+            for (int tap = 0; tap < (camera ? 1 : 3) * buttons.size() && (camera || started == null); tap++) {
                 Thread.sleep(800); // the interstitial gate drops taps within 700 ms (wall clock) of the last one
-                button.performClick();
+                buttons.get(tap % buttons.size()).performClick();
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-                intent = shadowOf(activity).getNextStartedActivity();
+                for (Intent opened; (opened = shadowOf(activity).getNextStartedActivity()) != null; started = opened) next.add(opened);
             }
         }
     }
 
-    private static View forwardButton(Activity activity) {
-        for (String name : new String[]{"setLanguageBtn", "start_layout", "rlBtn", "imgClose"}) {
+    private static java.util.List<View> buttons(Activity activity) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        for (String name : new String[]{"setLanguageBtn", "start_layout", "rlBtn", "imgClose",
+                "main_activity_images_button", "tool_bar_setting_button"}) {
             int id = activity.getResources().getIdentifier(name, "id", activity.getPackageName());
             View view = id == 0 ? null : activity.findViewById(id);
-            if (view != null) return view;
+            if (view != null) found.add(view);
         }
-        return null;
+        return found;
     }
 
     private static void save(Activity activity, String name) throws Exception {
