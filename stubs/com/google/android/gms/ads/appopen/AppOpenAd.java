@@ -8,14 +8,11 @@ import android.content.Context;
 import com.google.android.gms.ads.AdLoadCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAds;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class AppOpenAd {
+public class AppOpenAd extends FullScreenAd {
     /** The ad the next load returns, handed over by a test; used once. */
     public static AppOpenAd handed;
-
-    private FullScreenContentCallback callback;
-    public boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, AppOpenAdLoadCallback loadCallback) {
         AppOpenAd ad = handed;
@@ -23,18 +20,8 @@ public class AppOpenAd {
         FullScreenAds.deliver(ad, loadCallback);
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity) {
-        shown = true;
-        if (callback != null) callback.onAdShowedFullScreenContent();
-    }
-
-    /** Test side: the user closes the shown ad. */
-    public void dismiss() {
-        if (callback != null) callback.onAdDismissedFullScreenContent();
+        showed();
     }
 
     public abstract static class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {

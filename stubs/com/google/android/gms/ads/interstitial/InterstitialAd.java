@@ -8,14 +8,11 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAds;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 
-public class InterstitialAd {
+public class InterstitialAd extends FullScreenAd {
     /** The ad the next load returns, handed over by a test; used once. */
     public static InterstitialAd handed;
-
-    private FullScreenContentCallback callback;
-    public boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
         InterstitialAd ad = handed;
@@ -23,17 +20,7 @@ public class InterstitialAd {
         FullScreenAds.deliver(ad, loadCallback);
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity) {
-        shown = true;
-        if (callback != null) callback.onAdShowedFullScreenContent();
-    }
-
-    /** Test side: the user closes the shown ad. */
-    public void dismiss() {
-        if (callback != null) callback.onAdDismissedFullScreenContent();
+        showed();
     }
 }

@@ -8,16 +8,14 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenAds;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
-public class RewardedAd {
+public class RewardedAd extends FullScreenAd {
     /** The ad the next load returns, handed over by a test; used once. */
     public static RewardedAd handed;
 
-    private FullScreenContentCallback callback;
     private OnUserEarnedRewardListener rewardListener;
-    public boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         RewardedAd ad = handed;
@@ -25,14 +23,9 @@ public class RewardedAd {
         FullScreenAds.deliver(ad, loadCallback);
     }
 
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
-    }
-
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        shown = true;
         rewardListener = listener;
-        if (callback != null) callback.onAdShowedFullScreenContent();
+        showed();
     }
 
     /** Test side: the user watched to the end. */
@@ -42,10 +35,5 @@ public class RewardedAd {
 
             public String getType() { return "reward"; }
         });
-    }
-
-    /** Test side: the user closes the ad. */
-    public void dismiss() {
-        if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }
