@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
@@ -148,6 +150,8 @@ public class ControlsTest {
         click(R.id.tool_bar_more_button);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.bottomPanel).getVisibility());
         boolean grid = Si.isGridOn(activity);
+        // The preview overlay has drawn a frame before the panel is used.
+        activity.focusView.draw(new Canvas(Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888)));
         click(R.id.more_layout_grid_button);
         assertEquals(!grid, Si.isGridOn(activity));
         click(R.id.tool_bar_hdr_button);
@@ -224,6 +228,7 @@ public class ControlsTest {
         bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 30));
         bar.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 150, 30));
         int stored = activity.getConfig().settingPrefs.getInt("foodie_background_color", 0);
+        assertTrue(stored != 0);
         assertEquals(activity.colorSeekBar.getColor(), stored);
     }
 }
