@@ -20,12 +20,14 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.camera.CameraController;
+import app.common.ClickThrottle;
 import app.camera.gl.CameraRenderer;
 import com.cylatro.hdcamera.util.Si;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.Flash;
 import com.cylatro.hdcamera.util.enums.Modes;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
@@ -72,7 +75,16 @@ public class ControlsTest {
         CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1080, 1440);
+        // Taps other screens took (the flip button drops one within 1.5 s of the last) lie in the past.
+        ClickThrottle.touch();
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
+    }
+
+    @After
+    public void backCameraFlashOff() {
+        StaticUtils.tempIsFront = false;
+        CameraRenderer.frontCamera = false;
+        StaticUtils.flashMode = Flash.OFF;
     }
 
     private void click(int id) {
@@ -221,8 +233,8 @@ public class ControlsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void colourBarStoresTheBlurryBackgroundColour() {
-        StaticUtils.currentMode = Modes.BLURRY.ordinal();
         View bar = activity.findViewById(R.id.sbColor);
         bar.layout(0, 0, 600, 60);
         bar.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 150, 30));
