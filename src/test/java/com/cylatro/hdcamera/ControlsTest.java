@@ -116,12 +116,14 @@ public class ControlsTest {
         int[] buttons = {R.id.first_btn, R.id.second_btn, R.id.third_btn, R.id.fourth_btn};
         Flash[] modes = {Flash.OFF, Flash.ON, Flash.AUTO, Flash.ALWAYS};
         String[] driver = {"off", "on", "auto", "torch"};
+        int[] icons = {R.drawable.icon_flash_off, R.drawable.icon_flash_on, R.drawable.icon_flash_auto, R.drawable.icon_flash_always};
         click(R.id.tool_bar_flash_button);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.filterBar).getVisibility());
         for (int i = 0; i < buttons.length; i++) {
             click(buttons[i]);
             assertEquals(modes[i], StaticUtils.flashMode);
             assertEquals(driver[i], parameters().getFlashMode());
+            assertEquals(icons[i], shadowOf(((ImageView) activity.findViewById(R.id.tool_bar_flash_button)).getDrawable()).getCreatedFromResId());
         }
     }
 
