@@ -1,6 +1,7 @@
 package dialogs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.view.Window;
 import android.widget.Toast;
@@ -9,6 +10,8 @@ import com.cylatro.hdcamera.R;
 
 /** Window and connection helpers shared by the screens. */
 public final class ConnectionErrorDialog {
+    /** The connection-error dialog while it is showing, else null. */
+    public static Dialog dialog;
 
     /** Dark status bar icons on a light bar when light is true, light icons otherwise. */
     public static void setLightStatusBar(Window window, boolean light) {

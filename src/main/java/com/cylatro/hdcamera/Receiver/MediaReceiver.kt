@@ -8,12 +8,12 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import com.cylatro.hdcamera.CameraActivity
 import com.cylatro.hdcamera.util.PreferenceAdvance
-import h7.CameraHolder
+import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import l4.processUris
-import t4.MediaViewModel
-import ye.AppDispatchers
+import com.cylatro.hdcamera.viewModel.processUris
+import com.cylatro.hdcamera.viewModel.MediaViewModel
+import kotlinx.coroutines.Dispatchers
 
 class MediaReceiver: BroadcastReceiver() {
     private val processedUrisKey = "processed_uris"
@@ -24,8 +24,8 @@ class MediaReceiver: BroadcastReceiver() {
         if (!::sharedPreferences.isInitialized) {
             sharedPreferences = PreferenceAdvance(context).getPrefs("media_prefs")
         }
-        // Requires CameraHolder.activity to be a CameraActivity, or the cast fails.
-        val activity = CameraHolder.activity as CameraActivity
+        // Requires the current activity to be a CameraActivity, or the cast fails.
+        val activity = ManagerAppopenApp.managingCurrActivity as CameraActivity
         viewModel = ViewModelProvider(activity)[MediaViewModel::class.java]
         when (intent.action) {
             Intent.ACTION_MEDIA_MOUNTED -> {
@@ -46,7 +46,7 @@ class MediaReceiver: BroadcastReceiver() {
                         updatedUris.add(uri.toString())
                         sharedPreferences.edit().putStringSet(processedUrisKey, updatedUris).apply()
 
-                        CoroutineScope(AppDispatchers.background).launch {
+                        CoroutineScope(Dispatchers.IO).launch {
                             processUris(this@MediaReceiver)
                         }
                     }

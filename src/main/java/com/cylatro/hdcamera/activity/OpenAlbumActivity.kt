@@ -47,7 +47,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class OpenAlbumActivity : BaseActivity(), PositionListener {
+class OpenAlbumActivity : Hilt_OpenAlbumActivity(), PositionListener {
 
     val recyclerView by lazy { findViewById<RecyclerView>(R.id.rvPhotos) }
     val titleView by lazy { findViewById<TextView>(R.id.tvTitle) }
