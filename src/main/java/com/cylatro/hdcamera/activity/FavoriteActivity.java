@@ -75,7 +75,7 @@ public class FavoriteActivity extends BaseActivity {
             if(!adLoaded){
 
                 try {
-                    if (adsettings.AdSettings.useCustomNative()) {
+                    if (app.camera2.AdGate.isGoogleAds()) {
                         CustomNativeCamera.fillFrameWithCustomSmall(this, (FrameLayout) findViewById(R.id.framSmall), (RelativeLayout) findViewById(R.id.rlBanner), 1, false);
                     }else {
                         nativeads.NativeAdLoader.getInstance().loadNativeAd(this, (RelativeLayout) findViewById(R.id.relFasBanner), (FrameLayout) findViewById(R.id.framefbattach), (NativeAdLayout) findViewById(R.id.nativelayfbsLayout));
@@ -110,8 +110,8 @@ public class FavoriteActivity extends BaseActivity {
             for (int i = 0; i < likeList.size(); i++) {
                 // Today and Yesterday labels only match if getYesterdayDateString formats dates
                 // the same way as formatDate.
-                String d = dateutil.DateFormatUtil.formatDate(new File(likeList.get(i).getPath()).lastModified());
-                if (d.equals(dateutil.DateFormatUtil.formatDate(System.currentTimeMillis()))) {
+                String d = app.common.ClickThrottle.formatDate(new File(likeList.get(i).getPath()).lastModified());
+                if (d.equals(app.common.ClickThrottle.formatDate(System.currentTimeMillis()))) {
                     d = "Today";
                 } else if (d.equals(ConstantsKt.getYesterdayDateString())) {
                     d = "Yesterday";
@@ -144,7 +144,7 @@ public class FavoriteActivity extends BaseActivity {
                 currentAdapter.notifyDataSetChanged();
             } else {
                 this.adapter = new adapters.SectionedMediaAdapter(this, this.groupMap, this.groupKeys, new listeners.MediaClickListener(7, this));
-                GridLayoutManager gridLayoutManager = new GridLayoutManager();
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
                 this.recyclerView.setLayoutManager(gridLayoutManager);
                 this.adapter.setLayoutManager(gridLayoutManager);
                 // Dates with no items produce no header row.
@@ -164,7 +164,7 @@ public class FavoriteActivity extends BaseActivity {
         }
         // Tints are reapplied on every resume, so the current icon and background colours are read
         // each time.
-        theme.ThemeUtil.tintIcon(this, this.backArrow, getIconColor());
-        theme.ThemeUtil.tintBackground(this, this.favoriteBg, getBgColor());
+        app.util.ContextExtKt.setImageColorFilter(this, this.backArrow, getIconColor());
+        app.util.ContextExtKt.setBackgroundColorRes(this, this.favoriteBg, getBgColor());
     }
 }
