@@ -35,8 +35,8 @@ import java.text.DecimalFormat;
 import java.util.Date;
 
 /**
- * Shows the path, type, size, orientation, resolution and modified date of the item held in
- * GalleryappActivity, with a native ad in the frame above.
+ * Shows the path, type, size, orientation, resolution and modified date of the item handed in
+ * shownMetadata and shownMedia, with a native ad in the frame above.
  */
 public class ActivityFileDetails extends AppCompatActivity {
     MetaDataItem metadata;
@@ -46,16 +46,19 @@ public class ActivityFileDetails extends AppCompatActivity {
     TextView tvPathValue, tvTypeValue, tvSizeValue, tvOrientationValue, tvResolutionValue, tvDateValue, tvTimeValue;
     FrameLayout iLayoutNative;
     NativeAd iNativeAd = null;
+    /** The item to show, set by whoever starts this screen. */
+    public static MetaDataItem shownMetadata;
+    public static Media shownMedia;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_details);
 
-        // Both values are read from static fields on GalleryappActivity, so they must be set
+        // Both values are read from the static fields above, so they must be set
         // before this activity starts; a null fails at the first getter below.
-        metadata = GalleryappActivity.metadata;
-        media2 = GalleryappActivity.media2;
+        metadata = shownMetadata;
+        media2 = shownMedia;
 
         iLayoutNative = findViewById(R.id.iLayoutNative);
         imgBack = findViewById(R.id.imgBack);
@@ -136,17 +139,17 @@ public class ActivityFileDetails extends AppCompatActivity {
      * keeps its space.
      */
     public void iNativeAdLoad(final FrameLayout frameLayout) {
-        if (MyApp.getInstance().getAppDetail() != null &&
-                MyApp.getInstance().getAppDetail().getAdmobadstatus().equalsIgnoreCase("1")) {
-            if (MyApp.getInstance().getAppDetail().getAdmobnative() != null &&
-                    !MyApp.getInstance().getAppDetail().getAdmobnative().trim().isEmpty()) {
+        if (CameraApplicationApp.getAppDetails() != null &&
+                CameraApplicationApp.getAppDetails().adstatus.equalsIgnoreCase("1")) {
+            if (CameraApplicationApp.getAppDetails().admobnative != null &&
+                    !CameraApplicationApp.getAppDetails().admobnative.trim().isEmpty()) {
                 // The placeholder is inflated with attachToRoot false and added by hand;
                 // removeAllViews on success drops it.
                 FrameLayout frameLayout1 = (FrameLayout) LayoutInflater.from(ActivityFileDetails.this)
                         .inflate(R.layout.layout_for_loader, frameLayout, false);
                 frameLayout.addView(frameLayout1);
                 AdLoader.Builder builder = new AdLoader.Builder(ActivityFileDetails.this,
-                        MyApp.getInstance().getAppDetail().getAdmobnative());
+                        CameraApplicationApp.getAppDetails().admobnative);
 
                 builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override

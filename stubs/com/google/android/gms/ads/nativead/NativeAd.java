@@ -15,6 +15,8 @@ public class NativeAd {
     public String callToAction;
     public Image icon;
     public MediaContent mediaContent;
+    public String price, store, advertiser;
+    public Double starRating;
 
     public String getHeadline() { return headline; }
 
@@ -25,6 +27,14 @@ public class NativeAd {
     public Image getIcon() { return icon; }
 
     public MediaContent getMediaContent() { return mediaContent; }
+
+    public String getPrice() { return price; }
+
+    public String getStore() { return store; }
+
+    public Double getStarRating() { return starRating; }
+
+    public String getAdvertiser() { return advertiser; }
 
     public void destroy() {
     }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class NativeAdView extends FrameLayout {
-    private View headlineView, bodyView, callToActionView, iconView;
+    private View headlineView, bodyView, callToActionView, iconView, priceView, starRatingView, storeView, advertiserView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -39,6 +39,22 @@ public class NativeAdView extends FrameLayout {
     public void setMediaView(MediaView v) { mediaView = v; }
 
     public MediaView getMediaView() { return mediaView; }
+
+    public void setPriceView(View v) { priceView = v; }
+
+    public View getPriceView() { return priceView; }
+
+    public void setStarRatingView(View v) { starRatingView = v; }
+
+    public View getStarRatingView() { return starRatingView; }
+
+    public void setStoreView(View v) { storeView = v; }
+
+    public View getStoreView() { return storeView; }
+
+    public void setAdvertiserView(View v) { advertiserView = v; }
+
+    public View getAdvertiserView() { return advertiserView; }
 
     public void setNativeAd(NativeAd ad) { nativeAd = ad; }
 }
