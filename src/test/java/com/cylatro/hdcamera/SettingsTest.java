@@ -1,6 +1,7 @@
 package com.cylatro.hdcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -121,6 +122,11 @@ public class SettingsTest {
         size.layout(0, 0, 1000, 40);
         size.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 755f, 20f, 0));
         assertEquals(40, new SettingsStore(context).cameraPrefs.getInt("custom_text_size", 15));
+        com.cylatro.hdcamera.views.colorseekbar.ColorSeekBar colour = activity.findViewById(R.id.sbColor);
+        colour.layout(0, 0, 1000, 40);
+        colour.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 500f, 20f, 0));
+        assertEquals(colour.getColor(), new SettingsStore(context).settingPrefs.getInt("custom_text_color", -73449));
+        assertNotEquals(-73449, colour.getColor());
     }
 
     @Test
