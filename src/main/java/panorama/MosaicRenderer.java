@@ -73,8 +73,9 @@ public class MosaicRenderer {
         initialized = true;
     }
 
+    /** After a sweep: the mosaic and the counters start over; frames are still taken (initialized stays). */
     public final void reset() {
-        initialized = false;
+        mosaic.reset();
         currentIndex = 0;
         lastProcessedIndex = -1;
         frameCount = 0;

@@ -390,7 +390,7 @@ public final class CameraTask implements Runnable {
                         cameraActivity.setGone(cameraActivity.controlBar);
                         cameraActivity.setGone(cameraActivity.brightnessSeekBarLayout);
                         cameraActivity.frozen = false;
-                        cameraActivity.orientationEventListener.enable();
+                        cameraActivity.modeSwitcher.enable();
                         try {
                             CameraSession cameraSession = CameraActivity.cameraController2;
                             if (cameraSession != null) {
