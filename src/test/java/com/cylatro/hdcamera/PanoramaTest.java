@@ -1,6 +1,7 @@
 package com.cylatro.hdcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.View;
 
 import app.camera2.ActivityHolder;
 import cn.quavitia.kxcamera.Mosaic;
+import com.android.camera.ActivityBase;
 import com.android.camera.PanoProgressBar;
 import com.cylatro.hdcamera.util.enums.Modes;
 
@@ -52,7 +54,7 @@ public class PanoramaTest {
     public void shutterSweepsCameraFramesIntoTheMosaicAndTheSecondTapSavesTheJpegToMediaStore() throws Exception {
         startSweep();
         PanoProgressBar bar = activity.panoBarPrimary;
-        // Each frame moves the 60° wide view an eighth of a frame: 7.5° more of the bar's 120°.
+        // Each frame moves the sweep on (HostMosaic: an eighth of the frame); the 120° bar, with a 60° wide view, is a quarter then half done.
         activity.onFrameAvailable(activity.previewTexture);
         assertEquals(bar.totalWidth / 4, bar.position, 0.5f);
         activity.onFrameAvailable(activity.previewTexture);
@@ -73,6 +75,11 @@ public class PanoramaTest {
         assertEquals(960, panorama.getHeight());
         assertEquals(1600, (int) values.getAsInteger(MediaStore.Images.Media.WIDTH));
         assertEquals(View.GONE, bar.getVisibility());
+        // Leaving PANORAMA gives its camera back for the other modes.
+        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
+        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(Modes.PIC.ordinal()));
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertNull(ActivityBase.cameraDevice);
     }
 
     @Test(timeout = 60000)
