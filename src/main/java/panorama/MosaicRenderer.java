@@ -73,7 +73,7 @@ public class MosaicRenderer {
         initialized = true;
     }
 
-    /** After a sweep: the mosaic and the counters start over; frames are still taken (initialized stays). */
+    /** Between sweeps: the mosaic and the counters start over; the processor stays ready for frames. */
     public final void reset() {
         mosaic.reset();
         currentIndex = 0;
