@@ -1,7 +1,5 @@
 package app.executor;
 
-import com.android.billingclient.api.p_2;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.SynchronousQueue;
@@ -21,13 +19,13 @@ public abstract class ClientExecutors {
                     Integer.MAX_VALUE ,
                     10L , TimeUnit.SECONDS ,
                     new SynchronousQueue<>() ,
-                    new p_2("ClientDefault", 1));
+                    new NamedThreadFactory("ClientDefault", 1));
 
 
     /**
      * One worker runs tasks one at a time, in submission order.
      */
     public static final ExecutorService clientSingleExecutor =
-            Executors.newSingleThreadExecutor(new p_2("ClientSingle", 1));
+            Executors.newSingleThreadExecutor(new NamedThreadFactory("ClientSingle", 1));
 
 }

@@ -1,7 +1,5 @@
 package app.io;
 
-import com.google.android.gms.internal.ads.m7_2;
-
 import java.io.Closeable;
 import java.io.EOFException;
 import java.io.FileInputStream;
@@ -70,7 +68,7 @@ public final class LineReader implements Closeable {
             }
 
             // line does not fit into buffer, collecting it in a growing output stream
-            m7_2 buf = new m7_2(this, bufferLen - bufferPos + 80);
+            LineBuffer buf = new LineBuffer(this, bufferLen - bufferPos + 80);
             while(true) {
                 buf.write(buffer, bufferPos, bufferLen - bufferPos);
                 bufferLen = -1; // buffer contents are consumed; stays invalid if the read below fails

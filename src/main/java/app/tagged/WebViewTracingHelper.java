@@ -35,9 +35,8 @@ public abstract class WebViewTracingHelper {
         WebView.setDataDirectorySuffix(str);
     }
 
-    public static void startTracing(TracingController tracingController, g5.a_2 tracingConfig) {
-        a2.o_2.m();
-        throw null;
+    public static void startTracing(TracingController tracingController, android.webkit.TracingConfig tracingConfig) {
+        tracingController.start(tracingConfig);
     }
 
     public static boolean stopTracing(TracingController tracingController, OutputStream outputStream, Executor executor) {

@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 import flow.ValueCollector
 
-class MapEmitContinuation(
+internal class MapEmitContinuation(
     flowCollector: ValueCollector,
     continuation: Continuation<Any?>?
 ) : ContinuationImpl(continuation) {

@@ -1,0 +1,4 @@
+package app.functions
+
+/** The observer handed to the second kind of discard callback. */
+interface LifecycleObserver2

@@ -1,0 +1,4 @@
+package app.screen
+
+/** The state of a screen, handed to screen callbacks. */
+interface ScreenState
