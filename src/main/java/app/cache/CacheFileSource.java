@@ -1,6 +1,6 @@
 package app.cache;
 
-import com.google.android.gms.internal.ads.zg0;
+import com.bumptech.glide.load.engine.cache.DiskCache;
 
 import java.io.File;
 
@@ -13,5 +13,5 @@ public interface CacheFileSource {
 
     File getFile(CacheKey cacheKey);
 
-    void store(CacheKey cacheKey, zg0 writer);
+    void store(CacheKey cacheKey, DiskCache.Writer writer);
 }
