@@ -1,0 +1,10 @@
+package app.format;
+
+/**
+ * Builds the exception thrown for an entry found where none may stand.
+ */
+public final class MessageFormatter {
+    public static IllegalStateException e(Object entry) {
+        return new IllegalStateException("Entry still registered: " + entry);
+    }
+}
