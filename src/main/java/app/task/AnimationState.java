@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * The running state of a shimmer animation.
+ */
+public interface AnimationState {
+}

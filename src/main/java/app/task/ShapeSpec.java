@@ -1,0 +1,7 @@
+package app.task;
+
+/**
+ * The shape a shimmer is drawn in.
+ */
+public interface ShapeSpec {
+}

@@ -1,0 +1,7 @@
+package interpolation;
+
+/**
+ * How a shimmer's progress is eased.
+ */
+public interface InterpolatorSpec {
+}

@@ -1,0 +1,7 @@
+package timeline;
+
+/**
+ * The timing of a shimmer pass.
+ */
+public interface TimelineSpec {
+}
