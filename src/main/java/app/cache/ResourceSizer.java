@@ -1,16 +1,16 @@
 package app.cache;
 
-import com.google.android.gms.internal.ads.p6;
+import com.bumptech.glide.util.LruCache;
 
 import keys.CacheKey;
 import resource.CachedResource;
 import resource.ResourceCache;
 
-public final class ResourceSizer extends p6 {
+public final class ResourceSizer extends LruCache {
     public ResourceCache cache;
 
     @Override
-    public final int c(Object value) {
+    public final int getSize(Object value) {
         CachedResource cachedResource = (CachedResource) value;
         // A null value is counted as size 1 rather than 0.
         if (cachedResource == null) {
@@ -20,7 +20,7 @@ public final class ResourceSizer extends p6 {
     }
 
     @Override
-    public final void d(Object key, Object value) {
+    public final void onItemEvicted(Object key, Object value) {
         CacheKey cacheKey = (CacheKey) key;
         CachedResource cachedResource = (CachedResource) value;
         ResourceCache resourceCache = this.cache;
@@ -32,6 +32,6 @@ public final class ResourceSizer extends p6 {
     }
 
     public ResourceSizer(long j, int i) {
-        super(j, i);
+        super(j);
     }
 }
