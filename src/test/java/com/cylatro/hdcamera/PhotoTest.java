@@ -1,0 +1,158 @@
+package com.cylatro.hdcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import app.camera.gl.CameraRenderer;
+import app.common.ClickThrottle;
+
+import com.cylatro.hdcamera.activity.ReviewPictureActivity;
+import com.cylatro.hdcamera.util.Si;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/** J6: taking a photo from the camera screen by the shutter, and by the volume key after the self-timer. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {PhotoTest.MainLooperCamera.class, HostGl.class})
+public class PhotoTest {
+    /** The host camera whose callbacks arrive, as a phone's do, on the looper the camera was opened on (here the main one). */
+    @Implements(Camera.class)
+    public static class MainLooperCamera extends HostCamera {
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            new Handler(Looper.getMainLooper()).post(() -> super.takePicture(shutter, raw, jpeg));
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the camera screen as CameraTest does; the camera hands a landscape JPEG, top half red, bottom half blue. */
+    CameraActivity startCamera() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS);
+        HostCamera.installDevice();
+        Bitmap sensor = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        sensor.eraseColor(Color.BLUE);
+        Canvas top = new Canvas(sensor);
+        top.clipRect(0, 0, 400, 150);
+        top.drawColor(Color.RED);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        sensor.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        HostCamera.picture = jpeg.toByteArray();
+        app.getSharedPreferences("cameraSharedPreferences", 0).edit().putString("ratio", "3:4").commit();
+
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1080, 1440);
+        // A tap of an earlier test in this process (the clock starts anew) must not count as just now.
+        ClickThrottle.touch();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        return activity;
+    }
+
+    /** The file a media-scan broadcast names, once the capture thread has saved one; null if none within waitMillis. */
+    File awaitScan(long waitMillis) throws InterruptedException {
+        for (long t = 0; t <= waitMillis; t += 20) {
+            ShadowLooper.idleMainLooper();
+            List<Intent> broadcasts = shadowOf(app).getBroadcastIntents();
+            for (Intent intent : broadcasts) {
+                if ("android.intent.action.MEDIA_SCANNER_SCAN_FILE".equals(intent.getAction())) {
+                    return new File(intent.getData().getPath());
+                }
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @Test
+    public void shutterTapSavesTheWatermarkedPhotoScansItShowsItAndOpensTheReview() throws Exception {
+        app.getSharedPreferences("settingSharedPreferences", 0).edit()
+                .putBoolean("date_watermark", true).putBoolean("review_picture", true).commit();
+        CameraActivity activity = startCamera();
+        // The watermark pass runs with the "reduce" option of the more panel off (each launch turns it on).
+        activity.findViewById(R.id.more_layout_reduce_button).performClick();
+
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+
+        File file = awaitScan(60000);
+        assertNotNull(file);
+        assertEquals(Si.getCamFolder(activity), file.getParent());
+        byte[] saved = Files.readAllBytes(file.toPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        // Upright (the sensor's top to the right), cropped to 3:4, the date at the bottom right in the
+        // watermark colour (default yellow) over the red.
+        assertEquals("300x400", photo.getWidth() + "x" + photo.getHeight());
+        assertTrue(Color.red(photo.getPixel(250, 100)) > 200 && Color.blue(photo.getPixel(50, 100)) > 200);
+        int yellow = 0;
+        for (int x = 150; x < 295; x++) {
+            yellow += Color.green(photo.getPixel(x, 380)) > 150 ? 1 : 0;
+        }
+        assertTrue(yellow > 5);
+        // Glide loads the thumbnail off the main thread.
+        for (int i = 0; i < 500 && activity.thumbnailImage.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Bitmap thumbnail = ((BitmapDrawable) activity.thumbnailImage.getDrawable()).getBitmap();
+        assertTrue(Color.red(thumbnail.getPixel(thumbnail.getWidth() * 5 / 6, thumbnail.getHeight() / 4)) > 200);
+        Intent review = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReviewPictureActivity.class.getName(), review.getComponent().getClassName());
+        assertEquals(file.getPath(), review.getStringExtra("pathImage"));
+    }
+
+    @Test
+    public void volumeKeySetToShutterCapturesAfterTheSelfTimer() throws Exception {
+        app.getSharedPreferences("settingSharedPreferences", 0).edit().putInt("cam_volume_key", 0).commit();
+        app.getSharedPreferences("cameraSharedPreferences", 0).edit().putInt("cam_timer", 3).commit();
+        CameraActivity activity = startCamera();
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN));
+        for (int i = 0; i < 29; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertNull(awaitScan(300));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertNotNull(awaitScan(60000));
+    }
+}
