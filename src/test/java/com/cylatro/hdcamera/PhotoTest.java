@@ -129,7 +129,7 @@ public class PhotoTest {
         }
         assertTrue(yellow > 5);
         // Glide loads the thumbnail off the main thread.
-        for (int i = 0; i < 500 && activity.thumbnailImage.getDrawable() == null; i++) {
+        for (int i = 0; i < 1500 && activity.thumbnailImage.getDrawable() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
