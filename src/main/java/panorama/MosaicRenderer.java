@@ -73,8 +73,9 @@ public class MosaicRenderer {
         initialized = true;
     }
 
+    /** Between sweeps: the mosaic and the counters start over; the processor stays ready for frames. */
     public final void reset() {
-        initialized = false;
+        mosaic.reset();
         currentIndex = 0;
         lastProcessedIndex = -1;
         frameCount = 0;
