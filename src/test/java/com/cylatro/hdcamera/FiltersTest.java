@@ -1,0 +1,180 @@
+package com.cylatro.hdcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import app.camera.CameraController;
+import app.camera.gl.CameraRenderer;
+import app.camera2.ActivityHolder;
+import com.cylatro.hdcamera.util.enums.Modes;
+import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
+import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.martin.ads.omoshiroilib.filter.helper.FilterType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** J11 the filter panel and its premium gate, J12 PRO mode's controls. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {FiltersTest.CountingCamera.class, HostGl.class})
+public class FiltersTest {
+    /** The host camera, counting the photos taken. */
+    @Implements(Camera.class)
+    public static class CountingCamera extends HostCamera {
+        static int shots;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            shots++;
+        }
+    }
+
+    private static int shoot(CameraActivity activity) throws InterruptedException {
+        int before = CountingCamera.shots;
+        long now = SystemClock.uptimeMillis();
+        activity.isAutoMode = true;                          // ready again, as a saved photo leaves it
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        for (int i = 0; i < 20 && CountingCamera.shots == before; i++) {
+            Thread.sleep(50);
+            pass(100);
+        }
+        pass(3000);
+        return CountingCamera.shots - before;
+    }
+
+    private static void pass(long ms) {
+        ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+    }
+
+    private static CameraActivity startCamera() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS);
+        HostCamera.installDevice();
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1080, 1440);
+        pass(1000);
+        return activity;
+    }
+
+    private static CameraRenderer renderer() {
+        return (CameraRenderer) CameraActivity.cameraController2.renderer;
+    }
+
+    @Test
+    public void choosingAFilterSetsItOnTheRendererAndNoneClearsIt() {
+        CameraActivity activity = startCamera();
+        activity.filterButton.performClick();
+        pass(100);
+        RecyclerView panel = activity.filterRecycler;
+        panel.getChildAt(2).performClick();
+        pass(100);
+        FilterType chosen = FilterType.values()[activity.settings.getInt("selectedValue")];
+        assertEquals(chosen, renderer().filterType);
+        assertEquals(((TextView) panel.getChildAt(2)).getText().toString(), chosen.name());
+
+        activity.noneFilterButton.performClick();
+        assertEquals(FilterType.NONE, renderer().filterType);
+        assertEquals(-1, activity.settings.getInt("selectedValue"));
+    }
+
+    @Test
+    public void premiumFilterCaptureWhileUnpaidOffersTheUnlockDialogAndTheRewardLetsItThrough() throws Exception {
+        CameraApplicationApp.prefs.edit().putString("app_details", "{\"adstatus\":\"1\",\"typewhichads\":\"google\","
+                + "\"admobinter\":\"i\",\"admobappopen\":\"o\",\"admobreward\":\"r\",\"counter\":\"1\"}").commit();
+        CameraActivity activity = startCamera();
+        activity.filterButton.performClick();
+        RecyclerView panel = activity.filterRecycler;
+        int sketch = activity.analyticsTracker.filters.indexOf(FilterType.SKETCH);
+        panel.scrollToPosition(sketch);
+        pass(100);
+        panel.findViewHolderForAdapterPosition(sketch).itemView.performClick();
+        assertEquals(FilterType.SKETCH, renderer().filterType);
+
+        assertEquals(1, shoot(activity));                    // the first premium capture is free
+        assertEquals(0, shoot(activity));
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buttonBePremium));
+
+        RewardedAd ad = new RewardedAd();
+        RewardedAd.handed = ad;
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonWatchToUnlock).performClick();
+        pass(1000);
+        ad.earnReward();
+        ad.dismiss();
+        assertEquals(1, shoot(activity));
+    }
+
+    private static void choose(CameraActivity activity, android.view.View control, String value) {
+        control.performClick();
+        pass(100);
+        RecyclerView list = activity.getProRecyclerView();
+        int position = ((app.adapter.ProItemAdapter) list.getAdapter()).items.indexOf(value);
+        list.scrollToPosition(position);
+        pass(100);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void proChoicesReachTheCameraParametersAndResetRestoresThem() {
+        CameraActivity activity = startCamera();
+        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
+        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(Modes.PRO.ordinal()));
+        pass(3000);
+
+        choose(activity, activity.findViewById(R.id.whiteBalanceLayout), "incandescent");
+        choose(activity, activity.findViewById(R.id.screenModeLayout), "night");
+        choose(activity, activity.findViewById(R.id.focusLayout), "macro");
+        Camera.Parameters parameters = CameraController.camera.getParameters();
+        assertEquals("incandescent", parameters.getWhiteBalance());
+        assertEquals("night", parameters.getSceneMode());
+        assertEquals("macro", parameters.getFocusMode());
+
+        activity.findViewById(R.id.pro_panel_exposure).performClick();
+        ProExposureSeekBar bar = activity.exposureSeekBar2;
+        float x = bar.sidePadding + bar.stepWidth * 20;       // the 20th tick: 8 steps above the middle
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        pass(300);
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), Math.max(1, bar.getHeight()), Bitmap.Config.ARGB_8888)));
+        assertEquals(8, CameraController.camera.getParameters().getExposureCompensation());
+
+        activity.findViewById(R.id.pro_panel_reset).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvOk).performClick();
+        parameters = CameraController.camera.getParameters();
+        assertEquals("auto", parameters.getWhiteBalance());
+        assertEquals("auto", parameters.getSceneMode());
+        assertEquals("auto", parameters.getFocusMode());
+        assertEquals(0, parameters.getExposureCompensation());
+    }
+}
