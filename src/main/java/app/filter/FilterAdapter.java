@@ -27,7 +27,7 @@ public final class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     /** Marks the filter stored as "selectedValue". */
     public void refresh() {
-        selectedIndex = prefs.getInt("selectedValue") + 1;
+        selectedIndex = prefs.getInt("selectedValue");
         notifyDataSetChanged();
     }
 

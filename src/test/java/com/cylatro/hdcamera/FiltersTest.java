@@ -1,29 +1,28 @@
 package com.cylatro.hdcamera;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-
+import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Camera;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.robolectric.RuntimeEnvironment;
-
+import app.adapter.ProItemAdapter;
 import app.camera.CameraController;
 import app.camera.gl.CameraRenderer;
 import app.camera2.ActivityHolder;
+import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.util.enums.Modes;
 import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,11 +39,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
+
 /** J11 the filter panel and its premium gate, J12 PRO mode's controls. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {FiltersTest.CountingCamera.class, HostGl.class})
+@Config(shadows = {FiltersTest.CountingCamera.class, HostGl.class},
+        instrumentedPackages = "com.cylatro.hdcamera.util") // the filter unlock's hour is read from the clock
 public class FiltersTest {
-    /** The host camera, counting the photos taken. */
+    /** The host camera, counting the photos taken (and handing none back). */
     @Implements(Camera.class)
     public static class CountingCamera extends HostCamera {
         static int shots;
@@ -58,7 +61,7 @@ public class FiltersTest {
     private static int shoot(CameraActivity activity) throws InterruptedException {
         int before = CountingCamera.shots;
         long now = SystemClock.uptimeMillis();
-        activity.isAutoMode = true;                          // ready again, as a saved photo leaves it
+        activity.isAutoMode = true;                          // ready again, as a saved photo would leave it
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
         for (int i = 0; i < 20 && CountingCamera.shots == before; i++) {
@@ -112,6 +115,7 @@ public class FiltersTest {
     public void premiumFilterCaptureWhileUnpaidOffersTheUnlockDialogAndTheRewardLetsItThrough() throws Exception {
         CameraApplicationApp.prefs.edit().putString("app_details", "{\"adstatus\":\"1\",\"typewhichads\":\"google\","
                 + "\"admobinter\":\"i\",\"admobappopen\":\"o\",\"admobreward\":\"r\",\"counter\":\"1\"}").commit();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis()); // the wall clock unlocks are stamped with
         CameraActivity activity = startCamera();
         activity.filterButton.performClick();
         RecyclerView panel = activity.filterRecycler;
@@ -123,22 +127,27 @@ public class FiltersTest {
 
         assertEquals(1, shoot(activity));                    // the first premium capture is free
         assertEquals(0, shoot(activity));
-        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.buttonBePremium));
+        Dialog unlock = ShadowDialog.getLatestDialog();
+        unlock.findViewById(R.id.buttonBePremium).performClick();
+        assertEquals(PurchasePlanActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         RewardedAd ad = new RewardedAd();
         RewardedAd.handed = ad;
-        ShadowDialog.getLatestDialog().findViewById(R.id.buttonWatchToUnlock).performClick();
+        unlock.findViewById(R.id.buttonWatchToUnlock).performClick();
         pass(1000);
         ad.earnReward();
         ad.dismiss();
         assertEquals(1, shoot(activity));
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + TimeUnit.MINUTES.toMillis(61)); // an hour on
+        assertEquals(0, shoot(activity));
     }
 
-    private static void choose(CameraActivity activity, android.view.View control, String value) {
+    private static void choose(CameraActivity activity, View control, String value) {
         control.performClick();
         pass(100);
         RecyclerView list = activity.getProRecyclerView();
-        int position = ((app.adapter.ProItemAdapter) list.getAdapter()).items.indexOf(value);
+        int position = ((ProItemAdapter) list.getAdapter()).items.indexOf(value);
         list.scrollToPosition(position);
         pass(100);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
