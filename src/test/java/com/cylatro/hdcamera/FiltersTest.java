@@ -49,7 +49,7 @@ public class FiltersTest {
     /** The host camera, counting the photos taken (and handing none back). */
     @Implements(Camera.class)
     public static class CountingCamera extends HostCamera {
-        static int shots;
+        static volatile int shots;
 
         @Implementation
         @Override
