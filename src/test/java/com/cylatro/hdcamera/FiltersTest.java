@@ -186,4 +186,18 @@ public class FiltersTest {
         assertEquals("auto", parameters.getFocusMode());
         assertEquals(0, parameters.getExposureCompensation());
     }
+
+    @Test
+    public void theChosenFilterComesBackOnTheNextStart() {
+        CameraActivity activity = startCamera();
+        activity.filterButton.performClick();
+        pass(100);
+        activity.filterRecycler.getChildAt(2).performClick();
+        FilterType chosen = renderer().filterType;
+
+        Robolectric.buildActivity(CameraActivity.class).setup();
+        assertEquals(FilterType.NONE, renderer().filterType);  // a new screen, a new renderer
+        pass(1500);
+        assertEquals(chosen, renderer().filterType);
+    }
 }
