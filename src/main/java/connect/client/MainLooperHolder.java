@@ -2,7 +2,7 @@ package connect.client;
 
 import android.os.Looper;
 
-import common.ObjectPool;
+import pool.ObjectPool;
 
 public final class MainLooperHolder
 {

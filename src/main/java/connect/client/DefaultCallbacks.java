@@ -1,0 +1,7 @@
+package connect.client;
+
+/**
+ * The callbacks every Callbacks implementer shares (Callbacks.defaultCallbacks).
+ */
+public final class DefaultCallbacks {
+}

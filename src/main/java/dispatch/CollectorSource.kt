@@ -1,0 +1,6 @@
+package dispatch
+
+/**
+ * What a [ContextualCollector] collects from.
+ */
+interface CollectorSource
