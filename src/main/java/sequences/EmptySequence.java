@@ -2,7 +2,7 @@ package sequences;
 
 import java.util.Iterator;
 
-import collections.EmptyIterator;
+import kotlin.collections.EmptyIterator;
 
 /**
  * Holds no state, so the single shared INSTANCE serves every caller.

@@ -3,7 +3,7 @@ package sequences;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Yields only the upstream elements that skipElement does not accept. State -1 means the next

@@ -2,7 +2,7 @@ package sequences;
 
 import java.util.Iterator;
 
-import markers.KMappedMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 import text.MatchRangeIterator;
 import text.MatchSequence;

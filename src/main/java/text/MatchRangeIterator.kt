@@ -2,7 +2,7 @@ package text
 
 import ranges.RangeUtils
 
-class MatchRangeIterator(val sequence: RangeSplitSequence) : Iterator<IntRange> {
+class MatchRangeIterator(val sequence: MatchSequence) : Iterator<IntRange> {
 
     // -1: not computed yet, 0: exhausted, 1: nextItem is ready
     var nextState: Int = -1
