@@ -28,7 +28,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
    public MappingIterator(SequenceAdapter adapter) {
       this.type = 0;
       this.data = adapter;
-      Object upstream = adapter.upstream;
+      Object upstream = adapter.getSource();
       this.iterator = ((Sequence)upstream).iterator();
    }
 
@@ -57,7 +57,7 @@ public final class MappingIterator implements Iterator, KMappedMarker {
    public final Object next() {
       switch (this.type) {
          case 0:
-            return ((Consumer)((SequenceAdapter)this.data).transformer).invoke(this.iterator.next());
+            return ((Consumer)((SequenceAdapter)this.data).getFunction()).invoke(this.iterator.next());
          default:
             Object next = this.iterator.next();
             // A null result means the element has no children.

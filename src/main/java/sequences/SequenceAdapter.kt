@@ -4,14 +4,14 @@ package sequences
  * kind picks the iterator, and the two constructors store their arguments in source and function
  * differently.
  */
-class SequenceAdapter : Sequence<Any?> {
+class SequenceAdapter : Sequence {
 
     // 1: wraps a sequence with a transformer, 0: generates values from an initial value and a next-value function
     val kind: Int
     val source: Any?
     val function: Function<Any?>
 
-    constructor(sequence: Sequence<*>, transformer: (Any?) -> Any?) {
+    constructor(sequence: Sequence, transformer: (Any?) -> Any?) {
         kind = 1
         source = sequence
         function = transformer
@@ -28,7 +28,7 @@ class SequenceAdapter : Sequence<Any?> {
     override fun iterator(): Iterator<Any?> {
         return when (kind) {
             0 -> GeneratorIterator(this)
-            else -> TransformIterator(this)
+            else -> MappingIterator(this)
         }
     }
 }

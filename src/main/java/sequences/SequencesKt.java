@@ -1,12 +1,12 @@
 package sequences;
 
-import androidx.room.f0_2;
+import kotlin.jvm.functions.Function0;
 
-import dialogs.ConnectionErrorDialog;
+import kotlin.collections.CollectionsKt;
 
 import functions.Consumer;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public abstract class SequencesKt extends SequenceBase {
    public static Sequence generateSequence(Consumer nextFunction, Object seed) {
       Intrinsics.checkNotNullParameter(nextFunction, "nextFunction");
       // A null seed yields the shared empty sequence, and nextFunction is never called.
-      return (Sequence)(seed == null ? (Sequence)EmptySequence.INSTANCE : new SequenceAdapter(new f0_2(5, seed), nextFunction));
+      return (Sequence)(seed == null ? (Sequence)EmptySequence.INSTANCE : new SequenceAdapter((Function0) () -> seed, nextFunction));
    }
 
    public static ConstrainedSequence map(Sequence sequence, Consumer transform) {
@@ -58,7 +58,7 @@ public abstract class SequencesKt extends SequenceBase {
       } else {
          Object first = iterator.next();
          if (!iterator.hasNext()) {
-            return ConnectionErrorDialog.listOf(first);
+            return CollectionsKt.listOf(first);
          } else {
             ArrayList destination = new ArrayList();
             destination.add(first);
