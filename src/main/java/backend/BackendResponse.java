@@ -1,17 +1,18 @@
 package backend;
 
-import com.google.android.datatransport.runtime.backends.BackendResponse$Status;
-
 /**
  * Immutable result of one backend call: an outcome status and how long to wait before the next
  * request, in milliseconds.
  */
 public final class BackendResponse {
 
-  public final BackendResponse$Status status;
+  /** The outcome of a backend call. */
+  public enum Status { OK, TRANSIENT_ERROR, FATAL_ERROR, INVALID_PAYLOAD }
+
+  public final Status status;
   public final long nextRequestWaitMillis;
 
-  public BackendResponse(BackendResponse$Status status, long nextRequestWaitMillis) {
+  public BackendResponse(Status status, long nextRequestWaitMillis) {
     this.status = status;
     this.nextRequestWaitMillis = nextRequestWaitMillis;
   }

@@ -1,6 +1,6 @@
 package measurement;
 
-import executor.BackgroundExecutors;
+import androidx.arch.core.executor.ArchTaskExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -23,7 +23,7 @@ public final class DispatchingExecutor implements Executor {
                 runnable.run();
                 return;
             default:
-                BackgroundExecutors.getInstance().delegate.executor.execute(runnable);
+                ArchTaskExecutor.getIOThreadExecutor().execute(runnable);
                 return;
         }
     }

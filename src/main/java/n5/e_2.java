@@ -2,13 +2,13 @@ package n5;
 
 import java.util.List;
 
-import keyframes.KeyframeAnimator;
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 
 /**
  * Implementations may throw from d, as SplitDimensionPathValue always does.
  */
 public interface e_2 {
-    KeyframeAnimator c();
+    BaseKeyframeAnimation c();
 
     List d();
 

@@ -1,12 +1,12 @@
 package transcode;
 
-import resource.CachedResource;
+import com.bumptech.glide.load.engine.Resource;
 
-import z5.g_2;
+import com.bumptech.glide.load.Options;
 
 /**
  * Implementations may return the given resource unchanged, as ByteBufferCopier mode 0 does.
  */
 public interface ResourceTransformation {
-    CachedResource transform(CachedResource cachedResource, g_2 options);
+    Resource transform(Resource cachedResource, Options options);
 }

@@ -1,0 +1,7 @@
+package clock;
+
+/**
+ * A time source handed to backends (CreationContext's wall and uptime clocks).
+ */
+public interface Clock {
+}
