@@ -1,5 +1,6 @@
 package protobuf;
 
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.proto.Protobuf.IntEncoding;
 
 /**
