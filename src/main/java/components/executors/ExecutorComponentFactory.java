@@ -2,7 +2,7 @@ package components.executors;
 
 import container.ComponentContainer;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import qualifiers.BackgroundExecutor;
 import qualifiers.BlockingExecutor;
