@@ -169,6 +169,7 @@ public class FiltersTest {
         assertEquals("macro", parameters.getFocusMode());
 
         activity.findViewById(R.id.pro_panel_exposure).performClick();
+        pass(100);
         ProExposureSeekBar bar = activity.exposureSeekBar2;
         float x = bar.sidePadding + bar.stepWidth * 20;       // the 20th tick: 8 steps above the middle
         long now = SystemClock.uptimeMillis();
