@@ -8,10 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.u_2;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
-import com.cylatro.hdcamera.MainCameraActivity;
+import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.Ai;
 
@@ -22,13 +21,13 @@ import theme.ColorResolver;
 import listeners.PanelClickListener;
 
 // 平滑程度调节选项
-public class BeautyFragmentSmooth extends q_2 {
+public class BeautyFragmentSmooth extends Fragment {
 
     /**
      * This is null when the no-argument constructor is used, and then highlightPanel never sends a
      * value or changes the highlight.
      */
-    public u_2 listener;
+    public SmoothListener listener;
 
     public RelativeLayout panel0Layout, panel1Layout, panel2Layout, panel3Layout,
             panel4Layout, panel5Layout;
@@ -45,17 +44,17 @@ public class BeautyFragmentSmooth extends q_2 {
     public BeautyFragmentSmooth() {
     }
 
-    public BeautyFragmentSmooth(u_2 listener) {
+    public BeautyFragmentSmooth(SmoothListener listener) {
         this.listener = listener;
     }
 
     /**
      * This is null until the view is created; updatePanelHighlight reads it without a check.
      */
-    public MainCameraActivity cameraActivity;
+    public CameraActivity cameraActivity;
 
     @Override
-    public final View r(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With attachToRoot set to false, the inflated layout itself is returned, so the lookups
         // below search that layout and the caller decides where it is attached.
         View view = inflater.inflate(R.layout.fragment_beauty_smooth, container, false);
@@ -83,7 +82,7 @@ public class BeautyFragmentSmooth extends q_2 {
         // MainCameraActivity.instance must already be set, because pinchEndZoom is read right
         // below. If the value matches none of the six literals, no panel is highlighted and the
         // listener is not called.
-        cameraActivity = MainCameraActivity.instance;
+        cameraActivity = CameraActivity.activeInstance;
         instance = this; // 将当前实例赋值给静态变量
 
         // 根据之前选中的平滑程度,选中对应的色板
@@ -319,4 +318,7 @@ public class BeautyFragmentSmooth extends q_2 {
         }
     }
 
+    final android.content.Context I() {
+        return requireContext();
+    }
 }

@@ -37,6 +37,8 @@ public class Ai {
 
     public static Boolean isPermissionProccess = false;
 
+    public static boolean isBeautify = false;
+
     /**
      * Returns a crop of src at (x, y), sized by the mask and kept inside src, where only pixels
      * under opaque mask areas remain. Both the mask and, if immutable, src are recycled, so
