@@ -176,7 +176,7 @@ public class CameraPreviewFragment extends Fragment
         this.overlapView.setZOrderOnTop(true);
         this.overlapView.getHolder().setFormat(PixelFormat.TRANSPARENT);
         this.surfaceHolder = this.cameraView.getHolder();
-        this.cameraView.setOnClickListener(new androidx.appcompat.app.c_2(7, this));
+        this.cameraView.setOnClickListener(v -> { cameraFacing = 1 - cameraFacing; openCamera(cameraFacing); });
         this.surfaceHolder.addCallback(new CameraSurfaceCallback(this));
         return view;
     }

@@ -23,7 +23,7 @@ public final class FacePreviewCallback implements Camera.PreviewCallback
             } catch (Exception e) {
             }
 
-            com.cylatro.hdcamera.R = true;
+            this.fragment.frameReady = true;
         }
     }
 }
