@@ -6,16 +6,20 @@ import android.opengl.GLES20;
 import app.imaging.ImageSaver;
 
 /**
- * A shader program built from a vertex and a fragment shader read from the assets, with the
- * locations of the quad's position and texture-coordinate attributes and of the sampler sTexture.
+ * A shader program built from a vertex and a fragment shader (read from the assets, or given as
+ * source), with the locations of the quad's position and texture-coordinate attributes and of the
+ * sampler sTexture.
  */
 public class GlProgram {
-    public final String vertexShader;
-    public final String fragmentShader;
+    public String vertexShader;
+    public String fragmentShader;
     public int programId;
     public int positionLocation;
     public int texCoordLocation;
     public int textureLocation;
+
+    public GlProgram() {
+    }
 
     public GlProgram(Context context, String vertexShaderPath, String fragmentShaderPath) {
         vertexShader = ImageSaver.readAssetText(context, vertexShaderPath);

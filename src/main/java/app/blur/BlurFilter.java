@@ -145,12 +145,12 @@ public final class BlurFilter extends GLFilter {
 
     @Override
     public void destroy() {
-        program.release();
+        program.destroy();
     }
 
     @Override
     public void init() {
-        program.setup();
+        program.init();
     }
 
     @Override
@@ -176,24 +176,24 @@ public final class BlurFilter extends GLFilter {
         shaderProgram.use();
 
         final CacheConfig vertexBuffer = super.vertexBuffer;
-        final int aPositionHandle = shaderProgram.positionHandle;
-        vertexBuffer.setPositionAttribute(aPositionHandle);
+        final int aPositionHandle = shaderProgram.positionLocation;
+        vertexBuffer.setAttribute(aPositionHandle);
 
-        final int aTextureHandle = shaderProgram.textureCoordHandle;
-        vertexBuffer.setTextureCoordAttribute(aTextureHandle);
+        final int aTextureHandle = shaderProgram.texCoordLocation;
+        vertexBuffer.setTextureAttribute(aTextureHandle);
 
         // The step is given in texels and converted to texture coordinates using the size from
         // setSize, so with downsampling one step spans about four source pixels. A width of 0
         // yields a non-finite float rather than an exception.
-        GLFilter.setUniform1f(shaderProgram.programHandle, "texelWidthOffset", offsetX / width);
-        GLFilter.setUniform1f(shaderProgram.programHandle, "texelHeightOffset", offsetY / height);
+        GLFilter.setUniform1f(shaderProgram.programId, "texelWidthOffset", offsetX / width);
+        GLFilter.setUniform1f(shaderProgram.programId, "texelHeightOffset", offsetY / height);
 
-        final int sTextureHandle = shaderProgram.textureUniformHandle;
+        final int sTextureHandle = shaderProgram.textureLocation;
         ImageSaver.bindTextureToUniform(texName, GLES20.GL_TEXTURE0, sTextureHandle, 0);
 
         // The viewport matches the possibly downsampled size so that the output fills the target.
         GLES20.glViewport(0, 0, width, height);
 
-        CacheConfig.draw();
+        CacheConfig.drawArrays();
     }
 }
