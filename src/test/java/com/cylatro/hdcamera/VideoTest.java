@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.camera.gl.CameraRenderer;
+import app.common.ClickThrottle;
 import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.enums.Modes;
 
@@ -48,6 +49,7 @@ public class VideoTest {
         renderer.onSurfaceChanged(null, 1080, 1440);
         PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
         ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(mode.ordinal()));
+        ClickThrottle.touch(); // the throttle's last tap is static: one from an earlier test must not count
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         return activity;
     }
@@ -82,5 +84,17 @@ public class VideoTest {
         assertFalse(activity.isCapturing);
         assertEquals(file.getAbsolutePath(), scannedPath());
         assertTrue(file.exists());
+    }
+
+    @Test
+    public void shortVideoStopsByItselfAfterElevenSeconds() {
+        CameraActivity activity = start(Modes.SHORT_VIDEO);
+        tap(activity.shutterButton);
+        assertTrue(activity.isCapturing);
+        ShadowLooper.idleMainLooper(10500, TimeUnit.MILLISECONDS);
+        assertTrue(activity.isCapturing);
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertFalse(activity.isCapturing);
+        assertEquals(activity.outputFile.getAbsolutePath(), scannedPath());
     }
 }
