@@ -8,13 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.SurfaceTexture;
+import android.media.CamcorderProfile;
+import android.media.CameraProfile;
+import android.media.MediaRecorder;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.Surface;
 import android.view.View;
 
 import app.camera.gl.CameraRenderer;
 import app.common.ClickThrottle;
+import camerautil.Storage;
 import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.enums.Modes;
 
@@ -24,7 +33,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.util.List;
@@ -34,7 +50,7 @@ import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /** J7/J8: video, short video and time-lapse recording from the camera screen's shutter. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostCamera.class, HostGl.class})
+@Config(shadows = {HostCamera.class, HostGl.class, VideoTest.HostRecorder.class, VideoTest.HostCameraProfile.class})
 public class VideoTest {
     private CameraActivity start(Modes mode) {
         Application app = RuntimeEnvironment.getApplication();
@@ -96,5 +112,59 @@ public class VideoTest {
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertFalse(activity.isCapturing);
         assertEquals(activity.outputFile.getAbsolutePath(), scannedPath());
+    }
+
+    @Test
+    public void timeLapseShutterRecordsWithTheCaptureRateAndStoppingRegistersTheVideo() {
+        // The phone's storage and recording profiles (the host has neither).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Storage.directory, 100000, 60000, 60000);
+        for (int quality : new int[]{CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_TIME_LAPSE_HIGH}) {
+            ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(10, quality,
+                    MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12000000, 30, 1280, 720,
+                    MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
+        }
+        CameraActivity activity = start(Modes.TIME_LAPSE);
+        // The host's SurfaceView reports no surface; here the test hands the preview one.
+        Surface surface = new Surface(new SurfaceTexture(0));
+        activity.surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+        }, PixelFormat.OPAQUE, 1280, 720);
+
+        activity.shutterButton2.performClick();
+        MediaRecorder recorder = activity.getMediaRecorder();
+        HostRecorder shadow = (HostRecorder) shadowOf(recorder);
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
+        assertEquals(2.0, shadow.captureRate, 0.001);
+        String path = shadow.getOutputPath();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        activity.shutterButton2.performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(path, values.getAsString("_data"));
+    }
+
+    /** The host's recorder, also keeping the capture rate (time-lapse frames per second). */
+    @Implements(MediaRecorder.class)
+    public static class HostRecorder extends ShadowMediaRecorder {
+        double captureRate;
+
+        @Implementation
+        protected void setCaptureRate(double fps) {
+            captureRate = fps;
+        }
+    }
+
+    /** The phone's JPEG quality table (a native lookup the host lacks). */
+    @Implements(CameraProfile.class)
+    public static class HostCameraProfile {
+        @Implementation
+        protected static int getJpegEncodingQualityParameter(int cameraId, int quality) {
+            return 95;
+        }
     }
 }
