@@ -505,7 +505,7 @@ public final class CameraTask implements Runnable {
                         cameraActivity.orientationListener = new ModeSwitcher(cameraActivity);
                         cameraActivity.previewFrame = (PreviewFrameLayout) cameraActivity.findViewById(R.id.frame);
                         cameraActivity.photoPreview = (ImageView) cameraActivity.findViewById(R.id.review_image);
-                        cameraActivity.exposureSeekBar = (ProExposureSeekBar) cameraActivity.findViewById(R.id.pro_exposure_seekbar_speed);
+                        cameraActivity.setIsoSeekBar((ProExposureSeekBar) cameraActivity.findViewById(R.id.pro_exposure_seekbar_speed));
                         cameraActivity.shutterSpeedSeekBar = (ProExposureSeekBar) cameraActivity.findViewById(R.id.pro_exposure_seekbar_duration);
                         cameraActivity.previewSurface = (SurfaceView) cameraActivity.findViewById(R.id.camera_preview);
                         SurfaceHolder holder = cameraActivity.previewSurface.getHolder();

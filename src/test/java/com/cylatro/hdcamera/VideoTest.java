@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
 import android.media.CamcorderProfile;
@@ -26,6 +28,7 @@ import app.common.ClickThrottle;
 import camerautil.Storage;
 import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.enums.Modes;
+import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,11 +137,20 @@ public class VideoTest {
             }
         }, PixelFormat.OPAQUE, 1280, 720);
 
+        // The speed bar picks the interval between frames: its third tick is 2 s, 0.5 frames a second.
+        ProExposureSeekBar speed = activity.findViewById(R.id.pro_exposure_seekbar_speed);
+        float x = speed.sidePadding + 2 * speed.stepWidth;
+        speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
+        speed.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 100, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // The host draws no frames; the bar reports its tick when drawn.
+        speed.draw(new Canvas(Bitmap.createBitmap(speed.getWidth(), speed.getHeight(), Bitmap.Config.ARGB_8888)));
+
         activity.shutterButton2.performClick();
         MediaRecorder recorder = activity.getMediaRecorder();
         HostRecorder shadow = (HostRecorder) shadowOf(recorder);
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, shadow.getState());
-        assertEquals(2.0, shadow.captureRate, 0.001);
+        assertEquals(0.5, shadow.captureRate, 0.001);
         String path = shadow.getOutputPath();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         activity.shutterButton2.performClick();
