@@ -153,6 +153,7 @@ public class VideoTest {
         assertEquals(0.5, shadow.captureRate, 0.001);
         String path = shadow.getOutputPath();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        assertTrue(activity.shutterButton2.isEnabled());
         activity.shutterButton2.performClick();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
