@@ -3,6 +3,7 @@ package com.cylatro.hdcamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,11 +118,10 @@ public class VideoTest {
         assertEquals(activity.outputFile.getAbsolutePath(), scannedPath());
     }
 
-    @Test
-    public void timeLapseShutterRecordsWithTheCaptureRateAndStoppingRegistersTheVideo() {
-        // The phone's storage and recording profiles (the host has neither).
+    /** TIME_LAPSE on a phone with the given free storage blocks (4 KB each) and its recording profiles. */
+    private CameraActivity startTimeLapse(int freeBlocks) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Storage.directory, 100000, 60000, 60000);
+        ShadowStatFs.registerStats(Storage.directory, 100000, freeBlocks, freeBlocks);
         for (int quality : new int[]{CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_TIME_LAPSE_HIGH}) {
             ShadowCamcorderProfile.addProfile(0, quality, ShadowCamcorderProfile.createProfile(10, quality,
                     MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12000000, 30, 1280, 720,
@@ -136,7 +136,12 @@ public class VideoTest {
                 return surface;
             }
         }, PixelFormat.OPAQUE, 1280, 720);
+        return activity;
+    }
 
+    @Test
+    public void timeLapseShutterRecordsWithTheCaptureRateAndStoppingRegistersTheVideo() {
+        CameraActivity activity = startTimeLapse(60000);
         // The speed bar picks the interval between frames: its third tick is 2 s, 0.5 frames a second.
         ProExposureSeekBar speed = activity.findViewById(R.id.pro_exposure_seekbar_speed);
         float x = speed.sidePadding + 2 * speed.stepWidth;
@@ -159,6 +164,13 @@ public class VideoTest {
         assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(path, values.getAsString("_data"));
+    }
+
+    @Test
+    public void timeLapseStartsNoRecordingWithLessThan50MbFree() {
+        CameraActivity activity = startTimeLapse(12000);
+        activity.shutterButton2.performClick();
+        assertNull(activity.getMediaRecorder());
     }
 
     /** The host's recorder, also keeping the capture rate (time-lapse frames per second). */
