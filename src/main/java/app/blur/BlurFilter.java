@@ -194,6 +194,6 @@ public final class BlurFilter extends GLFilter {
         // The viewport matches the possibly downsampled size so that the output fills the target.
         GLES20.glViewport(0, 0, width, height);
 
-        CacheConfig.drawArrays();
+        CacheConfig.draw();
     }
 }

@@ -31,4 +31,9 @@ public final class CacheConfig {
     public static void drawArrays() {
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
     }
+
+    /** Draws the quad as drawArrays does; the name BlurFilter calls. */
+    public static void draw() {
+        drawArrays();
+    }
 }
