@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.hardware.Camera;
 import android.view.View;
@@ -13,14 +12,11 @@ import android.view.View;
 import org.robolectric.RuntimeEnvironment;
 
 import app.camera.CameraController;
-import app.camera.gl.CameraRenderer;
-import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.StaticUtils;
 import com.cylatro.hdcamera.util.enums.Modes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
@@ -28,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /** J5: the camera screen opens the camera, starts its preview, and its mode picker switches modes. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,28 +32,19 @@ public class CameraTest {
     @Test
     public void cameraScreenOpensTheCameraStartsThePreviewAndThePickerSwitchesModes() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
         app.getSharedPreferences("cameraSharedPreferences", 0).edit().putString("ratio", "3:4").commit();
 
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity activity = HostCamera.startCameraScreen();
         assertNotNull(CameraActivity.cameraController2);
-        // The GL host calls the renderer once its surface exists; here the test does it.
-        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1440);
         Camera camera = CameraController.camera;
         assertNotNull(camera);
         assertTrue(shadowOf(camera).isPreviewing());
         Camera.Size preview = camera.getParameters().getPreviewSize();
         assertEquals(4.0 / 3.0, (double) preview.width / preview.height, 0.01);
 
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ActivityHolder holder = (ActivityHolder) picker.onScrollStopListener;
         for (Modes mode : new Modes[]{Modes.PRO, Modes.BLURRY, Modes.VIDEO, Modes.PIC}) {
-            holder.selectedView(picker.findViewByPosition(mode.ordinal()));
+            HostCamera.pickMode(activity, mode);
             ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
             assertEquals(mode.ordinal(), StaticUtils.currentMode);
             assertEquals(mode.ordinal(), activity.getConfig().cameraPrefs.getInt("mode", -1));

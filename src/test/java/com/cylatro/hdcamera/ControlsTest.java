@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -31,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -62,19 +60,13 @@ public class ControlsTest {
     @Before
     public void startCameraScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
         cameraPrefs = app.getSharedPreferences("cameraSharedPreferences", 0);
         cameraPrefs.edit().putString("ratio", "3:4").commit();
         StaticUtils.currentMode = Modes.PIC.ordinal();
         StaticUtils.tempIsFront = false;
         CameraRenderer.frontCamera = false;
-        activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1440);
+        activity = HostCamera.startCameraScreen();
         // Taps other screens took (the flip button drops one within 1.5 s of the last) lie in the past.
         ClickThrottle.touch();
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);

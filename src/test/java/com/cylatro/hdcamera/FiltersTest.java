@@ -3,8 +3,6 @@ package com.cylatro.hdcamera;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,7 +17,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.ProItemAdapter;
 import app.camera.CameraController;
 import app.camera.gl.CameraRenderer;
-import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.util.enums.Modes;
 import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
@@ -30,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /** J11 the filter panel and its premium gate, J12 PRO mode's controls. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,15 +72,8 @@ public class FiltersTest {
     }
 
     private static CameraActivity startCamera() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1440);
+        CameraActivity activity = HostCamera.startCameraScreen();
         pass(1000);
         return activity;
     }
@@ -156,8 +144,7 @@ public class FiltersTest {
     @Test
     public void proChoicesReachTheCameraParametersAndResetRestoresThem() {
         CameraActivity activity = startCamera();
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(Modes.PRO.ordinal()));
+        HostCamera.pickMode(activity, Modes.PRO);
         pass(3000);
 
         choose(activity, activity.findViewById(R.id.whiteBalanceLayout), "incandescent");

@@ -1,16 +1,30 @@
 package com.cylatro.hdcamera;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.hardware.Camera;
+
+import app.camera.gl.CameraRenderer;
+import app.camera2.ActivityHolder;
+import com.cylatro.hdcamera.util.enums.Modes;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
 
+import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
+
 /**
  * The host's camera as a phone's: installDevice() gives a back (90°) and a front (270°) camera the
  * sizes, focus, flash, scene, white-balance, effect, zoom and exposure parameters a device reports,
  * and takePicture hands the JPEG a run sets in picture (the host's own camera hands an empty one).
+ * installDevice() also grants the app its permissions, as the phone's user would; startCameraScreen()
+ * and pickMode() start the camera screen on it and pick a mode as the GL host and the user would.
  */
 @Implements(Camera.class)
 public class HostCamera extends ShadowCamera {
@@ -31,6 +45,9 @@ public class HostCamera extends ShadowCamera {
     }
 
     public static void installDevice() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.POST_NOTIFICATIONS);
         for (int id = 0; id < 2; id++) {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
@@ -56,5 +73,20 @@ public class HostCamera extends ShadowCamera {
             parameters.set("max-num-focus-areas", "1");
             camera.release();
         }
+    }
+
+    /** The camera screen started; the GL host calls the renderer once its surface exists, here this does it. */
+    public static CameraActivity startCameraScreen() {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
+        renderer.onSurfaceCreated(null, null);
+        renderer.onSurfaceChanged(null, 1080, 1440);
+        return activity;
+    }
+
+    /** Picks a mode in the camera screen's mode picker, as the picker stopping on it does. */
+    public static void pickMode(CameraActivity activity, Modes mode) {
+        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
+        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(mode.ordinal()));
     }
 }

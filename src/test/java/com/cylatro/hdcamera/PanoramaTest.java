@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
 import android.content.ContentValues;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -17,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import app.camera2.ActivityHolder;
 import cn.quavitia.kxcamera.Mosaic;
 import com.android.camera.ActivityBase;
 import com.android.camera.PanoProgressBar;
@@ -27,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -39,7 +35,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /** J9: in PANORAMA the shutter starts a sweep, camera frames move the progress bar, the second tap saves the panorama; cancel drops it. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,8 +71,7 @@ public class PanoramaTest {
         assertEquals(1600, (int) values.getAsInteger(MediaStore.Images.Media.WIDTH));
         assertEquals(View.GONE, bar.getVisibility());
         // Leaving PANORAMA gives its camera back for the other modes.
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(Modes.PIC.ordinal()));
+        HostCamera.pickMode(activity, Modes.PIC);
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         assertNull(ActivityBase.cameraDevice);
     }
@@ -98,10 +92,6 @@ public class PanoramaTest {
 
     /** The screen as CameraTest starts it, PANORAMA picked, the panorama view's surface made, the shutter tapped. */
     void startSweep() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
         Camera.Parameters parameters = Camera.open(0).getParameters();
         parameters.set("horizontal-view-angle", "60");
@@ -110,8 +100,7 @@ public class PanoramaTest {
         activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), written);
 
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(Modes.PANORAMA.ordinal()));
+        HostCamera.pickMode(activity, Modes.PANORAMA);
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         // The GL host makes the panorama view's surface once it shows; here the test does it.
         activity.mosaicView.getRenderer().onSurfaceCreated(null, null);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,7 +20,6 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import app.camera.gl.CameraRenderer;
 import app.common.ClickThrottle;
 
 import com.cylatro.hdcamera.activity.ReviewPictureActivity;
@@ -29,7 +27,6 @@ import com.cylatro.hdcamera.util.Si;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -63,9 +60,6 @@ public class PhotoTest {
 
     /** Starts the camera screen as CameraTest does; the camera hands a landscape JPEG, top half red, bottom half blue. */
     CameraActivity startCamera() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
         Bitmap sensor = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         sensor.eraseColor(Color.BLUE);
@@ -77,10 +71,7 @@ public class PhotoTest {
         HostCamera.picture = jpeg.toByteArray();
         app.getSharedPreferences("cameraSharedPreferences", 0).edit().putString("ratio", "3:4").commit();
 
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1440);
+        CameraActivity activity = HostCamera.startCameraScreen();
         // A tap of an earlier test in this process (the clock starts anew) must not count as just now.
         ClickThrottle.touch();
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);

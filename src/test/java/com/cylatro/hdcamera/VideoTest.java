@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -24,16 +23,13 @@ import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
 
-import app.camera.gl.CameraRenderer;
 import app.common.ClickThrottle;
 import camerautil.Storage;
-import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.enums.Modes;
 import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,7 +46,6 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 
 /** J7/J8: video, short video and time-lapse recording from the camera screen's shutter. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,17 +53,10 @@ import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 public class VideoTest {
     private CameraActivity start(Modes mode) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.POST_NOTIFICATIONS);
         HostCamera.installDevice();
         app.getSharedPreferences("cameraSharedPreferences", 0).edit().putString("ratio", "3:4").commit();
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
-        renderer.onSurfaceCreated(null, null);
-        renderer.onSurfaceChanged(null, 1080, 1440);
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(mode.ordinal()));
+        CameraActivity activity = HostCamera.startCameraScreen();
+        HostCamera.pickMode(activity, mode);
         ClickThrottle.touch(); // the throttle's last tap is static: one from an earlier test must not count
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
         return activity;
