@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.hardware.Camera;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.camera.gl.CameraRenderer;
 import app.camera2.ActivityHolder;
@@ -22,7 +24,8 @@ import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
 /**
  * The host's camera as a phone's: installDevice() gives a back (90°) and a front (270°) camera the
  * sizes, focus, flash, scene, white-balance, effect, zoom and exposure parameters a device reports,
- * and takePicture hands the JPEG a run sets in picture (the host's own camera hands an empty one).
+ * and takePicture hands the JPEG a run sets in picture (the host's own camera hands an empty one), its
+ * callbacks arriving, as a phone's do, on the looper the camera was opened on (here the main one).
  * installDevice() also grants the app its permissions, as the phone's user would; startCameraScreen()
  * and pickMode() start the camera screen on it and pick a mode as the GL host and the user would.
  */
@@ -36,12 +39,14 @@ public class HostCamera extends ShadowCamera {
     @Implementation
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-        if (shutter != null) {
-            shutter.onShutter();
-        }
-        if (jpeg != null) {
-            jpeg.onPictureTaken(picture, camera);
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (shutter != null) {
+                shutter.onShutter();
+            }
+            if (jpeg != null) {
+                jpeg.onPictureTaken(picture, camera);
+            }
+        });
     }
 
     public static void installDevice() {

@@ -13,9 +13,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.hardware.Camera;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
@@ -44,18 +39,8 @@ import java.util.concurrent.TimeUnit;
 /** J6: taking a photo from the camera screen by the shutter, and by the volume key after the self-timer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {PhotoTest.MainLooperCamera.class, HostGl.class})
+@Config(shadows = {HostCamera.class, HostGl.class})
 public class PhotoTest {
-    /** The host camera whose callbacks arrive, as a phone's do, on the looper the camera was opened on (here the main one). */
-    @Implements(Camera.class)
-    public static class MainLooperCamera extends HostCamera {
-        @Implementation
-        @Override
-        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
-            new Handler(Looper.getMainLooper()).post(() -> super.takePicture(shutter, raw, jpeg));
-        }
-    }
-
     final Application app = RuntimeEnvironment.getApplication();
 
     /** Starts the camera screen as CameraTest does; the camera hands a landscape JPEG, top half red, bottom half blue. */
