@@ -1,6 +1,7 @@
 package app.camera;
 
 import app.task.AreaSizeComparator;
+import com.cylatro.hdcamera.util.Si;
 
 import android.content.Context;
 import android.graphics.ImageFormat;
@@ -331,6 +332,19 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
         return suitableSizes.size() > 0 ? (Camera.Size) Collections.max(suitableSizes, new AreaSizeComparator(1)) : (Camera.Size) sizes.get(sizes.size() - 1);
     }
 
+    /** The largest (quality 0), a middle (1) or the smallest (2) of the sizes with the picked size's ratio. */
+    public static Camera.Size pickSizeByQuality(List sizes, Camera.Size picked, int quality) {
+        ArrayList fitting = new ArrayList();
+        for (Object obj : sizes) {
+            Camera.Size size = (Camera.Size) obj;
+            if ((long) size.width * picked.height == (long) picked.width * size.height) {
+                fitting.add(size);
+            }
+        }
+        Collections.sort(fitting, new AreaSizeComparator(1));
+        return (Camera.Size) fitting.get((fitting.size() - 1) * (2 - quality) / 2);
+    }
+
     /**
      * The target ratio is height/width but is compared with size.width/size.height, so a portrait
      * screen is matched against landscape picture sizes. For 1080x2340 the target is about 2.17;
@@ -611,11 +625,11 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 previewSize = pickPreviewSize(previewSizes, aspectRatio);
 
                 try {
-                    // Finds the widest supported video width not above 1920. If none qualify this
-                    // becomes 0 and replaces the constructor default.
+                    // Finds the widest supported video width not above the video quality's cap (1920,
+                    // 1280 or 720). If none qualify this becomes 0 and replaces the constructor default.
                     int largestVideoWidth = 0;
                     for (Camera.Size videoSize : videoSizes) {
-                        if (videoSize.width <= 1920 && videoSize.width > largestVideoWidth) {
+                        if (videoSize.width <= new int[]{1920, 1280, 720}[Si.getVideoResolution(AppContext.activity)] && videoSize.width > largestVideoWidth) {
                             largestVideoWidth = videoSize.width;
                         }
                     }
@@ -639,6 +653,8 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                     Camera.Size pictureSize = pickPreviewSize(pictureSizes, pictureRatio);
                     cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
                 }
+                Camera.Size pictureSize = pickSizeByQuality(pictureSizes, cameraParameters.getPictureSize(), Si.getPictureResolution(AppContext.activity));
+                cameraParameters.setPictureSize(pictureSize.width, pictureSize.height);
 
                 try {
                     if (cameraParameters != null) {

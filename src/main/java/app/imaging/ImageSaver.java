@@ -92,12 +92,16 @@ public abstract class ImageSaver {
             try {
                     outstream2 = new BufferedOutputStream(new FileOutputStream(mainFilePath));
                     bitmapFilteredImage.compress(Bitmap.CompressFormat.JPEG, 100, outstream2);
-                    // Vignette takes priority over isReduce. With isReduce set, the plain filtered
-                    // file already written is final and only the listener is told.
+                    // Vignette takes priority over isReduce. With isReduce set, the filtered file is
+                    // written again with only the watermark overlay before the listener is told.
                     if (!idle) {
                         if (sharedPrefer.getBoolean("vignette_image")) {
                             ImageSaver.saveVignetteImage(context, bitmapFilteredImage, mainFilePath, listener);
                         } else if (sharedPrefer.getBoolean("isReduce")) {
+                            outstream2.close();
+                            outstream2 = new BufferedOutputStream(new FileOutputStream(mainFilePath));
+                            addTimestampOverlay(context, bitmapFilteredImage, baseConfig).compress(Bitmap.CompressFormat.JPEG, 100, outstream2);
+                            outstream2.flush();
                             listener.onPictureSaved(mainFilePath);
                         } else {
                             // This path re-renders through ActivityFilter and adds the timestamp

@@ -1,5 +1,9 @@
 package app.task;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.adapter.PickerAdapter;
 import app.camera.gl.CameraUiTask;
 import app.timestamp.AppContext;
@@ -21,7 +25,15 @@ public final class UiRunnable implements Runnable {
     public void run() {
         if (AppContext.activity != null) {
             if (kind == 2) {
-                AppContext.activity.filterList.smoothScrollToPosition(PickerAdapter.selectedPosition);
+                // Centred as a tap centres it: the picker's padding would stop a scroll to the
+                // position with the label's edge at the middle, next to its neighbour.
+                RecyclerView picker = AppContext.activity.filterList;
+                View label = picker.getLayoutManager().findViewByPosition(PickerAdapter.selectedPosition);
+                if (label != null) {
+                    picker.smoothScrollBy((label.getLeft() + label.getRight()) / 2 - picker.getWidth() / 2, 0);
+                } else {
+                    picker.smoothScrollToPosition(PickerAdapter.selectedPosition);
+                }
                 return;
             }
             new CameraUiTask(AppContext.activity, 4).run();

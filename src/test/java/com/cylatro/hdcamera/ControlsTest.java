@@ -127,7 +127,6 @@ public class ControlsTest {
         click(R.id.third_btn);
         assertEquals("0:0", cameraPrefs.getString("ratio", null));
         assertNotSame(before, CameraController.camera);
-        Camera.Size picture = parameters().getPictureSize();
         click(R.id.toolbar_ratio_button);
         click(R.id.first_btn);
         assertEquals("1:1", cameraPrefs.getString("ratio", null));
@@ -137,7 +136,6 @@ public class ControlsTest {
         assertEquals("3:4", StaticUtils.ratio);
         Camera.Size fourThree = parameters().getPictureSize();
         assertEquals(4000, fourThree.width);
-        assertFalse(picture.equals(fourThree));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.adapter.ProItemAdapter;
 import app.camera.CameraController;
@@ -119,6 +120,8 @@ public class FiltersTest {
         unlock.findViewById(R.id.buttonBePremium).performClick();
         assertEquals(PurchasePlanActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity); // the plans screen covers it
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity); // and the user comes back
 
         RewardedAd ad = new RewardedAd();
         RewardedAd.handed = ad;

@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.camera.gl.CameraRenderer;
-import app.camera2.ActivityHolder;
 import com.cylatro.hdcamera.util.enums.Modes;
 
 import org.robolectric.Robolectric;
@@ -18,8 +17,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLooper;
 
-import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The host's camera as a phone's: installDevice() gives a back (90°) and a front (270°) camera the
@@ -89,9 +89,11 @@ public class HostCamera extends ShadowCamera {
         return activity;
     }
 
-    /** Picks a mode in the camera screen's mode picker, as the picker stopping on it does. */
+    /** Picks a mode by tapping its label in the camera screen's mode picker (swiped into view); the picker centres it. */
     public static void pickMode(CameraActivity activity, Modes mode) {
-        PickerLayoutManager picker = (PickerLayoutManager) activity.filterList.getLayoutManager();
-        ((ActivityHolder) picker.onScrollStopListener).selectedView(picker.findViewByPosition(mode.ordinal()));
+        activity.filterList.scrollToPosition(mode.ordinal());
+        ShadowLooper.idleMainLooper();
+        activity.filterList.findViewHolderForAdapterPosition(mode.ordinal()).itemView.findViewById(R.id.picker_item).performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
     }
 }

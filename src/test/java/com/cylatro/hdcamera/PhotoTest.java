@@ -83,8 +83,6 @@ public class PhotoTest {
         app.getSharedPreferences("settingSharedPreferences", 0).edit()
                 .putBoolean("date_watermark", true).putBoolean("review_picture", true).commit();
         CameraActivity activity = startCamera();
-        // The watermark pass runs with the "reduce" option of the more panel off (each launch turns it on).
-        activity.findViewById(R.id.more_layout_reduce_button).performClick();
 
         long now = SystemClock.uptimeMillis();
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -114,6 +112,19 @@ public class PhotoTest {
         Intent review = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReviewPictureActivity.class.getName(), review.getComponent().getClassName());
         assertEquals(file.getPath(), review.getStringExtra("pathImage"));
+    }
+
+    @Test
+    public void focusShootTakesAPhotoWhenTheFocusedSpotIsTappedAgain() throws Exception {
+        app.getSharedPreferences("settingSharedPreferences", 0).edit().putBoolean("focus_shoot", true).commit();
+        CameraActivity activity = startCamera();
+        for (int tap = 0; tap < 2; tap++) { // the first focuses; the shoot icon shows as the square settles
+            long now = SystemClock.uptimeMillis();
+            activity.focusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 160, 200, 0));
+            activity.focusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 160, 200, 0));
+            ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        }
+        assertNotNull(awaitScan(60000));
     }
 
     @Test

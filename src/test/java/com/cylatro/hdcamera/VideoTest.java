@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.SurfaceTexture;
+import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.CameraProfile;
 import android.media.MediaRecorder;
@@ -22,7 +23,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
+import android.widget.TextView;
 
+import app.camera.CameraController;
+import app.camera.gl.CameraRenderer;
 import app.common.ClickThrottle;
 import camerautil.Storage;
 import com.cylatro.hdcamera.util.enums.Modes;
@@ -131,13 +135,7 @@ public class VideoTest {
     public void timeLapseShutterRecordsWithTheCaptureRateAndStoppingRegistersTheVideo() {
         CameraActivity activity = startTimeLapse(60000);
         // The speed bar picks the interval between frames: its third tick is 2 s, 0.5 frames a second.
-        ProExposureSeekBar speed = activity.findViewById(R.id.pro_exposure_seekbar_speed);
-        float x = speed.sidePadding + 2 * speed.stepWidth;
-        speed.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 100, 0));
-        speed.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 100, 0));
-        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
-        // The host draws no frames; the bar reports its tick when drawn.
-        speed.draw(new Canvas(Bitmap.createBitmap(speed.getWidth(), speed.getHeight(), Bitmap.Config.ARGB_8888)));
+        pickTick(activity.findViewById(R.id.pro_exposure_seekbar_speed), 2);
 
         activity.shutterButton2.performClick();
         MediaRecorder recorder = activity.getMediaRecorder();
@@ -154,11 +152,52 @@ public class VideoTest {
         assertEquals(path, values.getAsString("_data"));
     }
 
+    private static void pickTick(ProExposureSeekBar bar, int tick) {
+        float x = bar.sidePadding + tick * bar.stepWidth;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 30, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, 30, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        // The host draws no frames; the bar reports its tick when drawn.
+        bar.draw(new Canvas(Bitmap.createBitmap(bar.getWidth(), bar.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
-    public void timeLapseStartsNoRecordingWithLessThan50MbFree() {
+    public void timeLapseStopsAndRegistersTheVideoWhenItsDurationRunsOut() throws Exception {
+        CameraActivity activity = startTimeLapse(60000);
+        pickTick(activity.findViewById(R.id.pro_exposure_seekbar_duration), 1); // 5 minutes
+        assertEquals(300, activity.displayMode);
+        activity.shutterButton2.performClick();
+        HostRecorder shadow = (HostRecorder) shadowOf(activity.getMediaRecorder());
+        String path = shadow.getOutputPath();
+        activity.displayMode = 0; // the countdown counts real seconds on its own thread: on to its last one
+        for (int i = 0; i < 200 && shadow.getState() == ShadowMediaRecorder.STATE_RECORDING; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
+        assertEquals(path, values.getAsString("_data"));
+    }
+
+    @Test
+    public void timeLapseStartsNoRecordingWithLessThan50MbFreeAndShowsTheLowStorageHint() {
         CameraActivity activity = startTimeLapse(12000);
         activity.shutterButton2.performClick();
         assertNull(activity.getMediaRecorder());
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.spaceIsLow_content), ((TextView) activity.getStorageToast().c).getText().toString());
+        assertTrue(activity.getStorageToast().c.isAttachedToWindow());
+    }
+
+    @Test
+    public void lowQualitySettingsGiveASmallerPictureSizeAndNarrowerVideo() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settingSharedPreferences", 0).edit()
+                .putInt("cam_picture_resolution", 2).putInt("cam_video_resolution", 2).commit();
+        CameraActivity activity = start(Modes.VIDEO);
+        Camera.Size picture = CameraController.camera.getParameters().getPictureSize();
+        assertEquals("640x480", picture.width + "x" + picture.height); // High: 4000x3000
+        tap(activity.shutterButton);
+        assertEquals(640, ((CameraRenderer) CameraActivity.cameraController2.renderer).sourcePipeline.runner.height); // High: 1920
     }
 
     /** The host's recorder, also keeping the capture rate (time-lapse frames per second). */
