@@ -5,9 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.timestamp.AppContext;
-import com.cylatro.hdcamera.CameraActivity;
-import com.martin.ads.omoshiroilib.filter.helper.FilterType;
+import app.settings.ClickHandler;
 
 import java.util.ArrayList;
 
@@ -34,21 +32,7 @@ public final class FilterAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         String category = categories.get(position);
         label.setText(category);
         label.setTextColor(category.equals(selectedCategory) ? 0xFFFF9800 : 0xFFFFFFFF);
-        label.setOnClickListener(v -> {
-            CameraActivity activity = AppContext.activity;
-            if (activity == null || activity.analyticsTracker == null) {
-                return;
-            }
-            ArrayList<FilterType> filters = activity.analyticsTracker.filters;
-            for (int i = 0; i < filters.size(); i++) {
-                if (category.equals(CameraActivity.getFilterCategory(filters.get(i)))) {
-                    selectedCategory = category;
-                    notifyDataSetChanged();
-                    activity.filterRecycler.scrollToPosition(i);
-                    return;
-                }
-            }
-        });
+        label.setOnClickListener(new ClickHandler(this, position, 4));
     }
 
     @Override
