@@ -64,10 +64,6 @@ fun Context.getScreenSize(): Pair<Int, Int> {
 }
 
 // The names some screens call the helpers above by.
-fun Context.applyBackground(view: View?, resId: Int) = setBackgroundRes(view, resId)
-
-fun Context.applyImage(view: ImageView?, resId: Int) = setImageRes(view, resId)
-
 fun Context.setBackgroundDrawable(view: View?, resId: Int) = setBackgroundRes(view, resId)
 
 fun Context.setBackgroundTintRes(view: View?, colorId: Int) = setBackgroundTint(view, colorId)
