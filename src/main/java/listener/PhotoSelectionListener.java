@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.cylatro.hdcamera.activity.RateActivity;
+import com.cylatro.hdcamera.activity.SplashActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -13,7 +14,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Completion listener picked by kind. Kind 3: the splash's remote-config fetch; once it succeeds the
- * "app_details" value is kept in MyAdsPrefs, where CameraApplicationApp.getAppDetails reads it.
+ * "app_details" value is kept in MyAdsPrefs, where CameraApplicationApp.getAppDetails reads it, and the
+ * splash loads its ads (failure and cancel reach loadAndShowAds through SplashCallback).
  * Kind 2: the rate screen's review request; once Play hands a ReviewInfo, the review flow starts,
  * and the screen closes when it ends. Without one the screen shows its own stars.
  */
@@ -47,6 +49,7 @@ public final class PhotoSelectionListener implements OnCompleteListener {
                     if (!TextUtils.isEmpty(details)) {
                         new PreferenceAdvance((Context) arg).getPrefs("MyAdsPrefs").edit().putString("app_details", details).apply();
                     }
+                    ((SplashActivity) arg).loadAndShowAds();
                 }
                 return;
             default:

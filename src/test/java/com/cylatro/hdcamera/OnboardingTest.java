@@ -3,6 +3,7 @@ package com.cylatro.hdcamera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,8 @@ import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 /** The first-run route and the onboarding screens: splash, language, how-to-use, start, permission, exit. */
@@ -92,15 +96,29 @@ public class OnboardingTest {
     }
 
     @Test
-    public void splashRoutesFirstRunToLanguage() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        pass(5000);
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
-        pass(2000);
-        Intent intent = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LanguageActivity.class.getName(), classOf(intent));
-        assertFalse(intent.getBooleanExtra("fromSettingScreen", true));
-        assertTrue(splash.isFinishing());
+    public void onlineSplashLoadsItsInterstitialAndRoutesFirstRunToLanguage() {
+        // The remote settings the fetch brings: Google ads on, an ad on every gated tap.
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("app_details",
+                "{\"adstatus\":\"1\",\"typewhichads\":\"google\",\"admobinter\":\"i\",\"counter\":\"1\"}"));
+        InterstitialAd ad = new InterstitialAd();
+        InterstitialAd.handed = ad;
+        SplashActivity.fullScreenAdLoaded = false; // once per process
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            pass(5000);
+            assertNull(InterstitialAd.handed);                  // loaded while the countdown runs
+            assertEquals(null, shadowOf(splash).getNextStartedActivity());
+            pass(2000);
+            Intent intent = shadowOf(splash).getNextStartedActivity();
+            assertEquals(LanguageActivity.class.getName(), classOf(intent));
+            assertFalse(intent.getBooleanExtra("fromSettingScreen", true));
+            assertTrue(splash.isFinishing());
+            CameraGgUtil.getCameraGg().sendToNextScreen(splash, closed -> { }); // the next gated tap shows it
+            assertTrue(ad.shown);
+            ad.dismiss();
+        } finally {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.singletonMap("app_details", ""));
+        }
     }
 
     @Test
