@@ -46,6 +46,7 @@ public class SettingsTest {
     @Test
     public void settingsSwitchStoresWhatTheCameraReadsAndRowOpensSubScreen() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(activity.findViewById(R.id.txtActivetitle).isShown()); // unpaid: the card shows only the upgrade text
         boolean before = new SettingsStore(context).isShutterSound();
         click(activity, R.id.setting_shutter_sound_switch);
         assertEquals(!before, new SettingsStore(context).isShutterSound());
