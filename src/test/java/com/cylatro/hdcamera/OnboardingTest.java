@@ -27,6 +27,7 @@ import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
+import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -174,6 +175,7 @@ public class OnboardingTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         language.findViewById(R.id.setLanguageBtn).performClick();
         assertEquals("fr", main().getString("languageCode", ""));
+        assertEquals("Passer à premium", BaseActivity.Companion.getRealStringFromOtherLanguage(language, R.string.upgrade_to_premium));
         assertEquals(1, main().getInt("languagePosition", 0));
         assertTrue(main().getBoolean("openFirstTime", false));
         assertEquals(StartActivity.class.getName(), next(language));
