@@ -8,6 +8,7 @@ import billing.BillingListener;
 import billing.BillingManager;
 import billing.PurchaseInfo;
 
+import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.iabgooglelibs.enums.ErrorType;
 import com.cylatro.hdcamera.iabgooglelibs.enums.ProductType;
@@ -18,8 +19,9 @@ import java.util.List;
 import products.FileEntry;
 
 /**
- * The purchase screen's billing listener: a completed or acknowledged purchase records the plan,
- * refreshes the plan views and shows the success dialog; errors are told to the user.
+ * The purchase screen's billing listener: the store's product list is kept and its prices shown;
+ * a completed or acknowledged purchase records the plan, refreshes the plan views and shows the
+ * success dialog; errors are told to the user.
  */
 public final class PurchaseBillingListener implements BillingListener {
     public final PurchasePlanActivity activity;
@@ -30,6 +32,9 @@ public final class PurchaseBillingListener implements BillingListener {
 
     @Override
     public void onProductsFetched(List<FileEntry> products) {
+        CameraApplicationApp.activityStack.clear();
+        CameraApplicationApp.activityStack.addAll(products);
+        activity.showPrices();
     }
 
     @Override

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylatro.hdcamera.activity.FaqsActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.SettingActivity;
+import com.cylatro.hdcamera.iabgooglelibs.enums.ProductType;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 
 import org.junit.Before;
@@ -29,8 +30,10 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import billing.BillingManager;
 import products.FileEntry;
 import products.PriceItem;
 import products.SubscriptionOffer;
@@ -69,8 +72,9 @@ public class SettingsPurchaseTest {
 
     @Test
     public void buyStartsThePurchaseAndOnlyAReportedPurchaseGrantsPremium() {
-        CameraApplicationApp.activityStack.add(yearlyProduct());
         PurchasePlanActivity activity = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        // the store answers after the screen opened, on each connection the app made (its start's and the screen's)
+        for (BillingManager connector : BillingManager.live) connector.reportProducts(Collections.singletonList(yearlyProduct()));
         assertEquals("\u20b9999", ((TextView) activity.findViewById(R.id.txtPriceYearlySub)).getText().toString());
         ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         activity.findViewById(R.id.btnPurchaseAdFreePlan).performClick();
@@ -84,6 +88,13 @@ public class SettingsPurchaseTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(context.getString(R.string.welcome_premium_user),
                 ((TextView) settings.findViewById(R.id.txtPremi1)).getText().toString());
+    }
+
+    @Test
+    public void aPurchaseTheStoreListsAsOwnedIsRestored() {
+        // the connector the app's start connected (the first live one) hears of a lifetime purchase made before
+        BillingManager.live.get(0).reportOwnedPurchase(ProductType.INAPP, "lifetime_in_app_purchase", System.currentTimeMillis());
+        assertTrue(PreferenceAdvance.Companion.isFullPremium(context));
     }
 
     @Test

@@ -796,6 +796,54 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         getLifetimeBox().setOnClickListener(new PurchaseClickListener(this, 5));
         getRemoveAdsBox().setOnClickListener(new PurchaseClickListener(this, 6));
 
+        showPrices();
+
+        Object closeButtonView = this.closeButton.getValue();
+        ((ImageView) closeButtonView).setOnClickListener(new PurchaseClickListener(this, 7));
+
+        animatePulse(this);
+
+        getPulseLayout().setOnClickListener(new PurchaseClickListener(this, 8));
+
+        Object restoreTextView = this.restoreText.getValue();
+        ((MyTextView) restoreTextView).setOnClickListener(new PurchaseClickListener(this, 9));
+
+        try {
+            // Below API 29 the pager gets a 240sdp height, and from 29 on a 270sdp height.
+            if (Build.VERSION.SDK_INT < 29) {
+                int width = getResources().getDimensionPixelSize(R.dimen._240sdp);
+                ViewGroup.LayoutParams params = getPlanPager().getLayoutParams();
+                params.height = width;
+                getPlanPager().setLayoutParams(params);
+            } else {
+                int width = getResources().getDimensionPixelSize(R.dimen._270sdp);
+                ViewGroup.LayoutParams params = getPlanPager().getLayoutParams();
+                params.height = width;
+                getPlanPager().setLayoutParams(params);
+            }
+        } catch (Exception ignored) {
+        }
+
+        try {
+            getPlanPager().setAdapter(new TabPagerAdapter(this));
+            Handler pagerHandler = new Handler(Looper.getMainLooper());
+            // The first automatic run comes 2000 ms after setup, on the main looper, so it may
+            // touch the pager.
+            pagerHandler.postDelayed(new ActivityHandlerRunnable(this, 24, pagerHandler), pagerDelayMillis);
+
+            getPlanPager().setPageTransformer(new PageTransformer(11));
+            // Registers the page change callback on the pager
+            getPlanPager().registerOnPageChangeCallback(new PurchasePlanPageCallback(this));
+
+            Object dotsIndicatorView = this.dotsIndicator.getValue();
+            DotsIndicator indicator = (DotsIndicator) dotsIndicatorView;
+            indicator.attachTo(getPlanPager());
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Shows the store's prices for the products in CameraApplicationApp.activityStack. */
+    public final void showPrices() {
         try {
             // Entries are read as FileEntry with a productId and either a price or phases. An
             // empty list leaves every price view and the discount as laid out.
@@ -891,49 +939,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                 ((TextView) discountViewValue).setText(discount + "%");
                 discountPercent = discount + "%";
             }
-        } catch (Exception ignored) {
-        }
-
-        Object closeButtonView = this.closeButton.getValue();
-        ((ImageView) closeButtonView).setOnClickListener(new PurchaseClickListener(this, 7));
-
-        animatePulse(this);
-
-        getPulseLayout().setOnClickListener(new PurchaseClickListener(this, 8));
-
-        Object restoreTextView = this.restoreText.getValue();
-        ((MyTextView) restoreTextView).setOnClickListener(new PurchaseClickListener(this, 9));
-
-        try {
-            // Below API 29 the pager gets a 240sdp height, and from 29 on a 270sdp height.
-            if (Build.VERSION.SDK_INT < 29) {
-                int width = getResources().getDimensionPixelSize(R.dimen._240sdp);
-                ViewGroup.LayoutParams params = getPlanPager().getLayoutParams();
-                params.height = width;
-                getPlanPager().setLayoutParams(params);
-            } else {
-                int width = getResources().getDimensionPixelSize(R.dimen._270sdp);
-                ViewGroup.LayoutParams params = getPlanPager().getLayoutParams();
-                params.height = width;
-                getPlanPager().setLayoutParams(params);
-            }
-        } catch (Exception ignored) {
-        }
-
-        try {
-            getPlanPager().setAdapter(new TabPagerAdapter(this));
-            Handler pagerHandler = new Handler(Looper.getMainLooper());
-            // The first automatic run comes 2000 ms after setup, on the main looper, so it may
-            // touch the pager.
-            pagerHandler.postDelayed(new ActivityHandlerRunnable(this, 24, pagerHandler), pagerDelayMillis);
-
-            getPlanPager().setPageTransformer(new PageTransformer(11));
-            // Registers the page change callback on the pager
-            getPlanPager().registerOnPageChangeCallback(new PurchasePlanPageCallback(this));
-
-            Object dotsIndicatorView = this.dotsIndicator.getValue();
-            DotsIndicator indicator = (DotsIndicator) dotsIndicatorView;
-            indicator.attachTo(getPlanPager());
         } catch (Exception ignored) {
         }
     }
