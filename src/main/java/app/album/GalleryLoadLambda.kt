@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import app.adapter.MediaPagerAdapter
 import app.camera2.CameraClickListener
 import app.camera2.TimedLog
+import app.task.AreaSizeComparator
 import media.MediaItem
 import app.timestamp.AppContext
 import com.cylatro.hdcamera.CameraActivity
@@ -34,8 +35,8 @@ class GalleryLoadLambda(
         when (kind) {
                 // Rebuilds the pager from the loaded media list.
                 1 -> {
-                    val media = value as List<MediaItem>
                     val activity = target as MediaPagerViewerActivity
+                    val media = gridOrder(value as List<MediaItem>, activity)
                     activity.isDialogShown = true
                     // An empty list opened from the camera sends the user to the gallery and
                     // finishes this screen; the steps below still run.
@@ -89,7 +90,7 @@ class GalleryLoadLambda(
 
                 // Fills the captured list and sets up the pager.
                 0 -> {
-                    val mediaItems = value as List<MediaItem>
+                    val mediaItems = gridOrder(value as List<MediaItem>, target as MediaPagerViewerActivity)
                     // Held through a Ref so the posted task sees this same list instance.
                     val mediaList = state as Ref.ObjectRef<ArrayList<ListModel>>
                     mediaList.element.clear()
@@ -123,5 +124,11 @@ class GalleryLoadLambda(
         }
 
         return Unit
+    }
+
+    /** The grid's order under the stored sort (newest, oldest, largest, smallest first), so page N is the Nth tile. */
+    private fun gridOrder(media: List<MediaItem>, activity: MediaPagerViewerActivity): List<MediaItem> {
+        val sort = activity.config?.gallerySort ?: return media
+        return if (sort in 0..3) media.sortedWith(AreaSizeComparator(intArrayOf(12, 10, 13, 11)[sort])) else media
     }
 }

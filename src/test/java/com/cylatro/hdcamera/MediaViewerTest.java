@@ -11,11 +11,16 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatro.hdcamera.activity.GalleryActivity;
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.Si;
 
 import org.junit.Before;
@@ -91,12 +96,17 @@ public class MediaViewerTest {
                 .putExtra("intent_from_screen", "");
         MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class, intent).setup().get();
         GalleryViewModel.Companion.insertAll(viewer.getGalleryViewModel(), rows, true);
+        awaitPages(viewer, shown);
+        return viewer;
+    }
+
+    /** Lets the viewer's load run until its pager holds shown items. */
+    private static void awaitPages(MediaPagerViewerActivity viewer, int shown) throws InterruptedException {
         for (int i = 0; i < 300 && (viewer.adapter == null || viewer.adapter.getItemCount() < shown); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return viewer;
     }
 
     private static String title(MediaPagerViewerActivity viewer) {
@@ -111,6 +121,36 @@ public class MediaViewerTest {
         viewer.getViewPager().setCurrentItem(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("c.jpg", title(viewer));
+    }
+
+    /** A tile of the photos grid under "oldest first" opens the viewer on that same item. */
+    @Test
+    public void gridTapUnderOldestFirstOpensTheTappedItem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        // MediaStore lists newest first, so the cache holds them so too.
+        GalleryDataTest.FakeMediaStore.rows.clear();
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("new.jpg").getPath(), 300L, 1, 0L, 300L, 90_000L});
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("mid.jpg").getPath(), 200L, 1, 0L, 200L, 90_000L});
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("old.jpg").getPath(), 100L, 1, 0L, 100L, 90_000L});
+        Robolectric.setupContentProvider(GalleryDataTest.FakeMediaStore.class, "media");
+        new app.prefs.SettingsStore(RuntimeEnvironment.getApplication()).setGallerySort(1);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.allListRv);
+        for (int i = 0; i < 400 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // the ad gate is a singleton with a 700 ms tap filter
+        CameraGgUtil.getCameraGg().mLastClickTime = 0;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        awaitPages(viewer, 3);
+        assertEquals("old.jpg", title(viewer));
     }
 
     @Test
