@@ -1,18 +1,14 @@
 package app.camera2;
 
-import android.content.Intent;
 import android.os.SystemClock;
 
-import app.prefs.SettingsStore;
 import com.cylatro.hdcamera.CameraActivity;
-import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.cylatro.hdcamera.util.ReviewRatingManager;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import java.util.Objects;
 
 /**
  * mode selects the behavior. onReviewResult treats 3 specially and everything else the same;
@@ -59,21 +55,16 @@ public final class ActivityCallbacks implements CallbackOnIntersClosed, OnComple
     public void onDismissInterstitial(String p0) {
         CameraActivity cameraActivity = activity;
         switch (mode) {
-            // All branches reset gallery sort to 0 and open the media viewer with
-            // "intent_from_screen" set to "camera".
+            // All branches open the media viewer through openGallery (sort reset to 0, media
+            // refreshed, "intent_from_screen" set to "camera").
             case 0:
-                cameraActivity.getConfig().setGallerySort(0);
-                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                cameraActivity.openGallery();
                 return;
             case 1:
-                cameraActivity.getConfig().setGallerySort(0);
-                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                cameraActivity.openGallery();
                 return;
             default:
-                SettingsStore prefs = cameraActivity.getConfig();
-                Objects.requireNonNull(prefs);
-                prefs.setGallerySort(0);
-                cameraActivity.startActivity(new Intent(cameraActivity, MediaPagerViewerActivity.class).putExtra("intent_from_screen", "camera"));
+                cameraActivity.openGallery();
                 return;
         }
     }

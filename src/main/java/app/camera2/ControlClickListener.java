@@ -20,7 +20,6 @@ import app.filter.FilterAdapter;
 import app.filter.FilterAdapter2;
 import androidx.core.app.ActivityCompat;
 import app.prefs.FilterPrefs;
-import app.prefs.SettingsStore;
 import session.CameraSession;
 import app.camera.gl.CameraUiTask;
 import app.util.ContextExtKt;
@@ -28,7 +27,6 @@ import app.util.ContextExtKt;
 import com.cylatro.hdcamera.CameraActivity;
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
-import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.MultiActionClickListener;
@@ -209,12 +207,9 @@ public final class ControlClickListener implements View.OnClickListener {
                         // legacy read and write storage permissions are required.
                         if (Build.VERSION.SDK_INT > 33 && activity.advancePrefs.getBoolean("firstTimeCall", false)) {
                             if (AdGate.isAdsOff()) {
-                                SettingsStore cfg = activity.getConfig();
-                                // The gallery sort is reset to 0 on every path before
-                                // MediaPagerViewerActivity starts.
-                                cfg.setGallerySort(0);
-                                Intent intent = new Intent(activity, MediaPagerViewerActivity.class);
-                                activity.startActivity(intent.putExtra("intent_from_screen", "camera"));
+                                // Every path goes through openGallery: the gallery sort is reset
+                                // to 0 and the media refreshed before MediaPagerViewerActivity starts.
+                                activity.openGallery();
                             }
                             else {
 
@@ -227,10 +222,7 @@ public final class ControlClickListener implements View.OnClickListener {
                             boolean hasPermission = Ai.checkIfPermissions3(activity,Ai.REQUEST_FILE_PERMISSION);
                             if (hasPermission) {
                                 if (AdGate.isAdsOff()){
-                                    SettingsStore cfg=activity.getConfig();
-                                    cfg.setGallerySort(0);
-                                    Intent intent=new Intent(activity, MediaPagerViewerActivity.class);
-                                    activity.startActivity(intent.putExtra("intent_from_screen","camera"));
+                                    activity.openGallery();
                                 }else {
 
                                     CameraGgUtil.getCameraGg().sendToNextScreen(activity, new ActivityCallbacks(activity, 1));
@@ -245,10 +237,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 ActivityCompat.requestPermissions(activity,permissions,802);
                             } else {
                                 if(AdGate.isAdsOff()){
-                                    SettingsStore cfg=activity.getConfig();
-                                    cfg.setGallerySort(0);
-                                    Intent intent=new Intent(activity, MediaPagerViewerActivity.class);
-                                    activity.startActivity(intent.putExtra("intent_from_screen","camera"));
+                                    activity.openGallery();
                                 }else {
                                     CameraGgUtil.getCameraGg().sendToNextScreen(activity, new ActivityCallbacks(activity, 2));
                                 }

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -151,6 +155,38 @@ public class MediaViewerTest {
                 shadowOf(gallery).getNextStartedActivity()).setup().get();
         awaitPages(viewer, 3);
         assertEquals("old.jpg", title(viewer));
+    }
+
+    /** A photo just taken on the camera screen is the first item its gallery button shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {HostCamera.class, HostGl.class})
+    public void cameraGalleryButtonShowsTheNewPhotoFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryDataTest.FakeMediaStore.rows.clear();
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("older.jpg").getPath(), 100L, 1, 0L, 100L, 90_000L});
+        Robolectric.setupContentProvider(GalleryDataTest.FakeMediaStore.class, "media");
+        PhotoTest shots = new PhotoTest();
+        CameraActivity camera = shots.startCamera();
+        long now = SystemClock.uptimeMillis();
+        camera.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        camera.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        String photo = shots.awaitScan(60000).getPath();
+        // the device's scanner puts the new photo into MediaStore, newest first
+        GalleryDataTest.FakeMediaStore.rows.add(0, new Object[]{photo, 200L, 1, 0L, 200L, 90_000L});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        CameraGgUtil.getCameraGg().mLastClickTime = 0;
+        camera.thumbnailImage.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Intent open = shadowOf(camera).getNextStartedActivity();
+        while (open != null && !MediaPagerViewerActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(camera).getNextStartedActivity();
+        }
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class, open).setup().get();
+        awaitPages(viewer, 2);
+        assertEquals(0, viewer.getViewPager().getCurrentItem());
+        assertEquals(new File(photo).getName(), title(viewer));
     }
 
     @Test
