@@ -11,11 +11,18 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylatro.hdcamera.activity.GalleryActivity;
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.activity.VideoViewerActivity;
+import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.Si;
 
 import org.junit.Before;
@@ -24,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -91,12 +100,17 @@ public class MediaViewerTest {
                 .putExtra("intent_from_screen", "");
         MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class, intent).setup().get();
         GalleryViewModel.Companion.insertAll(viewer.getGalleryViewModel(), rows, true);
+        awaitPages(viewer, shown);
+        return viewer;
+    }
+
+    /** Lets the viewer's load run until its pager holds shown items. */
+    private static void awaitPages(MediaPagerViewerActivity viewer, int shown) throws InterruptedException {
         for (int i = 0; i < 300 && (viewer.adapter == null || viewer.adapter.getItemCount() < shown); i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        return viewer;
     }
 
     private static String title(MediaPagerViewerActivity viewer) {
@@ -111,6 +125,68 @@ public class MediaViewerTest {
         viewer.getViewPager().setCurrentItem(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("c.jpg", title(viewer));
+    }
+
+    /** A tile of the photos grid under "oldest first" opens the viewer on that same item. */
+    @Test
+    public void gridTapUnderOldestFirstOpensTheTappedItem() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        // MediaStore lists newest first, so the cache holds them so too.
+        GalleryDataTest.FakeMediaStore.rows.clear();
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("new.jpg").getPath(), 300L, 1, 0L, 300L, 90_000L});
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("mid.jpg").getPath(), 200L, 1, 0L, 200L, 90_000L});
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("old.jpg").getPath(), 100L, 1, 0L, 100L, 90_000L});
+        Robolectric.setupContentProvider(GalleryDataTest.FakeMediaStore.class, "media");
+        new app.prefs.SettingsStore(RuntimeEnvironment.getApplication()).setGallerySort(1);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        RecyclerView grid = gallery.findViewById(R.id.allListRv);
+        for (int i = 0; i < 400 && (grid.getAdapter() == null || grid.getAdapter().getItemCount() < 3); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        }
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        // the ad gate is a singleton with a 700 ms tap filter
+        CameraGgUtil.getCameraGg().mLastClickTime = 0;
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class,
+                shadowOf(gallery).getNextStartedActivity()).setup().get();
+        awaitPages(viewer, 3);
+        assertEquals("old.jpg", title(viewer));
+    }
+
+    /** A photo just taken on the camera screen is the first item its gallery button shows. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(shadows = {HostCamera.class, HostGl.class})
+    public void cameraGalleryButtonShowsTheNewPhotoFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        GalleryDataTest.FakeMediaStore.rows.clear();
+        GalleryDataTest.FakeMediaStore.rows.add(new Object[]{file("older.jpg").getPath(), 100L, 1, 0L, 100L, 90_000L});
+        Robolectric.setupContentProvider(GalleryDataTest.FakeMediaStore.class, "media");
+        PhotoTest shots = new PhotoTest();
+        CameraActivity camera = shots.startCamera();
+        long now = SystemClock.uptimeMillis();
+        camera.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        camera.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        String photo = shots.awaitScan(60000).getPath();
+        // the device's scanner puts the new photo into MediaStore, newest first
+        GalleryDataTest.FakeMediaStore.rows.add(0, new Object[]{photo, 200L, 1, 0L, 200L, 90_000L});
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        CameraGgUtil.getCameraGg().mLastClickTime = 0;
+        camera.thumbnailImage.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+
+        Intent open = shadowOf(camera).getNextStartedActivity();
+        while (open != null && !MediaPagerViewerActivity.class.getName().equals(open.getComponent().getClassName())) {
+            open = shadowOf(camera).getNextStartedActivity();
+        }
+        MediaPagerViewerActivity viewer = Robolectric.buildActivity(MediaPagerViewerActivity.class, open).setup().get();
+        awaitPages(viewer, 2);
+        assertEquals(0, viewer.getViewPager().getCurrentItem());
+        assertEquals(new File(photo).getName(), title(viewer));
     }
 
     @Test
