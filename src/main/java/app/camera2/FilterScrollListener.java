@@ -11,7 +11,7 @@ import app.filter.FilterAdapter2;
 import java.util.ArrayList;
 
 /**
- * On every scroll, marks the category of the filter at modeLayoutManager.P0() as selected and
+ * On every scroll, marks the category of the first filter shown as selected and
  * keeps that category visible in effectList.
  */
 public final class FilterScrollListener extends RecyclerView.OnScrollListener {
@@ -29,7 +29,7 @@ public final class FilterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
         int indexOf;
-        String filterCategory = CameraActivity.getFilterCategory((FilterType) filterTypes.get(activity.modeLayoutManager.findFirstVisibleItemPosition()));
+        String filterCategory = CameraActivity.getFilterCategory((FilterType) filterTypes.get(activity.filterListLayoutManager.findFirstVisibleItemPosition()));
         // A filter with no category leaves the selection and both lists unchanged.
         if (filterCategory != null) {
             FilterAdapter2 filterAdapter2 = adapter;

@@ -12,12 +12,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.adapter.ProItemAdapter;
 import app.camera.CameraController;
 import app.camera.gl.CameraRenderer;
+import app.filter.FilterAdapter2;
 import com.cylatro.hdcamera.activity.PurchasePlanActivity;
 import com.cylatro.hdcamera.util.enums.Modes;
 import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
@@ -109,8 +111,9 @@ public class FiltersTest {
         activity.filterButton.performClick();
         RecyclerView panel = activity.filterRecycler;
         int sketch = activity.analyticsTracker.filters.indexOf(FilterType.SKETCH);
-        panel.scrollToPosition(sketch);
+        ((LinearLayoutManager) panel.getLayoutManager()).scrollToPositionWithOffset(sketch, 0);
         pass(100);
+        assertEquals(CameraActivity.getFilterCategory(FilterType.SKETCH), ((FilterAdapter2) activity.effectList.getAdapter()).selectedCategory);
         panel.findViewHolderForAdapterPosition(sketch).itemView.performClick();
         assertEquals(FilterType.SKETCH, renderer().filterType);
 
