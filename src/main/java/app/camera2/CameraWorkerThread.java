@@ -116,7 +116,7 @@ public final class CameraWorkerThread extends Thread{
                 default: {
                     while(!this.isInterrupted()) {
 
-                        if(this.cameraActivity.touchWatchEnabled) {
+                        if(this.cameraActivity.isLongPress) {
                             if(cameraActivity.shutterButton.isInTouchMode()) {
                                 this.cameraActivity.runOnUiThread(new CaptureCountdownTask(this, 0));
                                 try {

@@ -40,7 +40,7 @@ public final class ShutterLongClickListener implements View.OnLongClickListener 
                 // The event is always logged. The shutter is armed only while the camera is not
                 // switching and the mode is neither video nor short video.
                 if (!activity.isSwitchingCamera && StaticUtils.currentMode != Modes.VIDEO.ordinal() && StaticUtils.currentMode != Modes.SHORT_VIDEO.ordinal()) {
-                    activity.shutterLongPressed = true;
+                    activity.isLongPress = true;
                 }
                 return true;
         }

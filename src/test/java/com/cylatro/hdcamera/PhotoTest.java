@@ -1,5 +1,6 @@
 package com.cylatro.hdcamera;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -83,6 +84,8 @@ public class PhotoTest {
         app.getSharedPreferences("settingSharedPreferences", 0).edit()
                 .putBoolean("date_watermark", true).putBoolean("review_picture", true).commit();
         CameraActivity activity = startCamera();
+        int[] shutterAt = new int[2];
+        activity.shutterButton.getLocationInWindow(shutterAt);
 
         long now = SystemClock.uptimeMillis();
         activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -90,6 +93,9 @@ public class PhotoTest {
 
         File file = awaitScan(60000);
         assertNotNull(file);
+        int[] releasedAt = new int[2];
+        activity.shutterButton.getLocationInWindow(releasedAt);
+        assertArrayEquals(shutterAt, releasedAt); // the release puts the shutter back where it was
         assertEquals(Si.getCamFolder(activity), file.getParent());
         byte[] saved = Files.readAllBytes(file.toPath());
         Bitmap photo = BitmapFactory.decodeByteArray(saved, 0, saved.length);
@@ -124,6 +130,24 @@ public class PhotoTest {
             activity.focusView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 160, 200, 0));
             ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
         }
+        assertNotNull(awaitScan(60000));
+    }
+
+    @Test
+    public void holdingTheShutterTakesABurstUntilReleased() throws Exception {
+        CameraActivity activity = startCamera();
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.shutterButton.performLongClick();
+        for (int i = 0; i < 500 && !"2".contentEquals(activity.statusText.getText()); i++) { // one every 2.5 s (wall clock)
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("2", activity.statusText.getText().toString());
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 3000, MotionEvent.ACTION_UP, 10, 10, 0));
+        Thread.sleep(3000);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", activity.statusText.getText().toString()); // released: no third
         assertNotNull(awaitScan(60000));
     }
 
