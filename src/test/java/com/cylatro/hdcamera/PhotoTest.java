@@ -17,6 +17,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RelativeLayout;
 
 import app.common.ClickThrottle;
 
@@ -148,6 +150,24 @@ public class PhotoTest {
         Thread.sleep(3000);
         ShadowLooper.idleMainLooper();
         assertEquals("", activity.statusText.getText().toString()); // released: no third
+        assertNotNull(awaitScan(60000));
+    }
+
+    @Test
+    public void floatingShutterDragsWithoutShootingAndATapShoots() throws Exception {
+        app.getSharedPreferences("settingSharedPreferences", 0).edit().putBoolean("floating_camera_button", true).commit();
+        CameraActivity activity = startCamera();
+        assertEquals(View.VISIBLE, activity.bottomOverlay.getVisibility());
+        View floating = activity.floatingShutter;
+        int x = floating.getLeft() + 10;
+        long now = SystemClock.uptimeMillis();
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 200, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + 60, 200, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + 60, 200, 0));
+        assertEquals(x + 50, ((RelativeLayout.LayoutParams) floating.getLayoutParams()).leftMargin);
+        assertNull(awaitScan(300));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, x + 60, 200, 0));
+        floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x + 60, 200, 0));
         assertNotNull(awaitScan(60000));
     }
 
