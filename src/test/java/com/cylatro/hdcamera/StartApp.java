@@ -56,7 +56,9 @@ public class StartApp {
                 continue;
             }
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-            ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS);
+            for (int step = 0; step < 70; step++) { // in frame-sized steps, so animations and posted layouts run
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            }
             save(activity, screen + "-" + type.getSimpleName());
             System.out.println("screen " + screen + ": " + type.getName());
             Intent started = shadowOf(activity).getNextStartedActivity();
