@@ -334,13 +334,8 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
 
     /** The largest (quality 0), a middle (1) or the smallest (2) of the sizes with the picked size's ratio. */
     public static Camera.Size pickSizeByQuality(List sizes, Camera.Size picked, int quality) {
-        ArrayList fitting = new ArrayList();
-        for (Object obj : sizes) {
-            Camera.Size size = (Camera.Size) obj;
-            if ((long) size.width * picked.height == (long) picked.width * size.height) {
-                fitting.add(size);
-            }
-        }
+        int gcd = gcd(picked.width, picked.height);
+        ArrayList fitting = filterSizesByRatio(sizes, Collections.singletonList(picked.width / gcd + ":" + picked.height / gcd));
         Collections.sort(fitting, new AreaSizeComparator(1));
         return (Camera.Size) fitting.get((fitting.size() - 1) * (2 - quality) / 2);
     }
