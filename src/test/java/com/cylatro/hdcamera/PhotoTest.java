@@ -23,7 +23,9 @@ import android.widget.RelativeLayout;
 import app.common.ClickThrottle;
 
 import com.cylatro.hdcamera.activity.ReviewPictureActivity;
+import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.Si;
+import com.cylatro.hdcamera.util.enums.Modes;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 /** J6: taking a photo from the camera screen by the shutter, and by the volume key after the self-timer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {HostCamera.class, HostGl.class})
+@Config(shadows = {HostCamera.class, HostGl.class, HostBlur.class, HostBlur.Pixel.class, HostBlur.Memory.class, HostBlur.Blur.class})
 public class PhotoTest {
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -169,6 +171,43 @@ public class PhotoTest {
         floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_DOWN, x + 60, 200, 0));
         floating.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, x + 60, 200, 0));
         assertNotNull(awaitScan(60000));
+    }
+
+    @Test
+    public void blurryPhotoBlursAllButTheFocusCircle() throws Exception {
+        CameraActivity activity = startCamera();
+        HostCamera.pickMode(activity, Modes.BLURRY);
+        Bitmap squares = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888); // 8-pixel black and white squares
+        for (int x = 0; x < 400; x++) {
+            for (int y = 0; y < 300; y++) {
+                squares.setPixel(x, y, (x / 8 + y / 8) % 2 == 0 ? Color.BLACK : Color.WHITE);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        squares.compress(Bitmap.CompressFormat.JPEG, 95, jpeg);
+        HostCamera.picture = jpeg.toByteArray();
+        long now = SystemClock.uptimeMillis();
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.shutterButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 10, 10, 0));
+        File file = awaitScan(60000);
+        assertNotNull(file);
+        byte[] saved = Files.readAllBytes(file.toPath());
+        Bitmap photo = BitmapFactory.decodeByteArray(saved, 0, saved.length);
+        // The sharp crop, the mask's size, has its top-left at the focus point less the circle's radius, scaled onto the photo.
+        float scale = (float) photo.getWidth() / activity.focusView.getWidth();
+        int half = Ai.getDrawableAsBitmap(activity, R.drawable.mask).getWidth() / 2;
+        int cx = (int) ((activity.focusView.centerPoint.x - activity.focusView.circleRadius) * scale) + half;
+        int cy = (int) ((activity.focusView.centerPoint.y - activity.focusView.circleRadius) * scale) + half;
+        int dark = 0, light = 0, grey = 0;
+        for (int d = -8; d < 8; d++) {
+            int sharp = Color.green(photo.getPixel(cx + d, cy));
+            dark += sharp < 60 ? 1 : 0;
+            light += sharp > 200 ? 1 : 0;
+            int away = Color.green(photo.getPixel(photo.getWidth() / 2 + d, 20)); // far above the crop
+            grey += away > 80 && away < 180 ? 1 : 0;
+        }
+        assertTrue(dark > 4 && light > 4);
+        assertEquals(16, grey);
     }
 
     @Test
