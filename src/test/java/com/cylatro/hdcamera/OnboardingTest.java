@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -181,6 +182,11 @@ public class OnboardingTest {
         assertEquals(StartActivity.class.getName(), next(language));
         pass(600);
         assertTrue(language.isFinishing());
+        // The tour after the choice: its first page's title and its button read in French.
+        HowToUseActivity tour = Robolectric.buildActivity(HowToUseActivity.class).setup().get();
+        pass(1000);
+        assertEquals("Choisissez un mode", ((TextView) tour.findViewById(R.id.tvHowTitle)).getText().toString());
+        assertEquals("Découvrir l'appli", ((TextView) tour.findViewById(R.id.tvBtn)).getText().toString());
     }
 
     @Test
