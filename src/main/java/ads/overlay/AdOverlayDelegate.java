@@ -132,7 +132,7 @@ public final class AdOverlayDelegate extends vm {
      */
     public final synchronized void closeOnce() {
         if (!this.closeCalled) {
-            OverlayEvents overlayEvents = this.overlayInfo.H;
+            OverlayEvents overlayEvents = this.overlayInfo == null ? null : this.overlayInfo.H;
             if (overlayEvents != null) {
                 overlayEvents.onAdFinished(4);
             }
