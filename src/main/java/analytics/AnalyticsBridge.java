@@ -84,8 +84,8 @@ public final class AnalyticsBridge implements AnalyticsApi {
       d1_2 eventService = this.eventService;
       p0_2 future = new p0_2();
       eventService.f(new j1_2(eventService, future, 0));
-      // Passes 50 here, where the other string getters pass 500.
-      return (String)p0_2.b0(future.O(50L), String.class);
+      // Passes 500 here, as the other string getters do.
+      return (String)p0_2.b0(future.O(500L), String.class);
    }
 
    @Override
