@@ -67,10 +67,10 @@ class GalleryLoadLambda(
                             // entries.
                             mediaList.clear()
                             if (activity.folderName.equals("Video", true)) {
-                                // The filter ignores case but the stored video flag does not, so
-                                // "CLIP.MP4" is kept with the flag false.
+                                // The filter and the stored video flag both ignore case, so
+                                // "CLIP.MP4" is kept with the flag true.
                                 for (item in media.filter { it.path.endsWith(".mp4", true) }) {
-                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", false), item.duration ?: 0L, item.size ?: 0L))
+                                    mediaList.add(ListModel(item.path, item.addedDate ?: 0L, item.path.endsWith(".mp4", true), item.duration ?: 0L, item.size ?: 0L))
                                 }
 
                             } else {
