@@ -547,10 +547,6 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
             if (camera != null) {
                 camera.setPreviewCallbackWithBuffer(owner);
             }
-            try {
-                updateFocusMatrix(cameraId);
-            } catch (Exception e) {
-            }
 
             try {
                 if (camera == null) return;
@@ -562,6 +558,7 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                 List<Camera.Size> pictureSizes = cameraParameters.getSupportedPictureSizes();
                 List<Camera.Size> videoSizes = cameraParameters.getSupportedVideoSizes();
                 List<Camera.Size> previewSizes = cameraParameters.getSupportedPreviewSizes();
+                if (videoSizes == null) videoSizes = previewSizes;
 
                 int screenHeight = 0;
                 int screenWidth = 0;
@@ -617,6 +614,11 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
                         break;
                 }
 
+                try {
+                    updateFocusMatrix(cameraId);
+                } catch (Exception e) {
+                }
+
                 previewSize = pickPreviewSize(previewSizes, aspectRatio);
 
                 try {
@@ -670,11 +672,12 @@ public final class CameraController implements SurfaceTexture.OnFrameAvailableLi
 
                 try {
                     if (cameraParameters != null) {
-                        // Buffers are sized from frameWidth and frameHeight at the preview
-                        // format's bit depth; for a 12-bit format at 1920x1080 that is
+                        // Buffers are sized from the preview size set in cameraParameters at the
+                        // preview format's bit depth; for a 12-bit format at 1920x1080 that is
                         // 1920*1080*12/8 = 3,110,400 bytes. onPreviewFrame copies the full
                         // incoming frame into frameBuffers, so each must be at least that long.
-                        int bytesLength = frameWidth * frameHeight * ImageFormat.getBitsPerPixel(cameraParameters.getPreviewFormat()) / 8;
+                        Camera.Size bufferPreviewSize = cameraParameters.getPreviewSize();
+                        int bytesLength = bufferPreviewSize.width * bufferPreviewSize.height * ImageFormat.getBitsPerPixel(cameraParameters.getPreviewFormat()) / 8;
                         if (previewBuffer == null || previewBuffer.length != bytesLength) {
                             previewBuffer = new byte[bytesLength];
                         }

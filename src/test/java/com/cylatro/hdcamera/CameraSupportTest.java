@@ -139,8 +139,24 @@ public class CameraSupportTest {
         assertEquals(1000, focused.getFocusAreas().get(0).weight);
         assertEquals(1, focused.getMeteringAreas().size());
         assertTrue(shadowOf(CameraController.camera).hasRequestedAutoFocus());
-        // The buffers are sized from the frame (the chosen picture size), 12 bits a pixel.
-        assertEquals(4000 * 3000 * 3 / 2, shadowOf(CameraController.camera).getAddedCallbackBuffers().get(0).length);
+        // The buffers are sized from the chosen preview size, 12 bits a pixel.
+        assertEquals(1440 * 1080 * 3 / 2, shadowOf(CameraController.camera).getAddedCallbackBuffers().get(0).length);
+    }
+
+    @Test
+    public void aCameraWithoutVideoSizesRecordsAtPreviewSizes() {
+        Camera camera = Camera.open(0);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.set("picture-size-values", "1280x720,640x480");
+        parameters.set("preview-size-values", "1280x720,640x480");
+        parameters.remove("video-size-values");
+        camera.release();
+
+        CameraController controller = new CameraController(activity);
+        controller.openCamera(false);
+
+        assertTrue(controller.cameraReady);
+        assertEquals(1280, controller.maxVideoWidth);
     }
 
     @Test
