@@ -121,7 +121,8 @@ public final class CameraWorkerThread extends Thread{
                                 this.cameraActivity.runOnUiThread(new CaptureCountdownTask(this, 0));
                                 try {
                                     Thread.sleep(2500L);
-                                } catch (Exception e) {
+                                } catch (InterruptedException e) {
+                                    Thread.currentThread().interrupt();
                                 }
                             }
                             else{
