@@ -107,8 +107,10 @@ public final class OffscreenRenderer {
    public final void release() {
       BitmapFilterRenderer renderer = this.renderer;
       GL10 gl = this.gl;
-      renderer.onDrawFrame(gl);
-      this.renderer.onDrawFrame(gl);
+      if(renderer != null) {
+         renderer.onDrawFrame(gl);
+         this.renderer.onDrawFrame(gl);
+      }
       EGLSurface noSurface = EGL10.EGL_NO_SURFACE;
       EGLContext noContext = EGL10.EGL_NO_CONTEXT;
       EGL10 egl = this.egl;
