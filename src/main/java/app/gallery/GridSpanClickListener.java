@@ -99,11 +99,11 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 fragment.updateGridSpan();
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentSelectRound());
                     ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
@@ -120,12 +120,12 @@ public final class GridSpanClickListener implements View.OnClickListener {
                 fragment.updateGridSpan();
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentUnSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
                     ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentSelectRound());
                     return;
                 }
                 return;
