@@ -116,12 +116,12 @@ public final class SortOptionClickListener implements View.OnClickListener {
 
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
-                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
-                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentSelectRound());
                     ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
                     ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
                     return;
@@ -143,13 +143,13 @@ public final class SortOptionClickListener implements View.OnClickListener {
                 fragment.sortPhotos(Boolean.TRUE);
                 activity = GalleryActivity.currentInstance;
                 if (activity != null) {
-                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option3Layout, activity.getComponentUnSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option4Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentUnSelectBackground());
+                    ContextExtKt.setBackgroundRes(activity, option5Layout, activity.getComponentSelectBackground());
                     ContextExtKt.setBackgroundRes(activity, option6Layout, activity.getComponentUnSelectBackground());
-                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentSelectRound());
+                    ContextExtKt.setImageRes(activity, this.firstOptionIcon, activity.getComponentUnSelectRound());
                     ContextExtKt.setImageRes(activity, this.secondOptionIcon, activity.getComponentUnSelectRound());
-                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentUnSelectRound());
+                    ContextExtKt.setImageRes(activity, this.thirdOptionIcon, activity.getComponentSelectRound());
                     ContextExtKt.setImageRes(activity, this.fourthOptionIcon, activity.getComponentUnSelectRound());
                     return;
                 }
