@@ -92,6 +92,7 @@ public abstract class ImageSaver {
             try {
                     outstream2 = new BufferedOutputStream(new FileOutputStream(mainFilePath));
                     bitmapFilteredImage.compress(Bitmap.CompressFormat.JPEG, 100, outstream2);
+                    outstream2.close();
                     // Vignette takes priority over isReduce. With isReduce set, the filtered file is
                     // written again with only the watermark overlay before the listener is told.
                     if (!idle) {
