@@ -408,8 +408,8 @@ class TaskRunnable(val mode: Int) : Runnable {
                         // returns.
                         targetRef.f((targetRef.H as ReferenceQueue<*>).remove() as b6.c_2)
                     } catch (e: InterruptedException) {
-                        // The interrupt flag is set again and the loop keeps going.
-                        Thread.currentThread().interrupt()
+                        // The interrupt is consumed and the loop keeps going.
+                        continue
                     }
                 }
 
