@@ -77,7 +77,7 @@ public final class OtherSettingsView extends SettingView
 
 			for (int j = 0; (j < k); ++j)
 			{
-				final ListPreference preference = (ListPreference) popup.K.get(j);
+				final ListPreference preference = (ListPreference) popup.K.get(((ListView) popup.H).getFirstVisiblePosition() + j);
 
 				if ((preference != null) && key.equals(preference.d))
 				{
