@@ -32,10 +32,6 @@ public final class SettingItemAdapter extends ArrayAdapter
 	@Override
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		// A recycled view is returned as it is, without binding it to the preference at position.
-		if (convertView != null)
-			return convertView;
-
 		final OtherSettingsPopup staticPopup = this.popup;
 		final ListPreference preference = (ListPreference) staticPopup.K.get(position);
 
@@ -57,7 +53,15 @@ public final class SettingItemAdapter extends ArrayAdapter
 			else
 				layoutResourceId = R.layout.in_line_setting_knob;
 		}
-		item = (InLineSettingItem) this.inflater.inflate(layoutResourceId, parent, false);
+		// A recycled view is reused only when it was inflated from the same layout, and is then bound
+		// again below.
+		if (convertView != null && Integer.valueOf(layoutResourceId).equals(convertView.getTag()))
+			item = (InLineSettingItem) convertView;
+		else
+		{
+			item = (InLineSettingItem) this.inflater.inflate(layoutResourceId, parent, false);
+			item.setTag(Integer.valueOf(layoutResourceId));
+		}
 
 		// For the restore row this is called with null.
 		item.b(preference);
