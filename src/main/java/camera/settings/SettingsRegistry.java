@@ -1,10 +1,12 @@
 package camera.settings;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 public final class SettingsRegistry
 {
@@ -31,6 +33,12 @@ public final class SettingsRegistry
 
 		if (registra == null)
 		{
+			for (Iterator it = localViews.keySet().iterator(); it.hasNext();)
+			{
+				Object key = it.next();
+				if (key instanceof Activity && ((Activity) key).isDestroyed())
+					it.remove();
+			}
 			registra = new SettingsRegistry();
 			registra.entries = new ArrayList();
 			localViews.put(context, registra);
