@@ -32,6 +32,10 @@ public final class FirebaseInAppMessaging {
         clickListeners.add(listener);
     }
 
+    public void removeClickListener(FirebaseInAppMessagingClickListener listener) {
+        clickListeners.remove(listener);
+    }
+
     public void triggerEvent(String eventName) {
         triggeredEvents.add(eventName);
     }

@@ -59,6 +59,7 @@ import app.camera2.BillingPurchaseListener;
 import app.camera2.ContextHolder;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 public final class CameraApplicationApp extends Hilt_CameraApplicationApp implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
@@ -77,6 +78,8 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
 
 
     public static ManagerAppopenApp appOpenManager;
+
+    private final HashMap<Activity, ContextHolder> clickHolders = new HashMap<>();
 
 
 
@@ -126,12 +129,18 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
             ContextHolder holder = new ContextHolder(this, activity);
             // A new ContextHolder is registered as a click listener for each created activity.
             FirebaseInAppMessaging.getInstance().addClickListener(holder);
+            clickHolders.put(activity, holder);
         } catch (Exception unused) {}
 
     }
 
         public void onActivityDestroyed(@NonNull Activity activity) {
-
+        ContextHolder holder = clickHolders.remove(activity);
+        if (holder != null) {
+            try {
+                FirebaseInAppMessaging.getInstance().removeClickListener(holder);
+            } catch (Exception unused) {}
+        }
     }
 
        public void onActivityPaused(@NonNull Activity activity) {
