@@ -24,8 +24,8 @@ class MediaReceiver: BroadcastReceiver() {
         if (!::sharedPreferences.isInitialized) {
             sharedPreferences = PreferenceAdvance(context).getPrefs("media_prefs")
         }
-        // Requires the current activity to be a CameraActivity, or the cast fails.
-        val activity = ManagerAppopenApp.managingCurrActivity as CameraActivity
+        // Requires the current activity to be a CameraActivity; otherwise the broadcast is ignored.
+        val activity = ManagerAppopenApp.managingCurrActivity as? CameraActivity ?: return
         viewModel = ViewModelProvider(activity)[MediaViewModel::class.java]
         when (intent.action) {
             Intent.ACTION_MEDIA_MOUNTED -> {
