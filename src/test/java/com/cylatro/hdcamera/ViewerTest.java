@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 
@@ -72,6 +73,11 @@ public class ViewerTest {
         assertEquals(2000, player.getCurrentPosition());
         video.playPauseButton.performClick();
         assertTrue(video.videoView.isPlaying());
+        // Regaining audio focus leaves it playing; losing it pauses.
+        video.onAudioFocusChange(AudioManager.AUDIOFOCUS_GAIN);
+        assertTrue(video.videoView.isPlaying());
+        video.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        assertFalse(video.videoView.isPlaying());
     }
 
     @Test

@@ -55,7 +55,8 @@ public class VideoViewerActivity extends BaseActivity implements AudioManager.On
 
     @Override
     public final void onAudioFocusChange(int focusChange) {
-        if (!paused) {
+        if (focusChange < 0 && !paused && videoView != null && videoView.isPlaying()) {
+            seekLayout.setVisibility(View.VISIBLE);
             togglePlayback();
         }
     }
@@ -181,6 +182,7 @@ public class VideoViewerActivity extends BaseActivity implements AudioManager.On
                         savedPosition = mediaPlayer.getCurrentPosition();
                         seekLayout.setVisibility(View.VISIBLE);
                         hideControlsTimer.cancel();
+                        paused = true;
                     } else {
                         seekLayout.setVisibility(View.VISIBLE);
                         hideControlsTimer.start();
