@@ -43,8 +43,7 @@ public class IntertitialForLoad {
 
     /**
      * Starts the cooldown, during which iCountDone stays false for iCounter seconds; for example,
-     * a counter of "45" blocks shows for 45000 ms. A non-numeric counter throws
-     * NumberFormatException after the flag is already false, and the flag is then never reset.
+     * a counter of "45" blocks shows for 45000 ms. A non-numeric counter falls back to 30 seconds.
      */
     public void checkCounterDown() {
         iCountDone = false;
@@ -52,7 +51,10 @@ public class IntertitialForLoad {
         if (MyApp.getInstance().getAppDetail() != null &&
                 MyApp.getInstance().getAppDetail().getAddmobcounter() != null &&
                 !MyApp.getInstance().getAppDetail().getAddmobcounter().trim().isEmpty()) {
-            iCounter = Integer.valueOf(MyApp.getInstance().getAppDetail().getAddmobcounter());
+            try {
+                iCounter = Integer.valueOf(MyApp.getInstance().getAppDetail().getAddmobcounter().trim());
+            } catch (NumberFormatException ignored) {
+            }
         }
         // A Handler built with no Looper binds to the calling thread, which must have one. The ad
         // callbacks that call this method run on the main thread.
