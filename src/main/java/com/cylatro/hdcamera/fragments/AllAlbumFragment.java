@@ -185,9 +185,9 @@ public final class AllAlbumFragment extends Fragment {
             if (model != null) {
                 LiveData albums = model.getFolders();
                 if (albums != null) {
-                    // The activity, not this fragment, is the lifecycle owner. LiveData stops
-                    // delivering to this observer once the activity is destroyed.
-                    albums.observe(activity2, new GalleryListObserver( this));
+                    // This fragment's view is the lifecycle owner. LiveData stops delivering to
+                    // this observer once the view is destroyed.
+                    albums.observe(getViewLifecycleOwner(), new GalleryListObserver( this));
                 }
             }
         }
