@@ -153,6 +153,12 @@ public final class AllFavoriteFragment extends Fragment {
                 adapter.folderNames = sectionKeys;
                 adapter.countItems();
                 adapter.notifyDataSetChanged();
+                if (favoriteRecycler != null && favoriteRecycler.getAdapter() != adapter) {
+                    GridLayoutManager gridLayoutManager = new GridLayoutManager(favoriteRecycler.getContext(), 1);
+                    favoriteRecycler.setLayoutManager(gridLayoutManager);
+                    adapter.setLayoutManager(gridLayoutManager);
+                    favoriteRecycler.setAdapter(adapter);
+                }
             } else {
                 // The adapter is built only once, on the first call that has a non-empty list and
                 // a current activity. Without an activity, nothing is attached yet.
