@@ -421,10 +421,10 @@ class AllPhotosFragment : Fragment(), PositionListener{
 
 
         galleryActivity?.let {
-            // The observer is tied to the activity lifecycle, not the fragment view. It keeps
-            // receiving updates for as long as the activity lives.
+            // The observer is tied to the fragment view lifecycle. It stops receiving updates
+            // once this view is destroyed.
             viewModel?.getMediaList()?.observe(
-                it,
+                viewLifecycleOwner,
                 app.album.DelegatingObserver(2, CameraActionDelegate(2, this))
             )
         }
