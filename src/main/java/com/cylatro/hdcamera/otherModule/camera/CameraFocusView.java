@@ -60,6 +60,8 @@ public class CameraFocusView extends View implements capture.CaptureSession {
     private CountDownTimer iconTimer;
     private final int DURATION_TIME = 1000;
     private onFocusShoot onFocusShoot;
+    private int maskCx;
+    private int maskCy;
     SettingsStore config;
 
 
@@ -190,7 +192,7 @@ public class CameraFocusView extends View implements capture.CaptureSession {
         if (bitmap) {
             // The mask is placed with its top-left at the circle's bounding corner, using
             // transparentPaint's DST_OUT mode set in onDraw.
-            this.maskCanvas.drawBitmap(this.mask, this.centerPoint.x - this.circleRadius, this.centerPoint.y - this.circleRadius, this.transparentPaint);
+            this.maskCanvas.drawBitmap(this.mask, this.maskCx - this.circleRadius, this.maskCy - this.circleRadius, this.transparentPaint);
         }
 
         return Unit.INSTANCE;
@@ -419,6 +421,8 @@ public class CameraFocusView extends View implements capture.CaptureSession {
 
                 this.transparentPaint.setXfermode(pdMode);
 
+                this.maskCx = cx;
+                this.maskCy = cy;
                 if (this.mask != null) {
                     drawMask(true);
                 } else {
