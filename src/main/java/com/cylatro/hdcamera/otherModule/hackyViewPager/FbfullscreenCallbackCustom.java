@@ -192,8 +192,8 @@ public class FbfullscreenCallbackCustom {
         } catch (Exception ex){
         }
         // The ad is static and shared across activities. A new load starts only when no ad object
-        // exists.
-        if (interfbsfullscreen == null){
+        // exists or the existing one has been invalidated.
+        if (interfbsfullscreen == null || interfbsfullscreen.isAdInvalidated()){
             loadFbsFullView(activity);
         }
         showPopFbs(activity);
