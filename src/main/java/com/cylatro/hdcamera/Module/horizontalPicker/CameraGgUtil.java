@@ -256,7 +256,7 @@ public class CameraGgUtil
         isBig1Loading = false;
       }
     } catch (Exception e) {
-
+      isBig1Loading = false;
     }
   }
 

@@ -290,6 +290,7 @@ public class CameraGgUtil {
                 isBig1Loading = false;
             }
         } catch (Exception ignored) {
+            isBig1Loading = false;
         }
     }
 
