@@ -342,6 +342,7 @@ fun getFilePathToMediaID(filePath : String, context: Context): Long {
             id = (cursor.getString(cursor
                 .getColumnIndex(MediaStore.MediaColumns._ID)).toLong())
         }
+        cursor.close()
     }
 
     return id
