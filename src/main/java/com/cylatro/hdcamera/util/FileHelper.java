@@ -45,7 +45,7 @@ public final class FileHelper {
                     }
                     String volumeId = split[0];
                     // This value is returned when no app media directory contains the volume id.
-                    String path = "non";
+                    String path = null;
                     // Map the volume to the storage root of the matching app media directory
                     for (File file : context.getExternalMediaDirs()) {
                         String mediaDir = file.getAbsolutePath();
@@ -59,9 +59,12 @@ public final class FileHelper {
                     }
                     return path;
                 } else if (isDownloadsDocument(uri)) {
-                    // The document id is parsed as a numeric row id. A non-numeric id throws here,
-                    // outside any catch.
-                    return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(Long.parseLong(DocumentsContract.getDocumentId(uri))).longValue()), null, null);
+                    // The document id is parsed as a numeric row id. A non-numeric id gives null.
+                    try {
+                        return getDataColumn(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(Long.parseLong(DocumentsContract.getDocumentId(uri))).longValue()), null, null);
+                    } catch (NumberFormatException e) {
+                        return null;
+                    }
                 } else {
                     if (isMediaDocument(uri)) {
                         String[] mediaSplit = (String[]) ((Collection) StringsKt.split(DocumentsContract.getDocumentId(uri), new String[]{":"}, false, 0)).toArray(new String[0]);
