@@ -24,7 +24,7 @@ public class SnapHelperOneByOne extends LinearSnapHelper {
         // Moves at most one page per fling, depending on the horizontal velocity
         if (velocityX > 400) {
             currentPosition = position2;
-        } else if (velocityX < 400) {
+        } else if (velocityX < -400) {
             currentPosition = position1;
         }
         if (currentPosition == -1) {
