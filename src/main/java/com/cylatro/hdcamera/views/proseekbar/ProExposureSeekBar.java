@@ -80,7 +80,7 @@ public class ProExposureSeekBar extends ProSeekBar {
                 paint.setStrokeWidth(tickWidth);
                 String strValue;
                 if (value < 0) {
-                    strValue = -value + "-";
+                    strValue = "";
                     strValue += value + "";
                 } else {
                     strValue = value + "";
