@@ -109,6 +109,7 @@ public abstract class ProSeekBar extends View implements GestureDetector.OnGestu
             if (scaleDownAnimator.isRunning()) {
                 scaleDownAnimator.cancel();
             }
+            scaleDownAnimator.start();
         }
         return super.dispatchTouchEvent(ev);
     }
