@@ -131,6 +131,9 @@ public class FilterGroup extends GLFilter {
    public final void destroyFrameBuffers() {
       this.outputFrameBuffer = null;
       FrameBuffer[] buffers = this.frameBuffers;
+      if(buffers == null) {
+         return;
+      }
       int count = buffers.length;
 
       for(int index = 0; index < count; ++index) {
