@@ -37,13 +37,14 @@ public final class OesFilter extends GLFilter {
    public final void destroy() {
       this.program.destroy();
       GLES20.glDeleteTextures(1, new int[]{this.texture.textureId}, 0);
+      this.texture.created = false;
    }
 
    @Override
    public final void init() {
       this.program.init();
       OesTexture texture = this.texture;
-      // The texture is generated only on the first init; later inits reuse it.
+      // The texture is generated on the first init after construction or destroy; later inits reuse it.
       if(!texture.created) {
          int[] ids = new int[1];
          GLES20.glGenTextures(1, ids, 0);
