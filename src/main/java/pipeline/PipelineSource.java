@@ -59,7 +59,7 @@ public final class PipelineSource {
 
     public final synchronized void release() {
         tracksReleased++;
-        if (tracksReleased == tracksAdded) {
+        if (tracksReleased == (runner != null ? 1 : 0) + (output != null ? 1 : 0)) {
             try {
                 if (started) {
                     muxer.stop();
