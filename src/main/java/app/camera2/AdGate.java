@@ -443,7 +443,7 @@ public abstract class AdGate {
      * False only when adstatus matches "1" and admobappopen is non-empty. Every other case, errors
      * included, gives true.
      */
-    public static boolean isAppOpenAdEnabled() {
+    public static boolean isAppOpenAdDisabled() {
         try {
             CamModelAp appDetails = null;
             if (CameraApplicationApp.instance != null) {

@@ -407,7 +407,7 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
             return;
         }
         try {
-            if (!AdGate.isAppOpenAdEnabled() && ManagerAppopenApp.Companion.isAdAvailableOn()) {
+            if (!AdGate.isAppOpenAdDisabled() && ManagerAppopenApp.Companion.isAdAvailableOn()) {
                 new Handler().postDelayed(new MiscTask(5), 100);
             }
         } catch (Exception ignored) {

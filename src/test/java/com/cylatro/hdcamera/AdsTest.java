@@ -134,7 +134,7 @@ public class AdsTest {
         assertTrue(AdGate.isGoogleAds());
         assertEquals(3, AdGate.getCounter());
         assertFalse(AdGate.isAdsOff());
-        assertFalse(AdGate.isAppOpenAdEnabled());                // inverted: false means the ad is on
+        assertFalse(AdGate.isAppOpenAdDisabled());
         settings("");
         assertTrue(AdGate.isAdsOff());
         assertTrue(AdGate.isAdmobRewardEmpty());

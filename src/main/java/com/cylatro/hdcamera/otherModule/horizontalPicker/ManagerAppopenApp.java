@@ -234,7 +234,7 @@ public final class ManagerAppopenApp  {
                     callToOpenHandler.setCallToOpenListener();
                     return;
                 }
-                if (AdGate.isAppOpenAdEnabled()) {
+                if (AdGate.isAppOpenAdDisabled()) {
                     callToOpenHandler.setCallToOpenListener();
                     return;
                 }
