@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera2.AdGate;
 
-/** J31 ads and analytics over the stand-ins (the rewarded unlock and J32 push are in PushAndRewardTest). */
+/** Ads and analytics over the stand-ins (the rewarded unlock and the push message are in PushAndRewardTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.cylatro.hdcamera.otherModule") // their tap filters read the clock
 public class AdsTest {

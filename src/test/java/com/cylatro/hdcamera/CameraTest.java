@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** J5: the camera screen opens the camera, starts its preview, and its mode picker switches modes. */
+/** The camera screen opens the camera, starts its preview, and its mode picker switches modes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostCamera.class, HostGl.class})
 public class CameraTest {

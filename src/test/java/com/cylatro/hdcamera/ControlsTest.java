@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.TimeUnit;
 
-/** J10, J13: the camera screen's bars and gestures reach the camera and the stored settings. */
+/** The camera screen's bars and gestures reach the camera and the stored settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostCamera.class, HostGl.class, ControlsTest.InlineGlQueue.class})
 public class ControlsTest {

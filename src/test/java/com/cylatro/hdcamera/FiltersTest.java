@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 
-/** J11 the filter panel and its premium gate, J12 PRO mode's controls. */
+/** The filter panel and its premium gate, and PRO mode's controls. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {FiltersTest.CountingCamera.class, HostGl.class},
         instrumentedPackages = "com.cylatro.hdcamera.util") // the filter unlock's hour is read from the clock

@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 import app.gallery2.GalleryViewModel;
 import media.MediaItem;
 
-/** The media viewer (J16), the video viewer (J17) and the photo review screen. */
+/** The media viewer, the video viewer and the photo review screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaViewerTest {
 

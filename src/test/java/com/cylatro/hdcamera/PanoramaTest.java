@@ -36,7 +36,7 @@ import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
 
-/** J9: in PANORAMA the shutter starts a sweep, camera frames move the progress bar, the second tap saves the panorama; cancel drops it. */
+/** In PANORAMA the shutter starts a sweep, camera frames move the progress bar, the second tap saves the panorama; cancel drops it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(instrumentedPackages = "cn.quavitia.kxcamera", shadows = {HostCamera.class, HostGl.class,

@@ -41,7 +41,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** J6: taking a photo from the camera screen by the shutter, and by the volume key after the self-timer. */
+/** Taking a photo from the camera screen by the shutter, and by the volume key after the self-timer. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {HostCamera.class, HostGl.class, HostBlur.class, HostBlur.Pixel.class, HostBlur.Memory.class, HostBlur.Blur.class})

@@ -34,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 import app.camera2.WatchAdUnlockClickListener;
 import app.prefs.FilterPrefs;
 
-/** The rewarded ad that unlocks a filter, and J32: a push message opens the screen it names. */
+/** The rewarded ad that unlocks a filter, and a push message opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.cylatro.hdcamera.otherModule") // their tap filters read the clock
 public class PushAndRewardTest {

@@ -51,7 +51,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 
-/** J7/J8: video, short video and time-lapse recording from the camera screen's shutter. */
+/** Video, short video and time-lapse recording from the camera screen's shutter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {HostCamera.class, HostGl.class, VideoTest.HostRecorder.class, VideoTest.HostCameraProfile.class})
 public class VideoTest {
