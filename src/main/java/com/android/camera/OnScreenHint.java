@@ -11,14 +11,14 @@ import android.widget.TextView;
 import capture.ToastTask;
 import panorama.ReleaseTask;
 
-/** A hint that stays on screen until hidden (unlike a Toast): f is its handler, g shows it, h hides it. */
+/** A hint that stays on screen until hidden (unlike a Toast): handler runs showTask to show it and hideTask to hide it. */
 public class OnScreenHint {
-    public final Handler f = new Handler();
-    public final ToastTask g = new ToastTask(this);
-    public final ReleaseTask h = new ReleaseTask(this);
+    public final Handler handler = new Handler();
+    public final ToastTask showTask = new ToastTask(this);
+    public final ReleaseTask hideTask = new ReleaseTask(this);
     final WindowManager windowManager;
     final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    public View c;
+    public View view;
     View shownView;
 
     public OnScreenHint(Context context) {
@@ -31,30 +31,30 @@ public class OnScreenHint {
         params.gravity = Gravity.CENTER;
     }
 
-    public static OnScreenHint b(Context context, CharSequence message) {
+    public static OnScreenHint makeText(Context context, CharSequence message) {
         OnScreenHint hint = new OnScreenHint(context);
         TextView text = new TextView(context);
         text.setText(message);
         text.setTextColor(0xFFFFFFFF);
         text.setBackgroundColor(0xCC000000);
         text.setPadding(24, 16, 24, 16);
-        hint.c = text;
+        hint.view = text;
         return hint;
     }
 
     /** Changes the hint's text. */
-    public void c(CharSequence message) {
-        ((TextView) c).setText(message);
+    public void setText(CharSequence message) {
+        ((TextView) view).setText(message);
     }
 
     public void showNow() {
-        if (shownView != c) {
+        if (shownView != view) {
             hideNow();
-            shownView = c;
-            if (c.getParent() != null) {
-                windowManager.removeView(c);
+            shownView = view;
+            if (view.getParent() != null) {
+                windowManager.removeView(view);
             }
-            windowManager.addView(c, params);
+            windowManager.addView(view, params);
         }
     }
 

@@ -185,8 +185,8 @@ public class VideoTest {
         activity.shutterButton2.performClick();
         assertNull(activity.getMediaRecorder());
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.spaceIsLow_content), ((TextView) activity.getStorageToast().c).getText().toString());
-        assertTrue(activity.getStorageToast().c.isAttachedToWindow());
+        assertEquals(activity.getString(R.string.spaceIsLow_content), ((TextView) activity.getStorageToast().view).getText().toString());
+        assertTrue(activity.getStorageToast().view.isAttachedToWindow());
     }
 
     @Test
