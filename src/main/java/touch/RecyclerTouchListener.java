@@ -29,6 +29,6 @@ public final class RecyclerTouchListener implements View.OnTouchListener {
         if (kind == 2) {
             return activity.gestureDetector != null && activity.gestureDetector.onTouchEvent(event);
         }
-        return !PickerLayoutManager.K;
+        return !PickerLayoutManager.selectionEnabled;
     }
 }

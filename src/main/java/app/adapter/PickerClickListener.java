@@ -24,9 +24,9 @@ public final class PickerClickListener implements View.OnClickListener {
         PickerAdapter pickerAdapter = this.adapter;
         pickerAdapter.handler.removeCallbacks(pickerAdapter.autoScrollTask);
         pickerAdapter.handler.postDelayed(pickerAdapter.autoScrollTask, 5000);
-        // When PickerLayoutManager.K is false, a tap only resets the timer and changes no
+        // When PickerLayoutManager.selectionEnabled is false, a tap only resets the timer and changes no
         // selection.
-        if (!PickerLayoutManager.K) {
+        if (!PickerLayoutManager.selectionEnabled) {
             return;
         }
         PickerAdapter.selectedPosition = this.position;

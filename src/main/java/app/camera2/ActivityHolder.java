@@ -24,10 +24,10 @@ public final class ActivityHolder implements PickerLayoutManager.OnScrollStopLis
     @Override
     public void selectedView(View view) {
         int mode = activity.filterList.getChildAdapterPosition(view);
-        if (mode < 0 || mode == StaticUtils.currentMode || !PickerLayoutManager.K) {
+        if (mode < 0 || mode == StaticUtils.currentMode || !PickerLayoutManager.selectionEnabled) {
             return;
         }
-        PickerLayoutManager.K = false;
+        PickerLayoutManager.selectionEnabled = false;
         PickerAdapter.selectedPosition = mode;
         StaticUtils.currentMode = mode;
         new CameraTask(this, mode, 3).run();

@@ -36,7 +36,7 @@ public final class ControlsEnableTask implements Runnable {
                 activityHolder2.activity.shutterButton2.setEnabled(true);
                 activityHolder2.activity.flashIcon.setEnabled(true);
                 activityHolder2.activity.setupProControls();
-                PickerLayoutManager.K = true;
+                PickerLayoutManager.selectionEnabled = true;
                 return;
         }
     }

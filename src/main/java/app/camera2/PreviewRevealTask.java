@@ -69,7 +69,7 @@ public final class PreviewRevealTask implements Runnable {
                 activity.panoLayout.setVisibility(View.VISIBLE);
                 activity.timeLapseLayout.setVisibility(View.GONE);
                 activity.mainRelativeLayout.setVisibility(View.GONE);
-                PickerLayoutManager.K = true;
+                PickerLayoutManager.selectionEnabled = true;
                 return;
             default:
                 // Shutter enabling and delayed task match mode 0, so both paths leave capture
@@ -92,7 +92,7 @@ public final class PreviewRevealTask implements Runnable {
                 activity2.mainRelativeLayout.setVisibility(View.VISIBLE);
                 activity2.overlayLayout.setVisibility(View.GONE);
                 CameraActivity.overlayImage.setVisibility(View.GONE);
-                PickerLayoutManager.K = true;
+                PickerLayoutManager.selectionEnabled = true;
                 return;
         }
     }

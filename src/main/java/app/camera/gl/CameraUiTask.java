@@ -72,7 +72,7 @@ public final class CameraUiTask implements Runnable {
                     // present.
                     view.setAlpha(1);
                 }
-                PickerLayoutManager.K = true;
+                PickerLayoutManager.selectionEnabled = true;
                 return;
             case 5:
                 context.backPressedOnce = false;

@@ -176,7 +176,7 @@ public final class CameraTask implements Runnable {
                     CameraActivity.turnOffFlashForVideo(cameraActivity);
                 } catch (Exception unused6) {
                     // Only a failure in turnOffFlashForVideo sets K here.
-                    PickerLayoutManager.K = true;
+                    PickerLayoutManager.selectionEnabled = true;
                 }
                 if (cameraActivity.getConfig().isFloatingCameraButton()) {
                     // The floating bottom overlay shows only in PIC, PRO and BLURRY, and only when
@@ -367,16 +367,16 @@ public final class CameraTask implements Runnable {
                         try {
                             handler.removeCallbacks(cameraActivity.hideHintTask);
                             try {
-                                PickerLayoutManager.K = false;
+                                PickerLayoutManager.selectionEnabled = false;
                                 // Replaces hideHintTask with a reveal task posted after 500 ms.
                                 // The old callback was removed first, so only one reveal is
                                 // pending.
                                 handler.postDelayed(cameraActivity.hideHintTask = new PreviewRevealTask(activityHolder, 0), 500);
                             } catch (Exception unused19) {
-                                PickerLayoutManager.K = true;
+                                PickerLayoutManager.selectionEnabled = true;
                             }
                         } catch (Exception unused20) {
-                            PickerLayoutManager.K = true;
+                            PickerLayoutManager.selectionEnabled = true;
                         }
                         cameraActivity.setVisible(cameraActivity.panoLayout);
                         cameraActivity.setVisible(cameraActivity.shutterButton2);
@@ -409,7 +409,7 @@ public final class CameraTask implements Runnable {
                     // pauseCamera, and onResume in the non-time-lapse branch.
                     cameraActivity.isBurstActive = true;
                 } else if (StaticUtils.currentMode == Modes.TIME_LAPSE.ordinal()) {
-                    PickerLayoutManager.K = false;
+                    PickerLayoutManager.selectionEnabled = false;
                     try {
                         View view3 = cameraActivity.mosaicView;
                         if (view3 != null) {
@@ -445,10 +445,10 @@ public final class CameraTask implements Runnable {
                             cameraActivity.hideHintTask = new PreviewRevealTask(activityHolder, 1);
                             handler.postDelayed(cameraActivity.hideHintTask, 600);
                         } catch (Exception unused25) {
-                            PickerLayoutManager.K = true;
+                            PickerLayoutManager.selectionEnabled = true;
                         }
                     } catch (Exception unused26) {
-                        PickerLayoutManager.K = true;
+                        PickerLayoutManager.selectionEnabled = true;
                     }
                     cameraActivity.setTimeLapseMode(true);
                     try {
@@ -605,17 +605,17 @@ public final class CameraTask implements Runnable {
                         cameraActivity.pauseCamera();
                         handler.removeCallbacks(cameraActivity.hideHintTask);
                         try {
-                            PickerLayoutManager.K = false;
+                            PickerLayoutManager.selectionEnabled = false;
                             try {
                                 cameraActivity.flashToggleButton.setVisibility(4);
                                 cameraActivity.shutterLayout.setEnabled(true);
                                 cameraActivity.scheduleDelayedTask(500);
-                                PickerLayoutManager.K = true;
+                                PickerLayoutManager.selectionEnabled = true;
                             } catch (Exception unused36) {
-                                PickerLayoutManager.K = true;
+                                PickerLayoutManager.selectionEnabled = true;
                             }
                         } catch (Exception unused37) {
-                            PickerLayoutManager.K = true;
+                            PickerLayoutManager.selectionEnabled = true;
                         }
                         cameraActivity.onResume();
                         cameraActivity.isBurstActive = false;
@@ -628,10 +628,10 @@ public final class CameraTask implements Runnable {
                             }
                         } catch (Exception unused38) {
                         }
-                        PickerLayoutManager.K = true;
+                        PickerLayoutManager.selectionEnabled = true;
                         cameraActivity.isTimerActive = false;
                     } else {
-                        PickerLayoutManager.K = true;
+                        PickerLayoutManager.selectionEnabled = true;
                     }
                     try {
                         if (CameraActivity.cameraController2 != null) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PickerLayoutManager extends LinearLayoutManager {
     /** False while a mode switch is running: the picker then takes no new selection. */
-    public static boolean K = true;
+    public static boolean selectionEnabled = true;
     public boolean changeAlpha = true;
     public float scaleDownBy = 0.66f;
     public float scaleDownDistance = 0.9f;
