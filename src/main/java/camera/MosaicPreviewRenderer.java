@@ -12,19 +12,19 @@ import javax.microedition.khronos.opengles.GL10;
 
 /**
  * Draws the panorama preview through the native mosaic renderer. When the surface is created the
- * camera's input texture (surfaceTexture) is made and the listener b is told, so the screen can
+ * camera's input texture (surfaceTexture) is made and surfaceListener is told, so the screen can
  * start the preview on it.
  */
 public final class MosaicPreviewRenderer implements GLSurfaceView.Renderer {
     public boolean landscape;
-    public FrameListener b;
+    public FrameListener surfaceListener;
     public SurfaceTexture surfaceTexture;
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         surfaceTexture = new SurfaceTexture(MosaicRenderer.init());
-        if (b != null) {
-            b.onCameraEvent();
+        if (surfaceListener != null) {
+            surfaceListener.onCameraEvent();
         }
     }
 
