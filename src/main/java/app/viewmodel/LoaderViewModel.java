@@ -17,7 +17,7 @@ public class LoaderViewModel extends ViewModel {
         // Any stored entry at clear time throws, with the exception built from the first entry, so
         // the store must be empty before clearing.
         if (size > 0) {
-            throw MessageFormatter.e(store.valueAt(0));
+            throw MessageFormatter.entryStillRegistered(store.valueAt(0));
         }
         store.clear();
     }
