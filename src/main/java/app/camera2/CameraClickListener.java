@@ -153,7 +153,7 @@ public final class CameraClickListener implements View.OnClickListener {
                         int cameraIdNum = ((CameraController) cameraSession2.controller).cameraId;
                         // -1 means the controller holds no camera, and then no id is saved.
                         if (cameraIdNum != -1) {
-                           this.activity.settings.putInt2(cameraIdNum, "cameraId");
+                           this.activity.settings.putInt(cameraIdNum, "cameraId");
                         }
                      }
                   } catch (Exception exception3) {

@@ -284,7 +284,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 // The value comes first and the key second. The value -1 marks no filter as
                 // selected.
-                activity.settings.putInt2(-1,"selectedValue");
+                activity.settings.putInt(-1,"selectedValue");
                 activity.analyticsTracker.refresh();
                 activity.dividerView.setVisibility(View.VISIBLE);
                 ContextExtKt.setBackgroundTint(activity,activity.filterNameText,R.color.orange);

@@ -23,28 +23,28 @@ public final class FilterPrefs {
         this.preferences = this.prefs;
     }
 
-    public final void putBoolean(String str, boolean z) {
-        PreferenceWriter.putBoolean(this.prefs, str, z);
+    public final void putBoolean(String key, boolean value) {
+        PreferenceWriter.putBoolean(this.prefs, key, value);
     }
 
-    public final Boolean getBoolean(String str) {
-        return this.prefs.getBoolean(str, false);
+    public final Boolean getBoolean(String key) {
+        return this.prefs.getBoolean(key, false);
     }
 
     /**
      * The argument order is value then key, unlike putBoolean.
      */
-    public final void putInt2(int i, String str) {
+    public final void putInt(int value, String key) {
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
     /**
      * Returns 0 for keys never written.
      */
-    public final int getInt(String str) {
-        return this.prefs.getInt(str, 0);
+    public final int getInt(String key) {
+        return this.prefs.getInt(key, 0);
     }
 
     /**

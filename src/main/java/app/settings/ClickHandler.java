@@ -108,7 +108,7 @@ public final class ClickHandler implements View.OnClickListener {
                             // is only highlighted.
                             if (CameraActivity.cameraController2 != null) {
                                 // Both the one-based index and the enum name are persisted.
-                                cameraActivity.settings.putInt2(newIndex, "selectedValue");
+                                cameraActivity.settings.putInt(newIndex, "selectedValue");
                                 SharedPreferences.Editor editor = cameraActivity.settings.preferences.edit();
                                 editor.putString("MyEnum", filterType.toString());
                                 editor.apply();

@@ -45,7 +45,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 FilterPrefs sharedPrefer = activity.getSharedPrefer();
                 sharedPrefer.prefs.edit().putString("Selectlanguage", activity.defaultLanguage).apply();
                 FilterPrefs sharedPrefer2 = activity.getSharedPrefer();
-                sharedPrefer2.putInt2(activity.selectedPosition, "languagePosition");
+                sharedPrefer2.putInt(activity.selectedPosition, "languagePosition");
                 FilterPrefs sharedPrefer3 = activity.getSharedPrefer();
                 sharedPrefer3.prefs.edit().putString("languageCode", activity.selectedCode).apply();
                 if (AdGate.isLanguageShow()) {

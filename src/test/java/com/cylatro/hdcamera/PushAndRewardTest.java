@@ -53,7 +53,7 @@ public class PushAndRewardTest {
     public void rewardedAdUnlocksTheChosenFilterAndNoAdShowsTheFailureDialog() {
         CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).get();
         camera.settings = new FilterPrefs(camera);
-        camera.settings.putInt2(3, "selectedValue");
+        camera.settings.putInt(3, "selectedValue");
         camera.progressDialog2 = new Dialog(camera);
         pass(700);
         new WatchAdUnlockClickListener(camera).onClick(null);    // no settings: fails at once
