@@ -2,7 +2,7 @@ package app.blur;
 
 import android.opengl.GLES20;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import gl.filter.GLFilter;
@@ -175,7 +175,7 @@ public final class BlurFilter extends GLFilter {
         // to it.
         shaderProgram.use();
 
-        final CacheConfig vertexBuffer = super.vertexBuffer;
+        final TexturedQuad vertexBuffer = super.vertexBuffer;
         final int aPositionHandle = shaderProgram.positionLocation;
         vertexBuffer.setAttribute(aPositionHandle);
 
@@ -194,6 +194,6 @@ public final class BlurFilter extends GLFilter {
         // The viewport matches the possibly downsampled size so that the output fills the target.
         GLES20.glViewport(0, 0, width, height);
 
-        CacheConfig.draw();
+        TexturedQuad.draw();
     }
 }

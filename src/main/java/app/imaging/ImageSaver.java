@@ -17,7 +17,7 @@ import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.Si;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 
 import app.egl.OffscreenRenderer;
 
@@ -138,7 +138,7 @@ public abstract class ImageSaver {
         BitmapFilterRenderer bitmapRenderer1 = new BitmapFilterRenderer();
         EnumSet filterTypes = FilterFactory.filterTypes;
         ActivityFilter activeFilter = new ActivityFilter(context);
-        CacheConfig cacheConfig = activeFilter.vertexBuffer;
+        TexturedQuad cacheConfig = activeFilter.vertexBuffer;
         cacheConfig.textureBuffer = null;
         // A fresh direct buffer is built from the shared static array so the filter never holds a
         // buffer it could advance.

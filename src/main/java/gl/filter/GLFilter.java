@@ -2,7 +2,7 @@ package gl.filter;
 
 import android.opengl.GLES20;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 
 import java.util.LinkedList;
 
@@ -11,14 +11,14 @@ import java.util.LinkedList;
  * FilterGroup at the start of draw.
  */
 public abstract class GLFilter {
-   public final CacheConfig vertexBuffer;
+   public final TexturedQuad vertexBuffer;
    public final LinkedList runOnDrawQueue;
    public final LinkedList runOnDrawEndQueue;
    public int height;
    public int width;
 
    public GLFilter() {
-      this.vertexBuffer = new CacheConfig();
+      this.vertexBuffer = new TexturedQuad();
       this.runOnDrawQueue = new LinkedList();
       this.runOnDrawEndQueue = new LinkedList();
    }

@@ -3,7 +3,7 @@ package gl.filter;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import com.cylatro.hdcamera.CameraActivity;
@@ -67,7 +67,7 @@ public class ModeFilter extends GLFilter {
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, this.matrix, 0);
          ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
-         CacheConfig.drawArrays();
+         TexturedQuad.drawArrays();
          break;
       }
       default: {
@@ -86,7 +86,7 @@ public class ModeFilter extends GLFilter {
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, matrix, 0);
          ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
-         CacheConfig.drawArrays();
+         TexturedQuad.drawArrays();
       }
       }
    }

@@ -3,7 +3,7 @@ package gl.filter;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import com.cylatro.hdcamera.CameraActivity;
@@ -66,7 +66,7 @@ public final class OesFilter extends GLFilter {
       MvpProgram program = this.program;
       program.use();
       int location = program.positionLocation;
-      CacheConfig vertexBuffer = this.vertexBuffer;
+      TexturedQuad vertexBuffer = this.vertexBuffer;
       vertexBuffer.setAttribute(location);
       vertexBuffer.setTextureAttribute(program.texCoordLocation);
       GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, this.mvpMatrix, 0);
@@ -79,6 +79,6 @@ public final class OesFilter extends GLFilter {
       }
 
       GLES20.glViewport(0, 0, super.width, super.height);
-      CacheConfig.drawArrays();
+      TexturedQuad.drawArrays();
    }
 }

@@ -3,7 +3,7 @@ package gl.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import shader.GlProgram;
@@ -36,7 +36,7 @@ public abstract class SingleInputFilter extends GLFilter {
       // Runs after clear, which makes the program current and sets its attributes.
       ImageSaver.bindTextureToUniform(textureId, 33984, this.program.textureLocation, 0);
       GLES20.glViewport(0, 0, super.width, super.height);
-      CacheConfig.drawArrays();
+      TexturedQuad.drawArrays();
    }
 
    @Override
@@ -47,7 +47,7 @@ public abstract class SingleInputFilter extends GLFilter {
       GlProgram program = this.program;
       program.use();
       int location = program.positionLocation;
-      CacheConfig vertexBuffer = this.vertexBuffer;
+      TexturedQuad vertexBuffer = this.vertexBuffer;
       vertexBuffer.setAttribute(location);
       location = program.texCoordLocation;
       vertexBuffer.setTextureAttribute(location);

@@ -3,7 +3,7 @@ package gl.filter;
 import android.content.Context;
 import android.opengl.GLES20;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import shader.GlProgram;
@@ -75,7 +75,7 @@ public abstract class TextureArrayFilter extends SingleInputFilter {
       // 33984 is GL_TEXTURE0; the main input always goes on unit 0.
       ImageSaver.bindTextureToUniform(textureId, 33984, super.program.textureLocation, 0);
       GLES20.glViewport(0, 0, super.width, super.height);
-      CacheConfig.drawArrays();
+      TexturedQuad.drawArrays();
    }
 
    @Override

@@ -12,7 +12,7 @@ import java.nio.FloatBuffer;
  * The textured quad every filter draws: four corners as a triangle strip, with the vertex and
  * texture-coordinate buffers fed to a program's attributes.
  */
-public final class CacheConfig {
+public final class TexturedQuad {
     public FloatBuffer verticesBuffer = ImageSaver.toFloatBuffer(new float[]{-1f, -1f, 0f, 1f, -1f, 0f, -1f, 1f, 0f, 1f, 1f, 0f});
     public FloatBuffer textureBuffer = ImageSaver.toFloatBuffer(FilterConstants.defaultCoords);
 
