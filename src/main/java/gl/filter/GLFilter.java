@@ -48,7 +48,7 @@ public abstract class GLFilter {
 
    public void clear() {
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT, cleared to opaque black.
-      GLES20.glClear(16640);
+      // Clears colour (to opaque black) and depth.
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
    }
 }

@@ -65,7 +65,7 @@ public class ModeFilter extends GLFilter {
          int texCoordHandle = program.texCoordLocation;
          this.vertexBuffer.setTextureAttribute(texCoordHandle);
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, this.matrix, 0);
-         ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
+         ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
          TexturedQuad.drawArrays();
          break;
@@ -84,7 +84,7 @@ public class ModeFilter extends GLFilter {
          int texCoordHandle = program.texCoordLocation;
          super.vertexBuffer.setTextureAttribute(texCoordHandle);
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, matrix, 0);
-         ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
+         ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
          TexturedQuad.drawArrays();
       }

@@ -34,7 +34,7 @@ public abstract class SingleInputFilter extends GLFilter {
    public void draw(int textureId) {
       this.clear();
       // Runs after clear, which makes the program current and sets its attributes.
-      ImageSaver.bindTextureToUniform(textureId, 33984, this.program.textureLocation, 0);
+      ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, this.program.textureLocation, 0);
       GLES20.glViewport(0, 0, super.width, super.height);
       TexturedQuad.drawArrays();
    }

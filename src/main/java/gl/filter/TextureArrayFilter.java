@@ -72,8 +72,8 @@ public abstract class TextureArrayFilter extends SingleInputFilter {
    @Override
    public void draw(int textureId) {
       this.clear();
-      // 33984 is GL_TEXTURE0; the main input always goes on unit 0.
-      ImageSaver.bindTextureToUniform(textureId, 33984, super.program.textureLocation, 0);
+      // The main input always goes on unit 0.
+      ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, super.program.textureLocation, 0);
       GLES20.glViewport(0, 0, super.width, super.height);
       TexturedQuad.drawArrays();
    }
@@ -86,7 +86,7 @@ public abstract class TextureArrayFilter extends SingleInputFilter {
          int textureId = this.inputTextures[index].textureId;
          // Extra texture i goes on GL_TEXTURE1 + i and sampler unit i + 1, so the first extra
          // texture, sTexture2, uses unit 1.
-         ImageSaver.bindTextureToUniform(textureId, 33985 + index, this.textureLocations[index], index + 1);
+         ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE1 + index, this.textureLocations[index], index + 1);
       }
 
    }
