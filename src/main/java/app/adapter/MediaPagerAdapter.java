@@ -71,13 +71,13 @@ public final class MediaPagerAdapter extends RecyclerView.Adapter {
         // Visibility is set in both directions on every bind, because holders are recycled between
         // videos and photos.
         if (listModel.isVideo()) {
-            mediaViewHolder.playButton.setVisibility(0);
+            mediaViewHolder.playButton.setVisibility(View.VISIBLE);
             Glide.with(this.activity).load(path).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).into(mediaViewHolder.imageView);
             mediaViewHolder.playButton.setOnClickListener(new MediaPageClickListener(this, position));
             ConstantsKt.setGone(mediaViewHolder.zoomView);
             ConstantsKt.setVisible(mediaViewHolder.imageView);
         } else {
-            mediaViewHolder.playButton.setVisibility(8);
+            mediaViewHolder.playButton.setVisibility(View.GONE);
             SubsamplingScaleImageView subsamplingScaleImageView = mediaViewHolder.zoomView;
             try {
                 ConstantsKt.setGone(mediaViewHolder.imageView);

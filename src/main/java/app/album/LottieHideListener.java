@@ -1,6 +1,7 @@
 package app.album;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -20,12 +21,12 @@ public final class LottieHideListener implements Animator.AnimatorListener {
     public final void onAnimationCancel(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animation");
         // 8 is View.GONE, so the view also gives up its layout space, not just its pixels.
-        this.animationView.setVisibility(8);
+        this.animationView.setVisibility(View.GONE);
     }
 
     public final void onAnimationEnd(Animator animator) {
         Intrinsics.checkNotNullParameter(animator, "animation");
-        this.animationView.setVisibility(8);
+        this.animationView.setVisibility(View.GONE);
     }
 
     public final void onAnimationRepeat(Animator animator) {

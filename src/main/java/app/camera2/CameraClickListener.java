@@ -181,7 +181,7 @@ public final class CameraClickListener implements View.OnClickListener {
                }
                // 8 is View.GONE. The filter list and preview are restored only when filterLayout3
                // is gone and the mode is not time-lapse.
-               if (this.activity.filterLayout3.getVisibility() == 8) {
+               if (this.activity.filterLayout3.getVisibility() == View.GONE) {
                   if (Modes.TIME_LAPSE.ordinal() != StaticUtils.currentMode) {
                      CameraActivity activityToSet6 = this.activity;
                      activityToSet6.setVisible(activityToSet6.filterList);
@@ -399,7 +399,7 @@ public final class CameraClickListener implements View.OnClickListener {
             this.activity.flashIndicator.setVisibility(View.GONE);
             // 0 is View.VISIBLE. A second tap while the ratio menu is open closes it; any other
             // tap opens it.
-            if (this.activity.cameraState2 == 2 && this.activity.filterBar.getVisibility() == 0) {
+            if (this.activity.cameraState2 == 2 && this.activity.filterBar.getVisibility() == View.VISIBLE) {
                this.activity.filterBar.setVisibility(View.GONE);
                this.activity.ratioIndicator.setVisibility(View.GONE);
             } else {
@@ -496,7 +496,7 @@ public final class CameraClickListener implements View.OnClickListener {
             } else {
                // Same open/close toggle as the ratio menu, keyed to state 3 and the flash
                // indicator.
-               if (this.activity.cameraState2 == 3 && this.activity.filterBar.getVisibility() == 0) {
+               if (this.activity.cameraState2 == 3 && this.activity.filterBar.getVisibility() == View.VISIBLE) {
                   this.activity.hideSwitchIcons();
                   this.activity.filterBar.setVisibility(View.GONE);
                   this.activity.flashIndicator.setVisibility(View.GONE);
@@ -555,7 +555,7 @@ public final class CameraClickListener implements View.OnClickListener {
             AdGate.logCustomEvent(this.activity, "Camera_Top", "More_ButtonPress");
             // 8 is View.GONE. A hidden panel is shown with the icon turned 180 degrees; a visible
             // one is hidden.
-            if (this.activity.bottomPanel.getVisibility() == 8) {
+            if (this.activity.bottomPanel.getVisibility() == View.GONE) {
                this.activity.bottomPanel.setVisibility(View.VISIBLE);
                this.activity.rotateIcon.setRotation(180.0f);
             } else {

@@ -48,7 +48,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                      this.activity.shutterButton.setImageResource(R.drawable.png_button_shutter_pressed);
                   }
 
-                  if (this.activity.filterBar.getVisibility() == 0) {
+                  if (this.activity.filterBar.getVisibility() == View.VISIBLE) {
                       this.activity.filterBar.setVisibility(View.GONE);
                   }
 

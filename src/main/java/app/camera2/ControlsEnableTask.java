@@ -1,5 +1,7 @@
 package app.camera2;
 
+import android.view.View;
+
 import com.cylatro.hdcamera.CameraActivity;
 
 import travel.ithaka.android.horizontalpickerlib.PickerLayoutManager;
@@ -28,7 +30,7 @@ public final class ControlsEnableTask implements Runnable {
                 activityHolder.activity.flashIcon.setEnabled(true);
                 CameraActivity.effectsLayoutManager = false;
                 // 8 is View.GONE.
-                CameraActivity.overlayImage.setVisibility(8);
+                CameraActivity.overlayImage.setVisibility(View.GONE);
                 return;
             default:
                 ActivityHolder activityHolder2 = this.holder;

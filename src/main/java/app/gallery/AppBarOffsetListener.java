@@ -42,20 +42,20 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                         if (view != null) {
                             // INVISIBLE (4) keeps the expanded title's layout space. When the
                             // collapsed title is hidden it uses GONE (8), which frees its space.
-                            view.setVisibility(4);
+                            view.setVisibility(View.INVISIBLE);
                         }
                         view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                         view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -71,20 +71,20 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     if (appBarLayout.getTotalScrollRange() + i < 50) {
                         View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
-                            view2.setVisibility(4);
+                            view2.setVisibility(View.INVISIBLE);
                         }
                         view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -98,20 +98,20 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     if (appBarLayout.getTotalScrollRange() + i < 50) {
                         View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(4);
+                            view3.setVisibility(View.INVISIBLE);
                         }
                         view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                         view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                     }
                     return;

@@ -45,12 +45,12 @@ public final class GalleryListObserver implements Observer {
         if (arrayList.size() >= 1) {
             View view = this.fragment.emptyPlaceHolder;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
             View view2 = this.fragment.emptyPlaceHolder;
             if (view2 != null) {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
             }
         }
         GalleryViewModel viewModel = this.fragment.viewModel;

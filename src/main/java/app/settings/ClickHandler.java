@@ -94,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
                         FilterType filterType = (FilterType) filterAdapter.filters.get(clickedPosition);
 
                         CameraActivity cameraActivity = activityCallbacks.activity;
-                        cameraActivity.dividerView.setVisibility(8);
+                        cameraActivity.dividerView.setVisibility(View.GONE);
                         ContextExtKt.setBackgroundTint(cameraActivity, cameraActivity.filterNameText, R.color.black);
                         ContextExtKt.setTextColorRes(cameraActivity, cameraActivity.filterNameText, R.color.white);
                         try {
@@ -114,7 +114,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 editor.apply();
                                 ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 cameraActivity.filterApplied = true;
-                                cameraActivity.filterLayout2.setVisibility(0);
+                                cameraActivity.filterLayout2.setVisibility(View.VISIBLE);
                                 cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter_applied);
                                 cameraActivity.settings.putBoolean("isFilterApplied", true);
                                 // The "vignette_image" setting decides isMuted and the halo state
@@ -131,7 +131,7 @@ public final class ClickHandler implements View.OnClickListener {
                                 // it is the one left active.
                                 if (!cameraActivity.settings.getBoolean("isReduce")) {
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
-                                    cameraActivity.filterLayout2.setVisibility(8);
+                                    cameraActivity.filterLayout2.setVisibility(View.GONE);
                                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(cameraActivity), 0);
                                     cameraActivity.updateCenterViewIcon();

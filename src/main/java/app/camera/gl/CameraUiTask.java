@@ -63,9 +63,9 @@ public final class CameraUiTask implements Runnable {
             case 4:
                 // 4 is INVISIBLE and 8 is GONE. The flash toggle keeps its layout space, while the
                 // blur images give theirs up.
-                context.flashToggleButton.setVisibility(4);
-                context.findViewById(R.id.blureImage).setVisibility(8);
-                context.findViewById(R.id.blureImage2).setVisibility(8);
+                context.flashToggleButton.setVisibility(View.INVISIBLE);
+                context.findViewById(R.id.blureImage).setVisibility(View.GONE);
+                context.findViewById(R.id.blureImage2).setVisibility(View.GONE);
                 View view = CameraActivity.glRootView;
                 if (view != null) {
                     // The static root view may not exist yet. It is made fully opaque only when
@@ -158,11 +158,11 @@ public final class CameraUiTask implements Runnable {
                     // together on the flash check.
                     boolean hasFlash = CameraController.hasFlashOn();
                     if (hasFlash) {
-                        context.overlayLayout.setVisibility(0);
+                        context.overlayLayout.setVisibility(View.VISIBLE);
                         CameraActivity.hideVideoIndicators(context);
                         return;
                     } else {
-                        context.overlayLayout.setVisibility(8);
+                        context.overlayLayout.setVisibility(View.GONE);
                         CameraActivity.showRecordingIndicator(context);
                         return;
                     }
@@ -241,7 +241,7 @@ public final class CameraUiTask implements Runnable {
                     if (session3 != null) {
                         ((CameraRenderer) session3.renderer).setFilterType(FilterType.NONE);
                     }
-                    context.filterLayout2.setVisibility(8);
+                    context.filterLayout2.setVisibility(View.GONE);
                     context.filterIcon.setImageResource(R.drawable.icon_filter);
                     CameraSession session4 = CameraActivity.cameraController2;
                     if (session4 != null) {

@@ -182,17 +182,17 @@ public final class CameraTask implements Runnable {
                     // The floating bottom overlay shows only in PIC, PRO and BLURRY, and only when
                     // the floating button setting is on.
                     if (StaticUtils.currentMode == Modes.PIC.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal() || StaticUtils.currentMode == Modes.BLURRY.ordinal()) {
-                        cameraActivity.bottomOverlay.setVisibility(0);
+                        cameraActivity.bottomOverlay.setVisibility(View.VISIBLE);
                         cameraActivity.bottomOverlay.bringToFront();
                     } else {
-                        cameraActivity.bottomOverlay.setVisibility(8);
+                        cameraActivity.bottomOverlay.setVisibility(View.GONE);
                     }
                 } else {
-                    cameraActivity.bottomOverlay.setVisibility(8);
+                    cameraActivity.bottomOverlay.setVisibility(View.GONE);
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE, so the filter button is hidden only in
                 // PRO.
-                cameraActivity.filterButton.setVisibility(StaticUtils.currentMode == Modes.PRO.ordinal() ? 8 : 0);
+                cameraActivity.filterButton.setVisibility(StaticUtils.currentMode == Modes.PRO.ordinal() ? View.GONE : View.VISIBLE);
                 if (StaticUtils.currentMode == Modes.PRO.ordinal()) {
                     cameraActivity.findViewById(R.id.more_layout_vignette_button).setEnabled(true);
                     try {
@@ -282,11 +282,11 @@ public final class CameraTask implements Runnable {
                     cameraActivity.countdownOverlay.setImageResource(R.drawable.icon_halo);
                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
                     cameraActivity.filterApplied = false;
-                    cameraActivity.proUpDownLayout.setVisibility(0);
+                    cameraActivity.proUpDownLayout.setVisibility(View.VISIBLE);
                 } else {
-                    cameraActivity.proUpDownLayout.setVisibility(8);
+                    cameraActivity.proUpDownLayout.setVisibility(View.GONE);
                     cameraActivity.setGone(cameraActivity.exposureSeekBar2);
-                    cameraActivity.lensRecyclerView.setVisibility(8);
+                    cameraActivity.lensRecyclerView.setVisibility(View.GONE);
                     // Colour settings are reset only when a focus or flash mode is not "auto", or
                     // the exposure differs from defaultExposure.
                     if (!CameraActivity.focusMode.equals("auto") || !CameraActivity.focusMode2.equals("auto") || !CameraActivity.flashMode.equals("auto") || CameraActivity.exposureEvDefault != CameraActivity.defaultExposure) {
@@ -304,11 +304,11 @@ public final class CameraTask implements Runnable {
                 // The saved filter is reapplied to the renderer only when leaving PRO with
                 // isFilterApplied set and the target is not time-lapse, panorama or PRO.
                 if (StaticUtils.previousMode != Modes.PRO.ordinal() || !cameraActivity.settings.getBoolean("isFilterApplied") || StaticUtils.currentMode == Modes.TIME_LAPSE.ordinal() || StaticUtils.currentMode == Modes.PANORAMA.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal()) {
-                    cameraActivity.filterLayout2.setVisibility(8);
+                    cameraActivity.filterLayout2.setVisibility(View.GONE);
                 } else {
                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(cameraActivity.settings.getFilterType());
                     cameraActivity.filterApplied = true;
-                    cameraActivity.filterLayout2.setVisibility(0);
+                    cameraActivity.filterLayout2.setVisibility(View.VISIBLE);
                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter_applied);
                 }
                 if (StaticUtils.currentMode == Modes.VIDEO.ordinal() || StaticUtils.currentMode == Modes.SHORT_VIDEO.ordinal()) {
@@ -317,18 +317,18 @@ public final class CameraTask implements Runnable {
                     cameraActivity.shutterButton.setImageResource(R.drawable.png_button_shutter);
                 }
                 if (StaticUtils.currentMode == Modes.PANORAMA.ordinal() || StaticUtils.currentMode == Modes.TIME_LAPSE.ordinal()) {
-                    cameraActivity.ratioSelectLayout.setVisibility(8);
+                    cameraActivity.ratioSelectLayout.setVisibility(View.GONE);
                 } else {
                     cameraActivity.updateZoomLensUi();
                 }
                 // This runs after the restore check above, so it decides the final visibility of
                 // filterLayout2 from i and the saved isFilterApplied flag.
                 if (i == Modes.PANORAMA.ordinal() || i == Modes.TIME_LAPSE.ordinal() || i == Modes.PRO.ordinal()) {
-                    cameraActivity.filterLayout2.setVisibility(8);
+                    cameraActivity.filterLayout2.setVisibility(View.GONE);
                 } else if (cameraActivity.settings.getBoolean("isFilterApplied")) {
-                    cameraActivity.filterLayout2.setVisibility(0);
+                    cameraActivity.filterLayout2.setVisibility(View.VISIBLE);
                 } else {
-                    cameraActivity.filterLayout2.setVisibility(8);
+                    cameraActivity.filterLayout2.setVisibility(View.GONE);
                 }
                 Handler handler = cameraActivity.uiHandler;
                 if (StaticUtils.currentMode == Modes.PANORAMA.ordinal()) {
@@ -338,7 +338,7 @@ public final class CameraTask implements Runnable {
                         View view = cameraActivity.mosaicView;
                         if (view != null) {
                             view.setAlpha(1.0f);
-                            cameraActivity.mosaicView.setVisibility(0);
+                            cameraActivity.mosaicView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused16) {
                     }
@@ -346,7 +346,7 @@ public final class CameraTask implements Runnable {
                         SurfaceView surfaceView = cameraActivity.previewSurface;
                         if (surfaceView != null) {
                             surfaceView.setAlpha(0.0f);
-                            cameraActivity.previewSurface.setVisibility(8);
+                            cameraActivity.previewSurface.setVisibility(View.GONE);
                         }
                     } catch (Exception unused17) {
                     }
@@ -354,13 +354,13 @@ public final class CameraTask implements Runnable {
                         View view2 = CameraActivity.glRootView;
                         if (view2 != null) {
                             view2.setAlpha(0.0f);
-                            CameraActivity.glRootView.setVisibility(8);
+                            CameraActivity.glRootView.setVisibility(View.GONE);
                         }
                     } catch (Exception unused18) {
                     }
-                    cameraActivity.findViewById(R.id.blureImage2).setVisibility(8);
-                    cameraActivity.findViewById(R.id.blureImage).setVisibility(8);
-                    cameraActivity.flashToggleButton.setVisibility(8);
+                    cameraActivity.findViewById(R.id.blureImage2).setVisibility(View.GONE);
+                    cameraActivity.findViewById(R.id.blureImage).setVisibility(View.GONE);
+                    cameraActivity.flashToggleButton.setVisibility(View.GONE);
                     // Setup runs only when arriving from another mode. Reselecting panorama keeps
                     // the current session and only sets isBurstActive again.
                     if (StaticUtils.previousMode != Modes.PANORAMA.ordinal()) {
@@ -414,7 +414,7 @@ public final class CameraTask implements Runnable {
                         View view3 = cameraActivity.mosaicView;
                         if (view3 != null) {
                             view3.setAlpha(0.0f);
-                            cameraActivity.mosaicView.setVisibility(8);
+                            cameraActivity.mosaicView.setVisibility(View.GONE);
                         }
                     } catch (Exception unused22) {
                     }
@@ -423,7 +423,7 @@ public final class CameraTask implements Runnable {
                         SurfaceView surfaceView2 = cameraActivity.previewSurface;
                         if (surfaceView2 != null) {
                             surfaceView2.setAlpha(1.0f);
-                            cameraActivity.previewSurface.setVisibility(0);
+                            cameraActivity.previewSurface.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused23) {
                     }
@@ -431,13 +431,13 @@ public final class CameraTask implements Runnable {
                         View view4 = CameraActivity.glRootView;
                         if (view4 != null) {
                             view4.setAlpha(0.0f);
-                            CameraActivity.glRootView.setVisibility(8);
+                            CameraActivity.glRootView.setVisibility(View.GONE);
                         }
                     } catch (Exception unused24) {
                     }
-                    cameraActivity.findViewById(R.id.blureImage2).setVisibility(8);
-                    cameraActivity.findViewById(R.id.blureImage).setVisibility(8);
-                    cameraActivity.flashToggleButton.setVisibility(8);
+                    cameraActivity.findViewById(R.id.blureImage2).setVisibility(View.GONE);
+                    cameraActivity.findViewById(R.id.blureImage).setVisibility(View.GONE);
+                    cameraActivity.flashToggleButton.setVisibility(View.GONE);
                     try {
                         handler.removeCallbacks(cameraActivity.hideHintTask);
                         try {
@@ -500,7 +500,7 @@ public final class CameraTask implements Runnable {
                         // snapshot touch listener below.
                         cameraActivity.captureRequested = "android.media.action.VIDEO_CAPTURE".equals(cameraActivity.getIntent().getAction());
                         if (cameraActivity.captureRequested) {
-                            cameraActivity.findViewById(R.id.btn_cancel).setVisibility(0);
+                            cameraActivity.findViewById(R.id.btn_cancel).setVisibility(View.VISIBLE);
                         }
                         cameraActivity.orientationListener = new ModeSwitcher(cameraActivity);
                         cameraActivity.previewFrame = (PreviewFrameLayout) cameraActivity.findViewById(R.id.frame);
@@ -558,25 +558,25 @@ public final class CameraTask implements Runnable {
                     // time-lapse resources.
                     cameraActivity.isTimerActive = true;
                 } else {
-                    cameraActivity.panoLayout.setVisibility(8);
-                    cameraActivity.timeLapseLayout.setVisibility(8);
-                    cameraActivity.mainRelativeLayout.setVisibility(8);
-                    cameraActivity.shutterButton2.setVisibility(8);
-                    cameraActivity.bottomBar2.setVisibility(8);
-                    cameraActivity.topBar.setVisibility(0);
-                    cameraActivity.shutterButton.setVisibility(0);
-                    cameraActivity.bottomBar.setVisibility(0);
-                    cameraActivity.previewFrame2.setVisibility(0);
-                    cameraActivity.controlBar.setVisibility(0);
+                    cameraActivity.panoLayout.setVisibility(View.GONE);
+                    cameraActivity.timeLapseLayout.setVisibility(View.GONE);
+                    cameraActivity.mainRelativeLayout.setVisibility(View.GONE);
+                    cameraActivity.shutterButton2.setVisibility(View.GONE);
+                    cameraActivity.bottomBar2.setVisibility(View.GONE);
+                    cameraActivity.topBar.setVisibility(View.VISIBLE);
+                    cameraActivity.shutterButton.setVisibility(View.VISIBLE);
+                    cameraActivity.bottomBar.setVisibility(View.VISIBLE);
+                    cameraActivity.previewFrame2.setVisibility(View.VISIBLE);
+                    cameraActivity.controlBar.setVisibility(View.VISIBLE);
                     // The brightness bar stays hidden in PRO, where the PRO branch manages its own
                     // controls.
                     if (StaticUtils.currentMode != Modes.PRO.ordinal()) {
-                        cameraActivity.brightnessSeekBarLayout.setVisibility(0);
+                        cameraActivity.brightnessSeekBarLayout.setVisibility(View.VISIBLE);
                     }
                     try {
                         View view5 = cameraActivity.mosaicView;
                         if (view5 != null) {
-                            view5.setVisibility(8);
+                            view5.setVisibility(View.GONE);
                             cameraActivity.mosaicView.setAlpha(0.0f);
                         }
                     } catch (Exception unused33) {
@@ -584,7 +584,7 @@ public final class CameraTask implements Runnable {
                     try {
                         SurfaceView surfaceView3 = cameraActivity.previewSurface;
                         if (surfaceView3 != null) {
-                            surfaceView3.setVisibility(8);
+                            surfaceView3.setVisibility(View.GONE);
                             cameraActivity.previewSurface.setAlpha(0.0f);
                         }
                     } catch (Exception unused34) {
@@ -595,7 +595,7 @@ public final class CameraTask implements Runnable {
                         View view6 = CameraActivity.glRootView;
                         if (view6 != null) {
                             view6.setAlpha(1.0f);
-                            CameraActivity.glRootView.setVisibility(0);
+                            CameraActivity.glRootView.setVisibility(View.VISIBLE);
                         }
                     } catch (Exception unused35) {
                     }
@@ -607,7 +607,7 @@ public final class CameraTask implements Runnable {
                         try {
                             PickerLayoutManager.selectionEnabled = false;
                             try {
-                                cameraActivity.flashToggleButton.setVisibility(4);
+                                cameraActivity.flashToggleButton.setVisibility(View.INVISIBLE);
                                 cameraActivity.shutterLayout.setEnabled(true);
                                 cameraActivity.scheduleDelayedTask(500);
                                 PickerLayoutManager.selectionEnabled = true;
@@ -638,10 +638,10 @@ public final class CameraTask implements Runnable {
                             // Both paths run only with a session. The overlay shows when flash is
                             // on, and otherwise the recording indicator shows.
                             if (CameraController.hasFlashOn()) {
-                                cameraActivity.overlayLayout.setVisibility(0);
+                                cameraActivity.overlayLayout.setVisibility(View.VISIBLE);
                                 CameraActivity.hideVideoIndicators(cameraActivity);
                             } else {
-                                cameraActivity.overlayLayout.setVisibility(8);
+                                cameraActivity.overlayLayout.setVisibility(View.GONE);
                                 CameraActivity.showRecordingIndicator(cameraActivity);
                             }
                         }
@@ -650,9 +650,9 @@ public final class CameraTask implements Runnable {
                 }
                 // Panorama and time-lapse leave controlLayout as it was.
                 if (StaticUtils.currentMode == Modes.PIC.ordinal() || StaticUtils.currentMode == Modes.PRO.ordinal() || StaticUtils.currentMode == Modes.BLURRY.ordinal()) {
-                    cameraActivity.controlLayout.setVisibility(0);
+                    cameraActivity.controlLayout.setVisibility(View.VISIBLE);
                 } else if (StaticUtils.currentMode == Modes.SHORT_VIDEO.ordinal() || StaticUtils.currentMode == Modes.VIDEO.ordinal()) {
-                    cameraActivity.controlLayout.setVisibility(8);
+                    cameraActivity.controlLayout.setVisibility(View.GONE);
                 }
                 // Runs last on purpose. Every previousMode check above must still see the mode
                 // being left. For example, the panorama setup guard and the filter restore both
