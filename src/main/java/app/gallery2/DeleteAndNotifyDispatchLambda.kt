@@ -17,9 +17,8 @@ internal class DeleteAndNotifyDispatchLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         TimedLog.logError("dgsdgherjhse", "onCreate:  deleteGalleryByPath   19")
-        val r = repository.realMRepository
         // Deletion completes before the action runs; if deletion throws, the action is skipped.
-        withContext(Dispatchers.IO, FileDeleter(r, galleries))
+        withContext(Dispatchers.IO, FileDeleter(repository.realMRepository, galleries))
         // Switching to Main lets the action touch views after deletion.
         withContext(Dispatchers.Main) {
             action.invoke()

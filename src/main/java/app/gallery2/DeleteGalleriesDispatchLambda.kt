@@ -15,9 +15,8 @@ internal class DeleteGalleriesDispatchLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         TimedLog.logError("dgsdgherjhse", "onCreate:  deleteGalleryByPath   18")
-        val r = repository.realMRepository
         // The whole list goes to one FileDeleter; this call returns only after it finishes on the
         // IO dispatcher.
-        withContext(Dispatchers.IO, FileDeleter(r, galleries))
+        withContext(Dispatchers.IO, FileDeleter(repository.realMRepository, galleries))
     }
 }

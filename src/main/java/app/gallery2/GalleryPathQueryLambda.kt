@@ -12,9 +12,8 @@ internal class GalleryPathQueryLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val r = repository.realMRepository
         // Suspends until the deleter finishes on IO; withContext then restores the caller's
         // dispatcher.
-        withContext(Dispatchers.IO, SingleFileDeleter(r, path))
+        withContext(Dispatchers.IO, SingleFileDeleter(repository.realMRepository, path))
     }
 }

@@ -15,15 +15,13 @@ internal class Load50GalleryLambda(
     private val repository: GalleryViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
-        val s = repository
+    override suspend fun invoke(scope: CoroutineScope) {
         // Any nonzero timeMillis skips the load entirely, so nothing is logged or inserted.
         if (timeMillis != 0L) return
 
         TimedLog.logError("dgsdgherjhse", "onCreate:  get50GalleryData   15")
-        val a = s.contextHolder
-        val list = withContext(Dispatchers.IO, Load50GalleriesCoroutine(a))
+        val list = withContext(Dispatchers.IO, Load50GalleriesCoroutine(repository.contextHolder))
         // Passes true, unlike the full and update loads, which pass false.
-        GalleryViewModel.insertAll(s, list, true)
+        GalleryViewModel.insertAll(repository, list, true)
     }
 }

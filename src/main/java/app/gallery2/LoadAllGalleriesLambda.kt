@@ -16,16 +16,13 @@ internal class LoadAllGalleriesLambda(
     private val repository: GalleryViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
-        val s = repository
-        val a = s.contextHolder
-        val list = withContext(Dispatchers.IO, LoadAllGalleriesCoroutine(a, cutoffTime))
+    override suspend fun invoke(scope: CoroutineScope) {
+        val list = withContext(Dispatchers.IO, LoadAllGalleriesCoroutine(repository.contextHolder, cutoffTime))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 6_1 newData=" + list.size)
         // The size logged above is that of this list, possibly 0.
-        GalleryViewModel.insertAll(s, list, false)
-        val r = s.realMRepository
+        GalleryViewModel.insertAll(repository, list, false)
         // Runs only after insertAll returns, so an exception in loading or inserting skips the
         // trim.
-        withContext(Dispatchers.IO, SyncHistoryTrimmer(r))
+        withContext(Dispatchers.IO, SyncHistoryTrimmer(repository.realMRepository))
     }
 }

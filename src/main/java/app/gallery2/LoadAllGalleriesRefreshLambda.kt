@@ -15,19 +15,16 @@ internal class LoadAllGalleriesRefreshLambda(
     private val repository: GalleryViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData   10")
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 1")
-        val s = repository
-        val a = s.contextHolder
         // Loading finishes before the fetch starts, so the wrapper always carries the complete
         // list.
-        val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(a))
+        val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(repository.contextHolder))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 2 newData=" + list.size)
-        val r = s.realMRepository
         // The wrapper holds the view model and the loaded list for the fetch task.
-        val q = LastFetchDateLambda(s, list)
+        val onLastFetchDate = LastFetchDateLambda(repository, list)
         // Suspends until the fetch task completes on IO.
-        withContext(Dispatchers.IO, LastFetchReader(r, q))
+        withContext(Dispatchers.IO, LastFetchReader(repository.realMRepository, onLastFetchDate))
     }
 }

@@ -11,13 +11,11 @@ internal class ReloadCameraLambda(
     private val repository: GalleryViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
-        val s = repository
+    override suspend fun invoke(scope: CoroutineScope) {
         // The date's callback starts the quick 50-item load (kind 3 of CameraActionDelegate).
-        val a = { date: Long -> CoroutineScope(Dispatchers.Default).launch(block = Load50GalleryLambda(date, s)) }
-        val r = s.realMRepository
+        val startQuickLoad = { date: Long -> CoroutineScope(Dispatchers.Default).launch(block = Load50GalleryLambda(date, repository)) }
         // A fresh delegate is built on every call; the fetch task receives it and runs on IO while
         // this call suspends.
-        withContext(Dispatchers.IO, LastFetchReader(r, a))
+        withContext(Dispatchers.IO, LastFetchReader(repository.realMRepository, startQuickLoad))
     }
 }
