@@ -13,7 +13,7 @@ import com.cylatro.hdcamera.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import util.AccessibleCheck;
+import util.DpConverter;
 
 import picker.ValueChangeListener;
 
@@ -43,9 +43,9 @@ public class ProExposureSeekBar extends ProSeekBar {
 
     public ProExposureSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        labelOffset = AccessibleCheck.dpToPx(context, 8);
+        labelOffset = DpConverter.dpToPx(context, 8);
         // Replaces the base class's 24dp side padding.
-        sidePadding = AccessibleCheck.dpToPx(context, 26);
+        sidePadding = DpConverter.dpToPx(context, 26);
     }
 
     public final void setValues(float iso, ArrayList<Float> values, boolean showIntegerLabels) {

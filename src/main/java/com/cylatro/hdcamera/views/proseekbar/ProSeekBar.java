@@ -14,7 +14,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.cylatro.hdcamera.R;
 
-import util.AccessibleCheck;
+import util.DpConverter;
 
 import seekbar.DefaultSelectListener;
 import seekbar.SeekBarAnimatorListener;
@@ -50,12 +50,12 @@ public abstract class ProSeekBar extends View implements GestureDetector.OnGestu
         }
         selectListener = new DefaultSelectListener();
         gestureDetector = new GestureDetector(context, this);
-        trackHeight = AccessibleCheck.dpToPx(context, 8);
+        trackHeight = DpConverter.dpToPx(context, 8);
         trackPadding = trackHeight;
-        sidePadding = AccessibleCheck.dpToPx(context, 24);
-        int strokeWidth = AccessibleCheck.dpToPx(context, 1.5f);
-        tickWidth = AccessibleCheck.dpToPx(context, 1);
-        tickHeight = AccessibleCheck.dpToPx(context, 2);
+        sidePadding = DpConverter.dpToPx(context, 24);
+        int strokeWidth = DpConverter.dpToPx(context, 1.5f);
+        tickWidth = DpConverter.dpToPx(context, 1);
+        tickHeight = DpConverter.dpToPx(context, 2);
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(Color.WHITE);
