@@ -1,6 +1,6 @@
 package app.task;
 
-import base.InterpolatorSpec;
+import base.ThreadCheck;
 
 import java.util.List;
 
@@ -32,14 +32,14 @@ public final class FlagCache {
             return this.defaultValue;
         }
         synchronized (LOCK) {
-            if (InterpolatorSpec.isMainThread()) {
+            if (ThreadCheck.isMainThread()) {
                 return this.cachedValue == null ? this.defaultValue : this.cachedValue;
             }
         }
         // Refresh the cached value of every known flag before reading this one.
         try {
             for (FlagCache flagCache : (List<FlagCache>) FlagDefinitions.all) {
-                if (InterpolatorSpec.isMainThread()) {
+                if (ThreadCheck.isMainThread()) {
                     throw new IllegalStateException("Refreshing flag cache must be done on a worker thread.");
                 }
                 Object obj2 = null;
