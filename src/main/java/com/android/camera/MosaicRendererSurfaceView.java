@@ -11,7 +11,7 @@ import camera.MosaicPreviewRenderer;
 import com.cylatro.hdcamera.CameraActivity;
 import com.martin.ads.omoshiroilib.glessential.GLRootView;
 
-import common.BooleanTask;
+import common.WarpingTask;
 
 public class MosaicRendererSurfaceView extends GLRootView {
    public final ConditionVariable frameReady;
@@ -54,6 +54,6 @@ public class MosaicRendererSurfaceView extends GLRootView {
    }
 
    public void setWarping(boolean warping) {
-      this.queueEvent(new BooleanTask(this, warping, 8));
+      this.queueEvent(new WarpingTask(this, warping, 8));
    }
 }
