@@ -6,7 +6,7 @@ import com.android.camera.MosaicRendererSurfaceView;
 import com.cylatro.hdcamera.CameraActivity;
 import camerautil.GlRenderTask;
 import colorpicker.ColorPickerListener;
-import capture.CaptureSession;
+import capture.BackgroundColorReceiver;
 
 public final class BackgroundColorListener implements ColorPickerListener {
     public final CameraActivity activity;
@@ -16,15 +16,15 @@ public final class BackgroundColorListener implements ColorPickerListener {
     }
 
     /**
-     * Forwards the color to the capture session, if one exists. The color is always saved under
+     * Forwards the color to the focus view (captureSession), if one exists. The color is always saved under
      * "foodie_background_color".
      */
     @Override
     public void onColorChanged(int color) {
         CameraActivity cameraActivity = this.activity;
-        CaptureSession captureSession = cameraActivity.captureSession;
-        if (captureSession != null) {
-            captureSession.send(color);
+        BackgroundColorReceiver colorReceiver = cameraActivity.captureSession;
+        if (colorReceiver != null) {
+            colorReceiver.send(color);
         }
         cameraActivity.getConfig().settingPrefs.edit().putInt("foodie_background_color", color).apply();
     }

@@ -29,7 +29,7 @@ import imageload.BitmapLoadTarget;
 import kotlin.Unit;
 import app.prefs.SettingsStore;
 
-public class CameraFocusView extends View implements capture.CaptureSession {
+public class CameraFocusView extends View implements capture.BackgroundColorReceiver {
     private int mScreenWidth;
     private int mScreenHeight;
     Context context;

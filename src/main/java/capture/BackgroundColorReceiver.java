@@ -3,6 +3,6 @@ package capture;
 /**
  * Receives the blurry-mode background colour chosen on the colour bar.
  */
-public interface CaptureSession {
+public interface BackgroundColorReceiver {
     void send(int color);
 }
