@@ -6,13 +6,13 @@ import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import kd.ConstructorInstanceCreator;
+import kd.SingletonComponentSupplier;
 
 import dagger.hilt.components.SingletonComponent;
 
 public abstract class Hilt_CameraApplicationApp extends Application implements GeneratedComponentManager<Object> {
 
-    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ConstructorInstanceCreator(this));
+    public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new SingletonComponentSupplier(this));
     public boolean isInjected = false;
 
     @Override

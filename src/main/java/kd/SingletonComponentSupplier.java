@@ -8,10 +8,10 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import di.ApplicationModule;
 
 /** Creates the application's singleton component on first use. */
-public final class ConstructorInstanceCreator implements ComponentSupplier {
+public final class SingletonComponentSupplier implements ComponentSupplier {
     public final Application application;
 
-    public ConstructorInstanceCreator(Application application) {
+    public SingletonComponentSupplier(Application application) {
         this.application = application;
     }
 
