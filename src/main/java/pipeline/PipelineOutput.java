@@ -7,7 +7,7 @@ import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 import android.media.MediaRecorder;
 
-import callback.ConstructorInstanceCreator;
+import callback.RecordingFrameDrawer;
 
 import java.nio.ByteBuffer;
 
@@ -18,7 +18,7 @@ import java.nio.ByteBuffer;
 public final class PipelineOutput implements Disposable, Runnable {
     public static final int SAMPLE_RATE = 44100;
     public final PipelineSource source;
-    public final ConstructorInstanceCreator creator;
+    public final RecordingFrameDrawer drawer;
     public Runnable listener;
     public MediaCodec codec;
     public AudioRecord audioRecord;
@@ -26,9 +26,9 @@ public final class PipelineOutput implements Disposable, Runnable {
     public Thread thread;
     public int track = -1;
 
-    public PipelineOutput(PipelineSource source, ConstructorInstanceCreator creator) {
+    public PipelineOutput(PipelineSource source, RecordingFrameDrawer drawer) {
         this.source = source;
-        this.creator = creator;
+        this.drawer = drawer;
         source.output = this;
     }
 

@@ -11,7 +11,7 @@ import android.opengl.EGLSurface;
 import android.opengl.GLES20;
 import android.view.Surface;
 
-import callback.ConstructorInstanceCreator;
+import callback.RecordingFrameDrawer;
 
 /**
  * The video half of a recording: an H.264 encoder fed through its input surface. After each
@@ -20,7 +20,7 @@ import callback.ConstructorInstanceCreator;
  */
 public final class PipelineRunner implements Disposable {
     public final PipelineSource source;
-    public final ConstructorInstanceCreator creator;
+    public final RecordingFrameDrawer drawer;
     public final int width;
     public final int height;
     public MediaCodec codec;
@@ -29,9 +29,9 @@ public final class PipelineRunner implements Disposable {
     public int track = -1;
     public long startNanos;
 
-    public PipelineRunner(PipelineSource source, ConstructorInstanceCreator creator, int width, int height) {
+    public PipelineRunner(PipelineSource source, RecordingFrameDrawer drawer, int width, int height) {
         this.source = source;
-        this.creator = creator;
+        this.drawer = drawer;
         this.width = width;
         this.height = height;
         source.runner = this;
@@ -46,7 +46,7 @@ public final class PipelineRunner implements Disposable {
         codec = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_VIDEO_AVC);
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);
         inputSurface = codec.createInputSurface();
-        creator.onPrepared(this);
+        drawer.onPrepared(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public final class PipelineRunner implements Disposable {
         }
         EGL14.eglMakeCurrent(display, eglSurface, eglSurface, context);
         GLES20.glViewport(0, 0, width, height);
-        creator.drawFrame();
+        drawer.drawFrame();
         EGLExt.eglPresentationTimeANDROID(display, eglSurface, System.nanoTime() - startNanos);
         EGL14.eglSwapBuffers(display, eglSurface);
         EGL14.eglMakeCurrent(display, drawSurface, readSurface, context);

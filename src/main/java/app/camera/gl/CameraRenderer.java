@@ -14,7 +14,7 @@ import app.prefs.FilterPrefs;
 import app.prefs.SettingsStore;
 import app.timestamp.AppContext;
 
-import callback.ConstructorInstanceCreator;
+import callback.RecordingFrameDrawer;
 
 import tasks.ChainAddTask;
 
@@ -54,7 +54,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
 
     public final CameraActivity activity;
     public final ModeFilter finalStage;
-    public final ConstructorInstanceCreator instanceCreator;
+    public final RecordingFrameDrawer recordingDrawer;
     public PipelineRunner pipelineRunner;
     public PipelineSource sourcePipeline;
     public String filePath;
@@ -86,7 +86,7 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         super();
         this.mainChain = new FilterGroup();
         this.overlayChain = new FilterGroup();
-        this.instanceCreator = new ConstructorInstanceCreator(this);
+        this.recordingDrawer = new RecordingFrameDrawer(this);
         this.filterType = FilterType.NONE;
         this.activity = activity;
         this.cameraController = controller;
@@ -141,12 +141,12 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
      * Any exception stops the sequence with no report, possibly after some parts have started.
      */
     public final void loadPipeline(String path, int width, int height) {
-        ConstructorInstanceCreator creator = instanceCreator;
+        RecordingFrameDrawer drawer = recordingDrawer;
         try {
             this.filePath = path;
             PipelineSource source = sourcePipeline = new PipelineSource(filePath);
-            new PipelineRunner(source, creator, width, height);
-            new PipelineOutput(sourcePipeline, creator).listener = null;
+            new PipelineRunner(source, drawer, width, height);
+            new PipelineOutput(sourcePipeline, drawer).listener = null;
             PipelineSource current = sourcePipeline;
             PipelineRunner runner = current.runner;
             if (runner != null) {

@@ -8,10 +8,10 @@ import pipeline.PipelineRunner;
  * The renderer's side of a recording: it learns the prepared video encoder, and draws the current
  * frame into the encoder's surface.
  */
-public final class ConstructorInstanceCreator {
+public final class RecordingFrameDrawer {
     public final CameraRenderer renderer;
 
-    public ConstructorInstanceCreator(CameraRenderer renderer) {
+    public RecordingFrameDrawer(CameraRenderer renderer) {
         this.renderer = renderer;
     }
 
