@@ -2,14 +2,14 @@ package app.camera2;
 
 import android.content.Context;
 
-import app.filter.data.ContextHolder;
+import app.filter.data.MediaStoreSource;
 import app.filter.data.GallerySyncManager;
 import app.gallery2.GalleryViewModel;
 import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Each get() builds a new GalleryViewModel from the activity context wrapped in a ContextHolder,
+ * Each get() builds a new GalleryViewModel from the activity context wrapped in a MediaStoreSource,
  * the singleton GallerySyncManager and the application context.
  */
 public final class ImageFilterProvider implements Provider {
@@ -27,8 +27,8 @@ public final class ImageFilterProvider implements Provider {
     public final Object get() {
         Context activityContext = (Context) this.activityComponent.host.contextProvider.get();
         Intrinsics.checkNotNullParameter(activityContext, "context");
-        ContextHolder contextHolder = new ContextHolder(0);
-        contextHolder.context = activityContext;
-        return new GalleryViewModel(contextHolder, (GallerySyncManager) this.singletonComponent.repositoryProvider.get(), (Context) this.singletonComponent.contextProvider.get());
+        MediaStoreSource mediaSource = new MediaStoreSource(0);
+        mediaSource.context = activityContext;
+        return new GalleryViewModel(mediaSource, (GallerySyncManager) this.singletonComponent.repositoryProvider.get(), (Context) this.singletonComponent.contextProvider.get());
     }
 }

@@ -84,7 +84,7 @@ import java.util.concurrent.ScheduledFuture;
 import app.executor.AppLog;
 import app.executor.ClientExecutors;
 
-import app.filter.data.ContextHolder;
+import app.filter.data.MediaStoreSource;
 
 import camera.OrientationListener;
 
@@ -230,7 +230,7 @@ public final class AdapterCallback implements LifecycleObserverSource, er0, Tran
             // monitor that resolves its service lazily.
             default: {
                 this.secondary = new HashSet();
-                ContextHolder holder = new ContextHolder(context, 5);
+                MediaStoreSource holder = new MediaStoreSource(context, 5);
                 LazyService service = new LazyService(holder);
                 NetworkCallbackFactory factory = new NetworkCallbackFactory(this);
                 this.primary = new ConnectivityMonitor(service, factory);

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.camera2.TimedLog
-import app.filter.data.ContextHolder
+import app.filter.data.MediaStoreSource
 import app.filter.data.GallerySyncManager
 import com.cylatro.hdcamera.util.isReadStoragePermissionGranted
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -27,7 +27,7 @@ import tracking.ActivityTracker
 
 @HiltViewModel
 class GalleryViewModel @Inject constructor(
-    val contextHolder: ContextHolder,
+    val mediaSource: MediaStoreSource,
     val realMRepository: GallerySyncManager,
     @ApplicationContext val context: Context
 

@@ -20,7 +20,7 @@ internal class Load50GalleryLambda(
         if (timeMillis != 0L) return
 
         TimedLog.logError("dgsdgherjhse", "onCreate:  get50GalleryData   15")
-        val list = withContext(Dispatchers.IO, Load50GalleriesCoroutine(repository.contextHolder))
+        val list = withContext(Dispatchers.IO, Load50GalleriesCoroutine(repository.mediaSource))
         // Passes true, unlike the full and update loads, which pass false.
         GalleryViewModel.insertAll(repository, list, true)
     }

@@ -17,7 +17,7 @@ internal class LoadAllGalleriesLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val list = withContext(Dispatchers.IO, LoadAllGalleriesCoroutine(repository.contextHolder, cutoffTime))
+        val list = withContext(Dispatchers.IO, LoadAllGalleriesCoroutine(repository.mediaSource, cutoffTime))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 6_1 newData=" + list.size)
         // The size logged above is that of this list, possibly 0.
         GalleryViewModel.insertAll(repository, list, false)

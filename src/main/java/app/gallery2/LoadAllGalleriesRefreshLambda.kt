@@ -20,7 +20,7 @@ internal class LoadAllGalleriesRefreshLambda(
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 1")
         // Loading finishes before the fetch starts, so the wrapper always carries the complete
         // list.
-        val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(repository.contextHolder))
+        val list = withContext(Dispatchers.IO, LoadGalleriesCoroutine(repository.mediaSource))
         TimedLog.logError("dgsdgherjhse", "onCreate:  getAllGalleryData 2 newData=" + list.size)
         // The wrapper holds the view model and the loaded list for the fetch task.
         val onLastFetchDate = LastFetchDateLambda(repository, list)

@@ -134,7 +134,7 @@ public class GalleryDataTest {
         FakeMediaStore.rows.add(new Object[]{"/s/DCIM/.thumbs/t.jpg", 150L, 1, 0L, 150L, 90_000L});
         FakeMediaStore.rows.add(new Object[]{"/s/DCIM/Camera/tiny.jpg", 100L, 1, 0L, 100L, 51_200L});
         org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
-        app.filter.data.ContextHolder source = new app.filter.data.ContextHolder(0);
+        app.filter.data.MediaStoreSource source = new app.filter.data.MediaStoreSource(0);
         source.context = RuntimeEnvironment.getApplication();
         GalleryViewModel vm = new GalleryViewModel(source, repo, RuntimeEnvironment.getApplication());
         vm.loadMedia();
@@ -151,7 +151,7 @@ public class GalleryDataTest {
     @Test
     public void deletingSelectedPathsDropsTheirRowsThenCallsBack() throws Exception {
         run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2), item("/s/A/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
-        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.MediaStoreSource(0), repo, RuntimeEnvironment.getApplication());
         boolean[] done = {false};
         vm.saveGallery(new ArrayList<>(Arrays.asList("/s/A/a.jpg", "/s/A/c.jpg")), "All image", () -> done[0] = true);
         for (int i = 0; i < 300 && !done[0]; i++) {
@@ -168,7 +168,7 @@ public class GalleryDataTest {
         org.robolectric.Robolectric.setupContentProvider(FakeMediaStore.class, "media");
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/DCIM/Camera/a.jpg", 1), item("/s/Pictures/Shots/b.jpg", 2), item("/s/DCIM/Camera/c.jpg", 3)), false, (kotlin.coroutines.Continuation) c));
-        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.MediaStoreSource(0), repo, RuntimeEnvironment.getApplication());
         kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE,
                 kotlinx.coroutines.CoroutineStart.DEFAULT, new app.gallery2.FolderGalleryLoader(vm, "Camera"));
         for (int i = 0; i < 300 && vm.getFolderItems().getValue() == null; i++) {
@@ -184,7 +184,7 @@ public class GalleryDataTest {
     @Test
     public void replaceKeepsOnlyTheListedItems() throws Exception {
         run((scope, c) -> repo.insertGalleryEntries(Arrays.asList(item("/s/A/a.jpg", 1), item("/s/A/b.jpg", 2)), false, (kotlin.coroutines.Continuation) c));
-        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.ContextHolder(0), repo, RuntimeEnvironment.getApplication());
+        GalleryViewModel vm = new GalleryViewModel(new app.filter.data.MediaStoreSource(0), repo, RuntimeEnvironment.getApplication());
         run((scope, c) -> new InsertAllCoroutine(vm, Arrays.asList(item("/s/A/b.jpg", 2), item("/s/B/c.jpg", 3))).invoke((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) c));
         assertEquals(Arrays.asList("/s/A/b.jpg", "/s/B/c.jpg"), cachedPaths());
     }

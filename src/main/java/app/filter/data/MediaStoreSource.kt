@@ -10,7 +10,7 @@ import java.io.File
  * The gallery's local data source: reads image and video rows from MediaStore, newest first,
  * keeping visible files larger than 50 KB.
  */
-class ContextHolder(val mode: Int) {
+class MediaStoreSource(val mode: Int) {
     @JvmField
     var context: Context? = null
 
