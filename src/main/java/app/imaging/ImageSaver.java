@@ -21,7 +21,7 @@ import app.database.dao.TexturedQuad;
 
 import app.egl.OffscreenRenderer;
 
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 
 import factory.FilterFactory;
 
@@ -104,7 +104,7 @@ public abstract class ImageSaver {
                             outstream2.flush();
                             listener.onPictureSaved(mainFilePath);
                         } else {
-                            // This path re-renders through ActivityFilter and adds the timestamp
+                            // This path re-renders through PassThroughFilter and adds the timestamp
                             // overlay. The listener is called from inside that method.
                             ImageSaver.saveBitmap(context, bitmapFilteredImage, mainFilePath, listener, baseConfig);
                         }
@@ -137,7 +137,7 @@ public abstract class ImageSaver {
 
         BitmapFilterRenderer bitmapRenderer1 = new BitmapFilterRenderer();
         EnumSet filterTypes = FilterFactory.filterTypes;
-        ActivityFilter activeFilter = new ActivityFilter(context);
+        PassThroughFilter activeFilter = new PassThroughFilter(context);
         TexturedQuad cacheConfig = activeFilter.vertexBuffer;
         cacheConfig.textureBuffer = null;
         // A fresh direct buffer is built from the shared static array so the filter never holds a

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.AlbumAdapter;
 import app.adapter.ProItemAdapter;
 import app.album.AlbumItemActionHandler;
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 import app.camera.gl.CameraRenderer;
 import session.CameraSession;
 import app.camera2.ActivityCallbacks;
@@ -126,14 +126,14 @@ public final class ClickHandler implements View.OnClickListener {
                                     cameraActivity.isMuted = false;
                                     cameraActivity.updateHaloState(false);
                                 }
-                                // When "isReduce" is off, the renderer is reset, an ActivityFilter
+                                // When "isReduce" is off, the renderer is reset, a PassThroughFilter
                                 // goes in at index 0, and the chosen filter is set again last so
                                 // it is the one left active.
                                 if (!cameraActivity.settings.getBoolean("isReduce")) {
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
                                     cameraActivity.filterLayout2.setVisibility(View.GONE);
                                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
-                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(cameraActivity), 0);
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new PassThroughFilter(cameraActivity), 0);
                                     cameraActivity.updateCenterViewIcon();
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 }

@@ -22,7 +22,7 @@ import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
 import camerautil.CameraOpener;
 
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 
 import session.CameraSession;
 
@@ -233,7 +233,7 @@ public final class CameraUiTask implements Runnable {
                 }
                 return;
             case 19:
-                // Order: set NONE, hide the filter panel, insert ActivityFilter at overlay index
+                // Order: set NONE, hide the filter panel, insert PassThroughFilter at overlay index
                 // 0, then restore the saved filter type. Each renderer step is skipped when there
                 // is no session.
                 if (!context.settings.getBoolean("isReduce")) {
@@ -245,7 +245,7 @@ public final class CameraUiTask implements Runnable {
                     context.filterIcon.setImageResource(R.drawable.icon_filter);
                     CameraSession session4 = CameraActivity.cameraController2;
                     if (session4 != null) {
-                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.activity), 0);
+                        ((CameraRenderer) session4.renderer).insertFilter(new PassThroughFilter(AppContext.activity), 0);
                     }
                     context.updateCenterViewIcon();
                     CameraSession session5 = CameraActivity.cameraController2;

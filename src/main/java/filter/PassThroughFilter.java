@@ -7,8 +7,8 @@ import gl.filter.SingleInputFilter;
 /**
  * The plain overlay stage: draws its input unchanged (no vignette, no grain).
  */
-public class ActivityFilter extends SingleInputFilter {
-    public ActivityFilter(Context context) {
+public class PassThroughFilter extends SingleInputFilter {
+    public PassThroughFilter(Context context) {
         super(context, "filter/fsh/base/pass_through.glsl");
     }
 }
