@@ -21,10 +21,10 @@ public final class UpdateCheckerListener implements com.google.android.gms.tasks
             // exception is swallowed.
             if (!host.isDestroyed()) {
                 if (!host.isFinishing()) {
-                    int i = appUpdateInfo.availableVersionCode();
-                    // The update dialog is dismissed only when field a is 42. Every other value
-                    // leaves it as is.
-                    if (42 == i) {
+                    int versionCode = appUpdateInfo.availableVersionCode();
+                    // The update dialog is dismissed only when the available version code is 42.
+                    // Every other value leaves it as is.
+                    if (42 == versionCode) {
                         UpdateCheckerUtil.INSTANCE.dismissUpdateDialog();
                     }
                 }
