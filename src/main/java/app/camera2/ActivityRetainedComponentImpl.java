@@ -19,7 +19,7 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
 
         this.singletonComponent = singletonComponent;
-        // The helper provider is wrapped by eh.a_2.a, in the same way SingletonComponentImpl wraps
+        // The helper provider is wrapped by DoubleCheck.provider, in the same way SingletonComponentImpl wraps
         // its providers.
         this.provider = DoubleCheck.provider(new HelperProvider());
     }
