@@ -54,7 +54,7 @@ public final class SettingClickListener implements View.OnClickListener {
                     ConnectionErrorDialog.show(settingActivity);
                     return;
                 } else {
-                    settingActivity.startActivity(new Intent(settingActivity, (Class<?>) PurchasePlanActivity.class));
+                    settingActivity.startActivity(new Intent(settingActivity, PurchasePlanActivity.class));
                     return;
                 }
             case 1:

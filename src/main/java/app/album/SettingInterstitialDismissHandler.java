@@ -33,47 +33,47 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
         // screen.
         switch (this.caseIndex) {
             case 0: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) GridLineSetupActivity.class));
+                this.activity.startActivity(new Intent(this.activity, GridLineSetupActivity.class));
                 return;
             }
 
             case 1: {
                 // The from_screen extra tells the how-to screen that it was opened from settings.
                 // Dropping it changes what the launched screen receives.
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) HowToUseActivity.class).putExtra("from_screen", true));
+                this.activity.startActivity(new Intent(this.activity, HowToUseActivity.class).putExtra("from_screen", true));
                 return;
             }
 
             case 2: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) PhotoWatermarkActivity.class));
+                this.activity.startActivity(new Intent(this.activity, PhotoWatermarkActivity.class));
                 return;
             }
 
             case 3: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) VolumeButtonActionActivity.class));
+                this.activity.startActivity(new Intent(this.activity, VolumeButtonActionActivity.class));
                 return;
             }
 
             case 4: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) PictureQualityActivity.class));
+                this.activity.startActivity(new Intent(this.activity, PictureQualityActivity.class));
                 return;
             }
 
             case 5: {
                 // Uses a different extra key, fromSettingScreen, so LanguageActivity must read
                 // this exact name.
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) LanguageActivity.class).putExtra("fromSettingScreen", true));
+                this.activity.startActivity(new Intent(this.activity, LanguageActivity.class).putExtra("fromSettingScreen", true));
                 return;
             }
 
             case 6: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) VideoQualityActivity.class));
+                this.activity.startActivity(new Intent(this.activity, VideoQualityActivity.class));
                 return;
             }
 
             // The catch-all, so a wrong index still opens a screen instead of doing nothing.
             default: {
-                this.activity.startActivity(new Intent(this.activity, (Class<?>) FeedbackActivity.class));
+                this.activity.startActivity(new Intent(this.activity, FeedbackActivity.class));
                 return;
             }
         }

@@ -46,14 +46,14 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(howToUseActivity)) {
                         companion.updateLastPremiumShownDate(howToUseActivity);
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(howToUseActivity) || AdGate.shouldShowPremiumByInterval(howToUseActivity)) {
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else {
-                        howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
+                        howToUseActivity.startActivity(new Intent(howToUseActivity, CameraActivity.class));
                     }
                 } else {
-                    howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) CameraActivity.class));
+                    howToUseActivity.startActivity(new Intent(howToUseActivity, CameraActivity.class));
                 }
                 // The next screen is started first and this activity finishes 600 ms later. If
                 // posting throws, it finishes at once so it never stays open.
@@ -66,7 +66,7 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                 }
             default:
                 int i2 = HowToUseActivity.ZERO_INDEX;
-                howToUseActivity.startActivity(new Intent(howToUseActivity, (Class<?>) StartActivity.class));
+                howToUseActivity.startActivity(new Intent(howToUseActivity, StartActivity.class));
                 try {
                     // The start-screen path waits 500 ms rather than 600 ms.
                     new Handler(Looper.getMainLooper()).postDelayed(new ActivityFinishRunnable(howToUseActivity, 0), 500L);

@@ -38,7 +38,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
         switch (this.selector) {
             case 0:
                 int i = LanguageActivity.ZERO_INDEX;
-                Intent intent = new Intent(languageActivity, (Class<?>) HowToUseActivity.class);
+                Intent intent = new Intent(languageActivity, HowToUseActivity.class);
                 // from_screen is passed explicitly as false on this path.
                 intent.putExtra("from_screen", false);
                 languageActivity.startActivity(intent);
@@ -53,7 +53,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                 }
             case 1:
                 int i2 = LanguageActivity.ZERO_INDEX;
-                languageActivity.startActivity(new Intent(languageActivity, (Class<?>) StartActivity.class));
+                languageActivity.startActivity(new Intent(languageActivity, StartActivity.class));
                 try {
                     // Selector 2 is passed here, but LanguageFinishRunnable treats every selector
                     // the same.
@@ -74,14 +74,14 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(languageActivity)) {
                         companion.updateLastPremiumShownDate(languageActivity);
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(languageActivity) || AdGate.shouldShowPremiumByInterval(languageActivity)) {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                        languageActivity.startActivity(new Intent(languageActivity, CameraActivity.class));
                     }
                 } else {
-                    languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                    languageActivity.startActivity(new Intent(languageActivity, CameraActivity.class));
                 }
                 // This route waits 600 ms before finishing, while the other two wait 500 ms.
                 try {
