@@ -23,7 +23,6 @@ public final class ActivityDismissListener implements DialogInterface.OnDismissL
 
         switch (action) {
             default: {
-                final int zeroValue = PhotoWatermarkActivity.DEFAULT_STATE;
                 ((PhotoWatermarkActivity)activity).updateLabelsAndSwitches();
                 break;
             }

@@ -25,7 +25,6 @@ public final /* synthetic */ class AlbumListUpdater implements Function1 {
         // Any non-zero caseIndex takes this branch; only 0 takes the filtering branch below.
         if (i != 0) {
             List list = (List) obj;
-            boolean companion = OpenAlbumActivity.adShown;
             OpenAlbumActivity openAlbumActivity = this.activity;
             // The list is copied, so later changes to the activity's list leave the caller's list
             // untouched.
@@ -44,7 +43,6 @@ public final /* synthetic */ class AlbumListUpdater implements Function1 {
         }
 
         List list2 = (List) obj;
-        boolean companion2 = OpenAlbumActivity.adShown;
         OpenAlbumActivity openAlbumActivity2 = this.activity;
         // If the title check against "Video" passes with the flag set to true, only items whose
         // path passes the ".mp4" check are kept.

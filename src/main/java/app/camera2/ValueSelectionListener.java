@@ -82,7 +82,6 @@ public final class ValueSelectionListener implements ValueChangeListener {
                     }
                 } catch (Exception ignored) {
                 }
-                CameraSession currentSession = CameraActivity.cameraController2;
                 activity2.updateIconColors();
 
                 return;

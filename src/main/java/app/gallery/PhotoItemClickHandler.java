@@ -1,11 +1,8 @@
 package app.gallery;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.GalleryActivity;
 import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +37,6 @@ public final class PhotoItemClickHandler implements Function2 {
         cameraGg.sendToNextScreen(activity, new PhotoItemCallback(activity, position, fragment));
         
         // Log event
-        ArrayList sharedList = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(activity, "AlbumOpenScreen", "Image_ItemClick");
         return kotlin.Unit.INSTANCE;
     }

@@ -23,11 +23,9 @@ public final class ActivityFinishRunnable implements Runnable {
         Activity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.ZERO_INDEX;
                 activity.finish();
                 break;
             default:
-                int i2 = HowToUseActivity.ZERO_INDEX;
                 activity.finish();
                 break;
         }

@@ -2,8 +2,6 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
-
 /**
  * Dialog click listener that does nothing.
  */
@@ -18,6 +16,5 @@ public final class EmptyDialogClickListener implements DialogInterface.OnClickLi
     public final void onClick(final DialogInterface dialog, final int which) {
         // No action is taken. The click changes no state, and any dismissal comes from the dialog
         // itself.
-        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
     }
 }

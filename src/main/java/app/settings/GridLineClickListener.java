@@ -2,11 +2,8 @@ package app.settings;
 
 import android.view.View;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.cam_setting_activity.GridLineSetupActivity;
 import com.cylatro.hdcamera.util.Si;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -32,8 +29,6 @@ public final class GridLineClickListener implements View.OnClickListener {
         // and then calls applyGridSelection. Storing comes before the screen is refreshed.
         switch (this.selector) {
             case 0:
-                int i = GridLineSetupActivity.DEFAULT_GRID_LINES;
-                ArrayList arrayList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "3_3 Button");
                 // The stored codes do not follow the selector order. 3x3 is 1, 4x4 is 2, angular
                 // is 3 and center grid is 4.
@@ -41,22 +36,16 @@ public final class GridLineClickListener implements View.OnClickListener {
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 1:
-                int i2 = GridLineSetupActivity.DEFAULT_GRID_LINES;
-                ArrayList arrayList2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "4_4 Button");
                 Si.setGridLines(gridLineSetupActivity, 2);
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 2:
-                int i3 = GridLineSetupActivity.DEFAULT_GRID_LINES;
-                ArrayList arrayList3 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Center_Grid_Button");
                 Si.setGridLines(gridLineSetupActivity, 3);
                 gridLineSetupActivity.applyGridSelection();
                 break;
             case 3:
-                int i4 = GridLineSetupActivity.DEFAULT_GRID_LINES;
-                ArrayList arrayList4 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "Angular_Button");
                 Si.setGridLines(gridLineSetupActivity, 4);
                 gridLineSetupActivity.applyGridSelection();
@@ -64,7 +53,6 @@ public final class GridLineClickListener implements View.OnClickListener {
             // Every selector other than 0 to 3 goes to back navigation instead of storing a
             // choice.
             default:
-                int i5 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 gridLineSetupActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
         }

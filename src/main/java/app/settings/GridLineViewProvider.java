@@ -37,64 +37,44 @@ public final class GridLineViewProvider implements Function0 {
             // the title and background. Keep these numbers in step with whatever constructs the
             // providers.
             case 0:
-                int i = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_3x3_layout);
             case 1:
-                int i2 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.tvSub1);
             case 2:
-                int i3 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_4x4_layout);
             case 3:
-                int i4 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_golden_layout);
             case 4:
-                int i5 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_SuperDiag_layout);
             case 5:
-                int i6 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_3x3_image);
             case 6:
-                int i7 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_4x4_image);
             case 7:
-                int i8 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_golden_image);
             case 8:
-                int i9 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_SuperDiag_image);
             case 9:
-                int i10 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_back);
             case 10:
-                int i11 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_3x3_text);
             case 11:
-                int i12 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_4x4_text);
             case 12:
-                int i13 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_golden_text);
             case 13:
-                int i14 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.grid_setup_SuperDiag_text);
             case 14:
-                int i15 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.tvTitle);
             case 15:
-                int i16 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.ll_gird_bg);
             case 16:
-                int i17 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.ivGrid3);
             case 17:
-                int i18 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.ivGrid4);
             case 18:
-                int i19 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.ivGridGolden);
             default:
-                int i20 = GridLineSetupActivity.DEFAULT_GRID_LINES;
                 return appCompatActivity.findViewById(R.id.ivGridSuperDiag);
         }
     }

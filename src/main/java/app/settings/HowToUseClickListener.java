@@ -4,11 +4,8 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -32,14 +29,10 @@ public final class HowToUseClickListener implements View.OnClickListener {
         HowToUseActivity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.ZERO_INDEX;
-                ArrayList arrayList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(activity, "HowToUse", "SkipButtonClick");
                 activity.finishOrNavigate();
                 return;
             case 1:
-                int i2 = HowToUseActivity.ZERO_INDEX;
-                ArrayList arrayList2 = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(activity, "HowToUse", "NextButtonClick");
                 ViewPager viewPager = activity.pager;
                 // Without a pager no page changes, but updateButtonsForPage still runs below.
@@ -74,7 +67,6 @@ public final class HowToUseClickListener implements View.OnClickListener {
                 activity.updateButtonsForPage();
                 return;
             default:
-                int i5 = HowToUseActivity.ZERO_INDEX;
                 activity.onBackPressed();
                 return;
         }

@@ -6,13 +6,10 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -36,14 +33,12 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
         HowToUseActivity howToUseActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.ZERO_INDEX;
                 PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
                 // Premium users always go to the camera. Everyone else gets the purchase plan in
                 // two cases: the first-time rule is on and it was not shown yet, which records the
                 // shown date, or the daily or interval rule allows it. Otherwise they go to the
                 // camera.
                 if (!companion.isHaveAnyPremium(howToUseActivity)) {
-                    ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(howToUseActivity)) {
                         companion.updateLastPremiumShownDate(howToUseActivity);
                         howToUseActivity.startActivity(new Intent(howToUseActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
@@ -65,7 +60,6 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             default:
-                int i2 = HowToUseActivity.ZERO_INDEX;
                 howToUseActivity.startActivity(new Intent(howToUseActivity, StartActivity.class));
                 try {
                     // The start-screen path waits 500 ms rather than 600 ms.

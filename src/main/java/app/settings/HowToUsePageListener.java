@@ -39,7 +39,6 @@ public final class HowToUsePageListener implements androidx.viewpager.widget.Vie
     public final void onPageSelected(int i) {
         switch (this.selector) {
             case 0:
-                int i2 = HowToUseActivity.ZERO_INDEX;
                 HowToUseActivity activity = (HowToUseActivity) this.target;
                 activity.updateButtonsForPage();
                 // The last page (index 2) hides the next text. Other pages show it again only when

@@ -29,22 +29,16 @@ public final class HowToUseViewProvider implements Function0 {
         // result is null if the id is missing from the current content view.
         switch (this.selector) {
             case 0:
-                int i = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.llBg);
             case 1:
-                int i2 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.rlBtn);
             case 2:
-                int i3 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvBtn);
             case 3:
-                int i4 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.how_back);
             case 4:
-                int i5 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvSkip);
             default:
-                int i6 = HowToUseActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.ivIndicate);
         }
     }

@@ -2,11 +2,8 @@ package app.settings;
 
 import android.view.View;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 import app.prefs.FilterPrefs;
@@ -33,12 +30,9 @@ public final class LanguageClickListener implements View.OnClickListener {
         LanguageActivity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 activity.onBackPressed();
                 break;
             default:
-                int i2 = LanguageActivity.ZERO_INDEX;
-                ArrayList arrayList = CameraApplicationApp.activityStack;
                 // The choice is saved under three keys before any navigation: the language name,
                 // the list position and the language code.
                 AdGate.logCustomEvent(activity, "Language", "ApplyButton_" + activity.defaultLanguage);

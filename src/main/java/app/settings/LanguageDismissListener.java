@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -37,7 +34,6 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
         LanguageActivity languageActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 Intent intent = new Intent(languageActivity, HowToUseActivity.class);
                 // from_screen is passed explicitly as false on this path.
                 intent.putExtra("from_screen", false);
@@ -52,7 +48,6 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             case 1:
-                int i2 = LanguageActivity.ZERO_INDEX;
                 languageActivity.startActivity(new Intent(languageActivity, StartActivity.class));
                 try {
                     // Selector 2 is passed here, but LanguageFinishRunnable treats every selector
@@ -64,14 +59,12 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             default:
-                int i3 = LanguageActivity.ZERO_INDEX;
                 PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
                 // Premium users always go to the camera. Everyone else gets the purchase plan in
                 // two cases: the first-time rule is on and it was not shown yet, which records the
                 // shown date, or the daily or interval rule allows it. Otherwise they go to the
                 // camera.
                 if (!companion.isHaveAnyPremium(languageActivity)) {
-                    ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(languageActivity)) {
                         companion.updateLastPremiumShownDate(languageActivity);
                         languageActivity.startActivity(new Intent(languageActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));

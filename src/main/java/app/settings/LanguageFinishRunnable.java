@@ -24,15 +24,12 @@ public final class LanguageFinishRunnable implements Runnable {
         Activity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
             case 1:
-                int i2 = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
             default:
-                int i3 = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
         }

@@ -29,19 +29,14 @@ public final class LanguageViewProvider implements Function0 {
         AppCompatActivity appCompatActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.languageRV);
             case 1:
-                int i2 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.llLanguageBg);
             case 2:
-                int i3 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.tvTitle);
             case 3:
-                int i4 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.backBtn);
             default:
-                int i5 = LanguageActivity.ZERO_INDEX;
                 return appCompatActivity.findViewById(R.id.setLanguageBtn);
         }
     }

@@ -32,37 +32,26 @@ public final class VolumeButtonViewProvider implements Function0 {
         // The result is null if the id is absent from the activity's current content view.
         switch (this.selector) {
             case 0:
-                int i = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.tvTitle);
             case 1:
-                int i2 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.ivVolumeButtonShutterText);
             case 2:
-                int i3 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.ivVolumeButtonSystemVolumeText);
             case 3:
-                int i4 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.tvSub1);
             case 4:
-                int i5 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.volume_button_system_volume);
             case 5:
-                int i6 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.tvSub2);
             case 6:
-                int i7 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.volume_button_shutter);
             case 7:
-                int i8 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.volume_button_system_volume_text);
             case 8:
-                int i9 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.volume_button_shutter_text);
             case 9:
-                int i10 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.volume_quality_back);
             default:
-                int i11 = VolumeButtonActionActivity.DEFAULT_INDEX;
                 return appCompatActivity.findViewById(R.id.llVolumeButtonActionBg);
         }
     }

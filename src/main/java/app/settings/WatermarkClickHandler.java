@@ -21,14 +21,11 @@ import app.dialog.ColorPickerOkListener;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.Si;
 import com.cylatro.hdcamera.views.colorpicker.ColorPickerView;
-
-import java.util.ArrayList;
 
 /**
  * One listener for the watermark settings screen; `action` picks the branch. Any action above 9
@@ -49,28 +46,22 @@ public final class WatermarkClickHandler implements View.OnClickListener {
         PhotoWatermarkActivity watermarkActivity = activity;
         switch (action) {
             case 0:
-                int backMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Going through the dispatcher lets registered back callbacks run before the
                 // activity finishes.
                 watermarkActivity.getOnBackPressedDispatcher().onBackPressed();
                 break;
             case 1:
-                int yearFirstMarker = PhotoWatermarkActivity.DEFAULT_STATE;
-                ArrayList yearFirstStack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "yyyy_MM_dd");
                 // The event label uses underscores while the saved pattern uses slashes.
                 Si.setDateStampFormat(watermarkActivity, "yyyy/MM/dd");
                 watermarkActivity.updateDateFormatSelection();
                 break;
             case 2:
-                int dayFirstMarker = PhotoWatermarkActivity.DEFAULT_STATE;
-                ArrayList dayFirstStack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "dd_MM_yyyy");
                 Si.setDateStampFormat(watermarkActivity, "dd/MM/yyyy");
                 watermarkActivity.updateDateFormatSelection();
                 break;
             case 3:
-                int customTextMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ClickThrottle.isTooSoon(200L);
                 // A fresh dialog replaces the activity's field on each tap. The dismiss listener
                 // and the cancel button (action 9) both act on whatever that field holds.
@@ -151,7 +142,6 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 shownDialog.show();
                 break;
             case 4:
-                int colorMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 ClickThrottle.isTooSoon(200L);
                 // Without a custom style the colour button does nothing.
                 if (watermarkActivity.hasCustomStyle) {
@@ -177,7 +167,6 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 }
                 break;
             case 5:
-                int plainMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore plainConfig = watermarkActivity.getConfig();
                 // The style is saved as this literal string before the selection display is
                 // refreshed.
@@ -185,20 +174,16 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 6:
-                int shadowedMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore shadowedConfig = watermarkActivity.getConfig();
                 shadowedConfig.setCustomTextStyle("Shadowed");
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 7:
-                int shadedMarker = PhotoWatermarkActivity.DEFAULT_STATE;
                 SettingsStore shadedConfig = watermarkActivity.getConfig();
                 shadedConfig.setCustomTextStyle("Shaded background");
                 watermarkActivity.updateTextStyleSelection();
                 break;
             case 8:
-                int hour12Marker = PhotoWatermarkActivity.DEFAULT_STATE;
-                ArrayList hour12Stack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "12_Hour");
                 // "hh" with "a" gives 12-hour time with AM/PM; the 24-hour branch uses "HH"
                 // without a marker.
@@ -211,8 +196,6 @@ public final class WatermarkClickHandler implements View.OnClickListener {
                 openDialog.dismiss();
                 break;
             default:
-                int hour24Marker = PhotoWatermarkActivity.DEFAULT_STATE;
-                ArrayList hour24Stack = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(watermarkActivity, "Setting_Watermark", "24_Hour");
                 Si.setTimeStampFormat(watermarkActivity, "HH:mm:ss");
                 watermarkActivity.updateTimeFormatSelection();

@@ -33,7 +33,6 @@ public final class WatermarkColorListener implements ColorPickerListener, ColorP
      */
     @Override
     public void onColorChanged(final int color) {
-        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
         kotlin.jvm.internal.Intrinsics.checkNotNull(config);
@@ -57,7 +56,6 @@ public final class WatermarkColorListener implements ColorPickerListener, ColorP
      */
     @Override
     public void onColorsSelected(final int color, final Integer[] colours) {
-        final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
         final PhotoWatermarkActivity owner = this.activity;
         final SettingsStore config = owner.getConfig();
         kotlin.jvm.internal.Intrinsics.checkNotNull(config);

@@ -47,83 +47,59 @@ public final class WatermarkControlFinder implements kotlin.jvm.functions.Functi
         // returns tvCustomTextSize from the default.
         switch (index) {
             case 0:
-                final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvSub1);
             case 1:
-                final int ZERO1 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvTimeStampSub);
             case 2:
-                final int ZERO2 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvDateStampSub);
             case 3:
-                final int ZERO3 = PhotoWatermarkActivity.DEFAULT_STATE;
                 // The two date-stamp texts are not adjacent: date_stamp_text_0 is 3 and
                 // date_stamp_text_1 is 14.
                 return (TextView) activity.findViewById(R.id.date_stamp_text_0);
             case 4:
-                final int ZERO4 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvCustomTextSub);
             case 5:
-                final int ZERO5 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.ll_custom_text);
             case 6:
-                final int ZERO6 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llBg);
             case 7:
-                final int ZERO7 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvTitle);
             case 8:
-                final int ZERO8 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvFontStyle);
             case 9:
-                final int ZERO9 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvFontColor);
             case 10:
-                final int ZERO10 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvFontSize);
             case 11:
-                final int ZERO11 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvStylePain);
             case 12:
-                final int ZERO12 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvStyleShadowed);
             case 13:
-                final int ZERO13 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvStyleShadedBackground);
             case 14:
-                final int ZERO14 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.date_stamp_text_1);
             case 15:
-                final int ZERO15 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivColorPreview);
             case 16:
-                final int ZERO16 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llOtherSettings);
             case 17:
-                final int ZERO17 = PhotoWatermarkActivity.DEFAULT_STATE;
                 // These casts require the layout to use exactly these widget classes or their
                 // subclasses under these IDs; otherwise a ClassCastException is thrown.
                 return (RangeSeekBar) activity.findViewById(R.id.sb_font_size);
             case 18:
-                final int ZERO18 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ColorSeekBar) activity.findViewById(R.id.sbColor);
             case 19:
-                final int ZERO19 = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Switch order here is custom 19, date 20, time 21. WatermarkSwitchListener uses
                 // time 0, custom 1 and date for the rest, so indices do not carry over between the
                 // two.
                 return (SISwitch) activity.findViewById(R.id.watermark_custom_switch);
             case 20:
-                final int ZERO20 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (SISwitch) activity.findViewById(R.id.watermark_date_stamp_switch);
             case 21:
-                final int ZERO21 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (SISwitch) activity.findViewById(R.id.watermark_time_stamp_switch);
             case 22:
-                final int ZERO22 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvCustomText);
             default:
-                final int ZERO23 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvCustomTextSize);
         }
     }

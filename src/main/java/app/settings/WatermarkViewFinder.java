@@ -53,101 +53,71 @@ public final class WatermarkViewFinder implements kotlin.jvm.functions.Function0
         // holder of that index gets.
         switch (index) {
             case 0:
-                final int ZERO = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Each cast throws ClassCastException if the layout puts a view of another type
                 // under this ID. A missing view gives null instead.
                 return (ImageView) activity.findViewById(R.id.watermark_back);
             case 1:
-                final int ZERO1 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvCustomTextColor);
             case 2:
-                final int ZERO2 = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Time-stamp rows 2–3 pair with icons 6–7, and date rows 4–5 with icons 8–9. Each
                 // icon index is its row index plus four, for example row 3 and icon 7. Keep that
                 // spacing when inserting cases.
                 return (LinearLayout) activity.findViewById(R.id.ll_time_stamp_text_12_hours);
             case 3:
-                final int ZERO3 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.ll_time_stamp_text_24_hours);
             case 4:
-                final int ZERO4 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.ll_date_stamp_text_0);
             case 5:
-                final int ZERO5 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.ll_date_stamp_text_1);
             case 6:
-                final int ZERO6 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivTimeStampText12Hours);
             case 7:
-                final int ZERO7 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivTimeStampText24Hours);
             case 8:
-                final int ZERO8 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivDateStampText0);
             case 9:
-                final int ZERO9 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivDateStampText1);
             case 10:
-                final int ZERO10 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (RelativeLayout) activity.findViewById(R.id.rlCustomText);
             case 11:
-                final int ZERO11 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.time_stamp_text_12_hours);
             case 12:
-                final int ZERO12 = PhotoWatermarkActivity.DEFAULT_STATE;
                 // Style rows 12–14 pair with their icons 15–17, three apart, for example
                 // llStyleShadowed at 13 and ivStyleShadowed at 16.
                 return (LinearLayout) activity.findViewById(R.id.llStylePain);
             case 13:
-                final int ZERO13 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llStyleShadowed);
             case 14:
-                final int ZERO14 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llStyleShadedBackground);
             case 15:
-                final int ZERO15 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivStylePain);
             case 16:
-                final int ZERO16 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivStyleShadowed);
             case 17:
-                final int ZERO17 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (ImageView) activity.findViewById(R.id.ivStyleShadedBackground);
             case 18:
-                final int ZERO18 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llTimeLapseBg);
             case 19:
-                final int ZERO19 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llDateStampBg);
             case 20:
-                final int ZERO20 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llCustomTextBg);
             case 21:
-                final int ZERO21 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llFontSizeBg);
             case 22:
-                final int ZERO22 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.time_stamp_text_24_hours);
             case 23:
-                final int ZERO23 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llFontColorBg);
             case 24:
-                final int ZERO24 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (LinearLayout) activity.findViewById(R.id.llCustomStyleBg);
             case 25:
-                final int ZERO25 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvWatermark);
             case 26:
-                final int ZERO26 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvOtherSettings);
             case 27:
-                final int ZERO27 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvTimeStamp);
             case 28:
-                final int ZERO28 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvDateStamp);
             default:
-                final int ZERO29 = PhotoWatermarkActivity.DEFAULT_STATE;
                 return (TextView) activity.findViewById(R.id.tvCustomTextMain);
         }
     }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.android.camera.ActivityBase;
 import com.android.camera.PreviewFrameLayout;
 import com.cylatro.hdcamera.CameraActivity;
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.MediaPagerViewerActivity;
 import com.cylatro.hdcamera.model.ListModel;
@@ -158,7 +157,6 @@ public final class CameraTask implements Runnable {
                 }
                 // Logs the mode name as a "Camera_Scrollbar" event.
                 String valueOf = String.valueOf(ConstantsKt.getModes(i));
-                ArrayList activityList = CameraApplicationApp.activityStack;
                 AdGate.logCustomEvent(cameraActivity, "Camera_Scrollbar", valueOf);
                 try {
                     PickerAdapter.selectedPosition = i;
