@@ -145,7 +145,7 @@ public final class GalleryQuery implements Callable {
                     }
                     return list;
                 } finally {
-                    // Only the cursor is closed here; the statement's b() is left to finalize so
+                    // Only the cursor is closed here; the statement's release() is left to finalize so
                     // the same statement can serve repeated calls.
                     cursor.close();
                 }

@@ -56,7 +56,7 @@ public final class SyncHistoryQuery implements Callable {
                     }
                     return result;
                 } finally {
-                    // Runs even when reading a row throws, so the cursor is closed and b() is
+                    // Runs even when reading a row throws, so the cursor is closed and release() is
                     // called after every run.
                     cursor.close();
                     statement.release();
