@@ -15,7 +15,7 @@ import app.adapter.AlbumAdapter;
 import media.AlbumItem;
 
 /**
- * Serves two callbacks. f treats receiver as a SideSheetBehavior and position as a state.
+ * Serves two callbacks. perform treats receiver as a SideSheetBehavior and position as a state.
  * onDismissInterstitial treats position as an index and opens a screen chosen by kind.
  */
 public final class AlbumItemActionHandler implements CallbackOnIntersClosed, androidx.core.view.accessibility.AccessibilityViewCommand {
@@ -23,10 +23,10 @@ public final class AlbumItemActionHandler implements CallbackOnIntersClosed, and
     public final int position;
     public final Object receiver;
 
-    public AlbumItemActionHandler(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.receiver = obj;
-        this.position = i;
+    public AlbumItemActionHandler(Object receiver, int position, int kind) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.position = position;
     }
 
     @Override // AccessibilityViewCommand
