@@ -9,8 +9,8 @@ import android.widget.PopupWindow;
 public final class AlbumDismissListener implements PopupWindow.OnDismissListener {
     public final int kind;
 
-    public AlbumDismissListener(int i) {
-        this.kind = i;
+    public AlbumDismissListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.widget.PopupWindow.OnDismissListener

@@ -12,8 +12,8 @@ public final /* synthetic */ class AlbumListUpdater implements Function1 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ OpenAlbumActivity activity;
 
-    public /* synthetic */ AlbumListUpdater(OpenAlbumActivity openAlbumActivity, int i) {
-        this.caseIndex = i;
+    public /* synthetic */ AlbumListUpdater(OpenAlbumActivity openAlbumActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = openAlbumActivity;
     }
 

@@ -14,8 +14,8 @@ public final class DelegatingObserver implements Observer, FunctionAdapter {
     public final Function1 delegate;
     public final int kind;
 
-    public DelegatingObserver(int i, Function1 consumer) {
-        this.kind = i;
+    public DelegatingObserver(int kind, Function1 consumer) {
+        this.kind = kind;
         this.delegate = consumer;
     }
 

@@ -11,8 +11,8 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final int index;
     public final Dialog dialog;
 
-    public DialogDismissListener(Dialog sheetDialog, int i) {
-        this.index = i;
+    public DialogDismissListener(Dialog sheetDialog, int index) {
+        this.index = index;
         this.dialog = sheetDialog;
     }
 

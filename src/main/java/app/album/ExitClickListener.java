@@ -14,8 +14,8 @@ public final class ExitClickListener implements View.OnClickListener {
     public final ExitActivity activity;
     public final int kind;
 
-    public ExitClickListener(ExitActivity exitActivity, int i) {
-        this.kind = i;
+    public ExitClickListener(ExitActivity exitActivity, int kind) {
+        this.kind = kind;
         this.activity = exitActivity;
     }
 

@@ -15,9 +15,9 @@ public final class FaqItemClickListener implements View.OnClickListener {
     public final FaqAdapter adapter;
     public final int position;
 
-    public FaqItemClickListener(FaqAdapter faqAdapter, int i, FaqsActivity faqsActivity) {
+    public FaqItemClickListener(FaqAdapter faqAdapter, int position, FaqsActivity faqsActivity) {
         this.adapter = faqAdapter;
-        this.position = i;
+        this.position = position;
         this.activity = faqsActivity;
     }
 

@@ -9,8 +9,8 @@ public final class IndexedActivity {
     public final int index;
     public final MediaPagerViewerActivity activity;
 
-    public IndexedActivity(MediaPagerViewerActivity mediaPagerViewerActivity, int i) {
-        this.index = i;
+    public IndexedActivity(MediaPagerViewerActivity mediaPagerViewerActivity, int index) {
+        this.index = index;
         this.activity = mediaPagerViewerActivity;
     }
 }

@@ -23,8 +23,8 @@ public final class OpenAlbumViewLookup implements Function0 {
     public final int viewIndex;
     public final OpenAlbumActivity activity;
 
-    public OpenAlbumViewLookup(OpenAlbumActivity openAlbumActivity, int i) {
-        this.viewIndex = i;
+    public OpenAlbumViewLookup(OpenAlbumActivity openAlbumActivity, int viewIndex) {
+        this.viewIndex = viewIndex;
         this.activity = openAlbumActivity;
     }
 

@@ -13,8 +13,8 @@ public final class PurchasePlanRunnable implements Runnable {
     public final int index;
     public final PurchasePlanActivity activity;
 
-    public PurchasePlanRunnable(PurchasePlanActivity purchasePlanActivity, int i) {
-        this.index = i;
+    public PurchasePlanRunnable(PurchasePlanActivity purchasePlanActivity, int index) {
+        this.index = index;
         this.activity = purchasePlanActivity;
     }
 

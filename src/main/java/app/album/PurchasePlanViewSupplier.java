@@ -24,8 +24,8 @@ public final class PurchasePlanViewSupplier implements Function0 {
     public final int index;
     public final PurchasePlanActivity activity;
 
-    public PurchasePlanViewSupplier(PurchasePlanActivity purchasePlanActivity, int i) {
-        this.index = i;
+    public PurchasePlanViewSupplier(PurchasePlanActivity purchasePlanActivity, int index) {
+        this.index = index;
         this.activity = purchasePlanActivity;
     }
 

@@ -27,10 +27,10 @@ public final class PurchaseResultClickListener implements View.OnClickListener {
     public final String productId;
 
     public PurchaseResultClickListener(
-            PurchasePlanActivity purchasePlanActivity, String str, int i) {
-        this.index = i;
+            PurchasePlanActivity purchasePlanActivity, String productId, int index) {
+        this.index = index;
         this.activity = purchasePlanActivity;
-        this.productId = str;
+        this.productId = productId;
     }
 
     public final void onClick(View v) {

@@ -29,8 +29,8 @@ public final class RateActivityClickListener implements View.OnClickListener {
     public final int action;
     public final RateActivity activity;
 
-    public RateActivityClickListener(RateActivity rateActivity, int i) {
-        this.action = i;
+    public RateActivityClickListener(RateActivity rateActivity, int action) {
+        this.action = action;
         this.activity = rateActivity;
     }
 

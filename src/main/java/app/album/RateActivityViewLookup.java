@@ -23,8 +23,8 @@ public final class RateActivityViewLookup implements Function0 {
     public final int viewIndex;
     public final RateActivity activity;
 
-    public RateActivityViewLookup(RateActivity rateActivity, int i) {
-        this.viewIndex = i;
+    public RateActivityViewLookup(RateActivity rateActivity, int viewIndex) {
+        this.viewIndex = viewIndex;
         this.activity = rateActivity;
     }
 

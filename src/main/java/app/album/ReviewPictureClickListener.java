@@ -17,8 +17,8 @@ public final class ReviewPictureClickListener implements View.OnClickListener {
     public final int action;
     public final ReviewPictureActivity activity;
 
-    public ReviewPictureClickListener(ReviewPictureActivity reviewPictureActivity, int i) {
-        this.action = i;
+    public ReviewPictureClickListener(ReviewPictureActivity reviewPictureActivity, int action) {
+        this.action = action;
         this.activity = reviewPictureActivity;
     }
 

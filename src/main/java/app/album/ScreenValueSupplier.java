@@ -25,9 +25,9 @@ public final class ScreenValueSupplier implements Function0<Object> {
     public final Object target;
     public final int kind;
 
-    public ScreenValueSupplier(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public ScreenValueSupplier(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

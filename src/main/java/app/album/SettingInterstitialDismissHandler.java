@@ -21,8 +21,8 @@ public final /* synthetic */ class SettingInterstitialDismissHandler implements 
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ SettingActivity activity;
 
-    public /* synthetic */ SettingInterstitialDismissHandler(SettingActivity settingActivity, int i) {
-        this.caseIndex = i;
+    public /* synthetic */ SettingInterstitialDismissHandler(SettingActivity settingActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = settingActivity;
     }
 

@@ -17,8 +17,8 @@ public final class SettingSwitchListener implements SwitchChangeListener {
     public final SettingActivity activity;
     public final int settingId;
 
-    public SettingSwitchListener(SettingActivity settingActivity, int i) {
-        this.settingId = i;
+    public SettingSwitchListener(SettingActivity settingActivity, int settingId) {
+        this.settingId = settingId;
         this.activity = settingActivity;
     }
 

@@ -18,8 +18,8 @@ public final /* synthetic */ class SettingViewLookup implements Function0 {
     public final /* synthetic */ int caseIndex;
     public final /* synthetic */ SettingActivity activity;
 
-    public /* synthetic */ SettingViewLookup(SettingActivity settingActivity, int i) {
-        this.caseIndex = i;
+    public /* synthetic */ SettingViewLookup(SettingActivity settingActivity, int caseIndex) {
+        this.caseIndex = caseIndex;
         this.activity = settingActivity;
     }
 

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 public final class SheetDismissListener implements DialogInterface.OnDismissListener {
     public final int kind;
 
-    public SheetDismissListener(int i) {
-        this.kind = i;
+    public SheetDismissListener(int kind) {
+        this.kind = kind;
     }
 
     @Override // android.content.DialogInterface.OnDismissListener

@@ -28,8 +28,8 @@ public final class SortOptionClickListener implements View.OnClickListener {
     public final ImageView secondRoundIcon;
     public final ImageView thirdRoundIcon;
 
-    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int i) {
-        this.kind = i;
+    public SortOptionClickListener(OpenAlbumActivity openAlbumActivity, com.google.android.material.bottomsheet.BottomSheetDialog sheetDialog, LinearLayout linearLayout, LinearLayout linearLayout2, LinearLayout linearLayout3, LinearLayout linearLayout4, ImageView imageView, ImageView imageView2, ImageView imageView3, ImageView imageView4, int kind) {
+        this.kind = kind;
         this.activity = openAlbumActivity;
         this.dialog = sheetDialog;
         this.layoutFirst = linearLayout;

@@ -27,8 +27,8 @@ public final class StartButtonClickListener implements View.OnClickListener {
     public final StartActivity activity;
     public final int kind;
 
-    public StartButtonClickListener(StartActivity startActivity, int i) {
-        this.kind = i;
+    public StartButtonClickListener(StartActivity startActivity, int kind) {
+        this.kind = kind;
         this.activity = startActivity;
     }
 

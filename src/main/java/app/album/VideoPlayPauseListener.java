@@ -16,8 +16,8 @@ public final class VideoPlayPauseListener implements View.OnClickListener {
     public final int index;
     public final VideoViewerActivity activity;
 
-    public VideoPlayPauseListener(VideoViewerActivity videoViewerActivity, int i) {
-        this.index = i;
+    public VideoPlayPauseListener(VideoViewerActivity videoViewerActivity, int index) {
+        this.index = index;
         this.activity = videoViewerActivity;
     }
 

@@ -31,8 +31,8 @@ public final class VideoViewerClickListener implements View.OnClickListener {
     public final int action;
     public final VideoViewerActivity activity;
 
-    public VideoViewerClickListener(VideoViewerActivity activity, int i) {
-        this.action = i;
+    public VideoViewerClickListener(VideoViewerActivity activity, int action) {
+        this.action = action;
         this.activity = activity;
     }
 

@@ -18,8 +18,8 @@ public final class CameraTouchListener implements View.OnTouchListener {
    public final int caseIndex;
    public final CameraActivity activity;
 
-   public CameraTouchListener(CameraActivity activityToSet, int i) {
-      this.caseIndex = i;
+   public CameraTouchListener(CameraActivity activityToSet, int caseIndex) {
+      this.caseIndex = caseIndex;
       this.activity = activityToSet;
    }
 

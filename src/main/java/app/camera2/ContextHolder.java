@@ -13,9 +13,9 @@ public final class ContextHolder implements FirebaseInAppMessagingClickListener 
    public final ContextWrapper context;
    public final Object payload;
 
-   public ContextHolder(ContextWrapper contextWrapper, Object obj) {
+   public ContextHolder(ContextWrapper contextWrapper, Object payload) {
       this.context = contextWrapper;
-      this.payload = obj;
+      this.payload = payload;
    }
 
    /** A clicked message's own action opens its link; nothing more is done here. */

@@ -18,8 +18,8 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public final int fragmentKind;
     public final Fragment fragment;
 
-    public AppBarOffsetListener(int i, Fragment b0Var) {
-        this.fragmentKind = i;
+    public AppBarOffsetListener(int fragmentKind, Fragment b0Var) {
+        this.fragmentKind = fragmentKind;
         this.fragment = b0Var;
     }
 

@@ -13,8 +13,8 @@ public final class ActivityFinishRunnable implements Runnable {
 
     public final HowToUseActivity activity;
 
-    public ActivityFinishRunnable(HowToUseActivity howToUseActivity, int i) {
-        this.selector = i;
+    public ActivityFinishRunnable(HowToUseActivity howToUseActivity, int selector) {
+        this.selector = selector;
         this.activity = howToUseActivity;
     }
 

@@ -17,8 +17,8 @@ public final class GridLineClickListener implements View.OnClickListener {
 
     public final GridLineSetupActivity activity;
 
-    public GridLineClickListener(GridLineSetupActivity gridLineSetupActivity, int i) {
-        this.selector = i;
+    public GridLineClickListener(GridLineSetupActivity gridLineSetupActivity, int selector) {
+        this.selector = selector;
         this.activity = gridLineSetupActivity;
     }
 

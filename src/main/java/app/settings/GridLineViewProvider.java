@@ -21,8 +21,8 @@ public final class GridLineViewProvider implements Function0 {
 
     public final GridLineSetupActivity activity;
 
-    public GridLineViewProvider(GridLineSetupActivity gridLineSetupActivity, int i) {
-        this.selector = i;
+    public GridLineViewProvider(GridLineSetupActivity gridLineSetupActivity, int selector) {
+        this.selector = selector;
         this.activity = gridLineSetupActivity;
     }
 

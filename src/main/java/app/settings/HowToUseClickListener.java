@@ -19,8 +19,8 @@ public final class HowToUseClickListener implements View.OnClickListener {
 
     public final HowToUseActivity activity;
 
-    public HowToUseClickListener(HowToUseActivity howToUseActivity, int i) {
-        this.selector = i;
+    public HowToUseClickListener(HowToUseActivity howToUseActivity, int selector) {
+        this.selector = selector;
         this.activity = howToUseActivity;
     }
 

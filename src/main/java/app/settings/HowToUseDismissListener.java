@@ -23,8 +23,8 @@ public final class HowToUseDismissListener implements CallbackOnIntersClosed {
 
     public final HowToUseActivity activity;
 
-    public HowToUseDismissListener(HowToUseActivity howToUseActivity, int i) {
-        this.selector = i;
+    public HowToUseDismissListener(HowToUseActivity howToUseActivity, int selector) {
+        this.selector = selector;
         this.activity = howToUseActivity;
     }
 

@@ -13,9 +13,9 @@ public final class HowToUsePageListener implements androidx.viewpager.widget.Vie
 
     public final Object target;
 
-    public HowToUsePageListener(int i, Object obj) {
-        this.selector = i;
-        this.target = obj;
+    public HowToUsePageListener(int selector, Object target) {
+        this.selector = selector;
+        this.target = target;
     }
 
     private final void hookPageStateA(int position) {

@@ -17,8 +17,8 @@ public final class HowToUseViewProvider implements Function0 {
 
     public final HowToUseActivity activity;
 
-    public HowToUseViewProvider(HowToUseActivity howToUseActivity, int i) {
-        this.selector = i;
+    public HowToUseViewProvider(HowToUseActivity howToUseActivity, int selector) {
+        this.selector = selector;
         this.activity = howToUseActivity;
     }
 

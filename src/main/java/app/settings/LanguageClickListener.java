@@ -20,8 +20,8 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     public final LanguageActivity activity;
 
-    public LanguageClickListener(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageClickListener(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 

@@ -24,8 +24,8 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
 
     public final LanguageActivity activity;
 
-    public LanguageDismissListener(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageDismissListener(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 

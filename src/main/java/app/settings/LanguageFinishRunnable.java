@@ -14,8 +14,8 @@ public final class LanguageFinishRunnable implements Runnable {
 
     public final LanguageActivity activity;
 
-    public LanguageFinishRunnable(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageFinishRunnable(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 

@@ -17,8 +17,8 @@ public final class LanguageViewProvider implements Function0 {
 
     public final LanguageActivity activity;
 
-    public LanguageViewProvider(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageViewProvider(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 

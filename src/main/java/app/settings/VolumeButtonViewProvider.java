@@ -21,8 +21,8 @@ public final class VolumeButtonViewProvider implements Function0 {
 
     public final VolumeButtonActionActivity activity;
 
-    public VolumeButtonViewProvider(VolumeButtonActionActivity volumeButtonActionActivity, int i) {
-        this.selector = i;
+    public VolumeButtonViewProvider(VolumeButtonActionActivity volumeButtonActionActivity, int selector) {
+        this.selector = selector;
         this.activity = volumeButtonActionActivity;
     }
 

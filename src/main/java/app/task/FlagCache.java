@@ -12,9 +12,9 @@ public final class FlagCache {
     public final String name;
     public final ValueSupplier supplier;
 
-    public FlagCache(String str, Object obj, ValueSupplier supplier) {
-        this.name = str;
-        this.defaultValue = obj;
+    public FlagCache(String name, Object defaultValue, ValueSupplier supplier) {
+        this.name = name;
+        this.defaultValue = defaultValue;
         this.supplier = supplier;
     }
 

@@ -13,7 +13,7 @@ public final class MainLooperHolder
 	/**
 	 * The looper argument is not stored. Only the pool is kept.
 	 */
-	public MainLooperHolder(ObjectPool f, Looper looper) { this.factory = f; }
+	public MainLooperHolder(ObjectPool factory, Looper looper) { this.factory = factory; }
 
 	static
 	{

@@ -61,10 +61,10 @@ public final class CameraTask implements Runnable {
     /**
      * The argument order is owner, mode, kind, which differs from the field order.
      */
-    public CameraTask(Object obj, int i, int i2) {
-        this.kind = i2;
-        this.owner = obj;
-        this.mode = i;
+    public CameraTask(Object owner, int mode, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.mode = mode;
     }
 
     private void applySheetState() {
