@@ -18,26 +18,26 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public final int fragmentKind;
     public final Fragment fragment;
 
-    public AppBarOffsetListener(int fragmentKind, Fragment b0Var) {
+    public AppBarOffsetListener(int fragmentKind, Fragment fragment) {
         this.fragmentKind = fragmentKind;
-        this.fragment = b0Var;
+        this.fragment = fragment;
     }
 
     // Swaps the expanded and collapsed title views once the app bar is nearly collapsed
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        Fragment b0Var;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        Fragment fragment;
         switch (this.fragmentKind) {
             case 0:
-                b0Var = this.fragment;
+                fragment = this.fragment;
                 // The fragment must be of the type its kind names. This cast sits outside the try,
                 // so a mismatch throws ClassCastException to the caller instead of being dropped.
-                AllAlbumFragment allAlbumFragment = (AllAlbumFragment) b0Var;
+                AllAlbumFragment allAlbumFragment = (AllAlbumFragment) fragment;
                 try {
-                    // Example: a scroll range of 300 with i of -260 sums to 40, which is under 50,
-                    // so the collapsed title shows. An i of -200 sums to 100, and the expanded
+                    // Example: a scroll range of 300 with an offset of -260 sums to 40, which is under 50,
+                    // so the collapsed title shows. An offset of -200 sums to 100, and the expanded
                     // title returns.
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
                             // INVISIBLE (4) keeps the expanded title's layout space. When the
@@ -65,10 +65,10 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     return;
                 }
             case 1:
-                b0Var = this.fragment;
-                AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) b0Var;
+                fragment = this.fragment;
+                AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) fragment;
                 try {
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
                             view2.setVisibility(View.INVISIBLE);
@@ -92,10 +92,10 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     return;
                 }
             default:
-                b0Var = this.fragment;
-                AllPhotosFragment allPhotosFragment = (AllPhotosFragment) b0Var;
+                fragment = this.fragment;
+                AllPhotosFragment allPhotosFragment = (AllPhotosFragment) fragment;
                 try {
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
                             view3.setVisibility(View.INVISIBLE);
