@@ -13,21 +13,21 @@ public final class CameraComponent implements ViewModelComponent, HiltViewModelF
 
     public final SingletonComponentImpl host;
 
-    public final ImageFilterProvider presenter;
+    public final GalleryViewModelProvider galleryViewModelProvider;
 
     /**
-     * The presenter is built with this component before the constructor returns, so host is
-     * assigned first and is already set when ImageFilterProvider reads it.
+     * The provider is built with this component before the constructor returns, so host is
+     * assigned first and is already set when GalleryViewModelProvider reads it.
      */
     public CameraComponent(SingletonComponentImpl host,
             ActivityRetainedComponentImpl retainedComponent) {
         this.host = host;
-        this.presenter = new ImageFilterProvider(host, this);
+        this.galleryViewModelProvider = new GalleryViewModelProvider(host, this);
     }
 
     @Override
     public Map<Class<?>, Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
-        return Collections.<Class<?>, Provider<androidx.lifecycle.ViewModel>>singletonMap(GalleryViewModel.class, (Provider) presenter);
+        return Collections.<Class<?>, Provider<androidx.lifecycle.ViewModel>>singletonMap(GalleryViewModel.class, (Provider) galleryViewModelProvider);
     }
 
     @Override

@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Each get() builds a new GalleryViewModel from the activity context wrapped in a MediaStoreSource,
  * the singleton GallerySyncManager and the application context.
  */
-public final class ImageFilterProvider implements Provider {
+public final class GalleryViewModelProvider implements Provider {
     public final SingletonComponentImpl singletonComponent;
     public final CameraComponent activityComponent;
 
 
-    public ImageFilterProvider(SingletonComponentImpl singletonComponent, CameraComponent activityComponentImpl) {
+    public GalleryViewModelProvider(SingletonComponentImpl singletonComponent, CameraComponent activityComponentImpl) {
 
         this.singletonComponent = singletonComponent;
         this.activityComponent = activityComponentImpl;
