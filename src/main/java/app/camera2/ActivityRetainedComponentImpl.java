@@ -19,9 +19,9 @@ public final class ActivityRetainedComponentImpl implements ActivityRetainedComp
     public ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponent) {
 
         this.singletonComponent = singletonComponent;
-        // The helper provider is wrapped by DoubleCheck.provider, in the same way SingletonComponentImpl wraps
+        // The retained-lifecycle provider is wrapped by DoubleCheck.provider, in the same way SingletonComponentImpl wraps
         // its providers.
-        this.provider = DoubleCheck.provider(new HelperProvider());
+        this.provider = DoubleCheck.provider(new RetainedLifecycleProvider());
     }
 
     @Override

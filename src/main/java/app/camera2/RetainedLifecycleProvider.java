@@ -6,7 +6,7 @@ import javax.inject.Provider;
 /**
  * Every get() builds a new RetainedLifecycleImpl, so this class keeps no instance of its own.
  */
-public final class HelperProvider implements Provider {
+public final class RetainedLifecycleProvider implements Provider {
 
     @Override
     public final Object get() {
