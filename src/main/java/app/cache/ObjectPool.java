@@ -3,7 +3,6 @@ package app.cache;
 import java.util.ArrayDeque;
 
 import entries.CacheEntry;
-import util.CacheStrings;
 
 public final class ObjectPool {
 
@@ -17,7 +16,6 @@ public final class ObjectPool {
     public ObjectPool(int maxPoolSize) {
         switch (maxPoolSize) {
             case 1:
-                char[] chars = CacheStrings.CHARS;
                 this.pool = new ArrayDeque<>(0);
                 return;
             default:

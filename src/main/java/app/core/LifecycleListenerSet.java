@@ -5,8 +5,8 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CacheStrings;
 import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 /**
  * Forwards each lifecycle event to every registered listener.
@@ -22,22 +22,22 @@ public final class LifecycleListenerSet implements LifecycleObserver2 {
 
     @Override
     public final void onDestroy() {
-        // Iterates the value returned by CacheStrings.snapshot, not the set itself.
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) CacheStrings.snapshot(this.listeners)) {
+        // Iterates the value returned by Util.getSnapshot, not the set itself.
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) Util.getSnapshot(this.listeners)) {
             listener.onDestroy();
         }
     }
 
     @Override
     public final void onStart() {
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) CacheStrings.snapshot(this.listeners)) {
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) Util.getSnapshot(this.listeners)) {
             listener.onStart();
         }
     }
 
     @Override
     public final void onStop() {
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) CacheStrings.snapshot(this.listeners)) {
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) Util.getSnapshot(this.listeners)) {
             listener.onStop();
         }
     }
