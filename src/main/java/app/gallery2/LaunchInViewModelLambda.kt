@@ -11,7 +11,7 @@ internal class LaunchInViewModelLambda(
     private val galleries: List<*>,
 ) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // launch returns immediately; insertion continues in viewModelScope and is cancelled when
         // the view model is cleared.
         @Suppress("UNCHECKED_CAST")

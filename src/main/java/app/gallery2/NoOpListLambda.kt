@@ -7,7 +7,7 @@ internal class NoOpListLambda : suspend (@kotlin.jvm.JvmSuppressWildcards List<o
     /**
      * Ignores the list and never suspends, so calls return at once.
      */
-    override suspend fun invoke(p1: @kotlin.jvm.JvmSuppressWildcards List<out Any?>) {
+    override suspend fun invoke(list: @kotlin.jvm.JvmSuppressWildcards List<out Any?>) {
         // intentionally empty
     }
 }

@@ -9,7 +9,7 @@ class NoOpUnitLambda : suspend (CoroutineScope) -> Unit {
     /**
      * Completes at once without suspending and leaves the scope untouched.
      */
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // intentionally empty
     }
 }

@@ -10,7 +10,7 @@ internal class UpdateListLambda(
 ) : suspend (CoroutineScope) -> Unit {
 
     @Suppress("UNCHECKED_CAST")
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Unchecked cast: wrong element types fail later, where elements are read.
         GalleryViewModel.insertAll(repository, galleries as List<MediaItem>, false)
     }
