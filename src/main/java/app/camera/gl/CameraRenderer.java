@@ -74,8 +74,8 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
     public CameraUiTask delayedTask;
     public Handler delayHandler;
     public FilterType filterType;
-    public final SettingsStore gestureHelper;
-    public final FilterPrefs sensorHelper;
+    public final SettingsStore settingsStore;
+    public final FilterPrefs filterPrefs;
     public final CameraActivity hostActivity;
 
     /**
@@ -118,8 +118,8 @@ public final class CameraRenderer implements GLSurfaceView.Renderer {
         // value.
         CameraRenderer.frontCamera = StaticUtils.tempIsFront;
         this.pendingTasks = new LinkedList();
-        this.sensorHelper = new FilterPrefs(activity);
-        this.gestureHelper = new SettingsStore(activity);
+        this.filterPrefs = new FilterPrefs(activity);
+        this.settingsStore = new SettingsStore(activity);
         this.hostActivity = hostActivity;
     }
 
