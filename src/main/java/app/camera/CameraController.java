@@ -39,7 +39,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import render.GlRenderThread;
+import render.SessionLink;
 
 import factory.ConstructorCreator;
 
@@ -50,7 +50,7 @@ import factory.ConstructorCreator;
  */
 public final class CameraController implements SurfaceTexture.OnFrameAvailableListener, Camera.AutoFocusCallback, Camera.PreviewCallback {
     public boolean frameAvailable;
-    public GlRenderThread renderThread;
+    public SessionLink renderThread;
     public SurfaceTexture surfaceTexture;
     public ConstructorCreator sessionCallback;
     public boolean previewPaused;

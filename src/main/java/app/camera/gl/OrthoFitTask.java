@@ -4,9 +4,7 @@ import android.opengl.Matrix;
 
 import gl.filter.ModeFilter;
 
-import render.GlRenderThread;
-
-import session.CameraSession;
+import render.SessionLink;
 
 /**
  * Rewrites the projection stage's MVP matrix with an orthographic projection fitted to a view of
@@ -15,10 +13,10 @@ import session.CameraSession;
 public final class OrthoFitTask implements Runnable {
 
     public final int width;
-    public final GlRenderThread owner;
+    public final SessionLink owner;
     public final int height;
 
-    public OrthoFitTask(GlRenderThread owner, int width, int height) {
+    public OrthoFitTask(SessionLink owner, int width, int height) {
         this.owner = owner;
         this.width = width;
         this.height = height;
@@ -26,8 +24,7 @@ public final class OrthoFitTask implements Runnable {
 
     @Override
     public final void run() {
-        GlRenderThread renderThread = owner;
-        CameraRenderer cameraEngine = (CameraRenderer) ((CameraSession) renderThread.session).renderer;
+        CameraRenderer cameraEngine = (CameraRenderer) owner.session.renderer;
         ModeFilter surface = cameraEngine.projectionStage;
         // Float division: a zero height gives Infinity or NaN here rather than an exception.
         float viewCenterRatio = (float) surface.width / (float) surface.height;
@@ -45,6 +42,6 @@ public final class OrthoFitTask implements Runnable {
             // ±1.
             Matrix.orthoM(matrix, 0, -viewCenterRatio / ratioRatio, viewCenterRatio / ratioRatio, -1.0f, 1.0f, -1.0f, 1.0f);
         }
-        ((CameraSession) renderThread.session).getClass();
+        owner.session.getClass();
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
 
-import render.GlRenderThread;
+import render.SessionLink;
 
 import session.CameraSession;
 
@@ -76,7 +76,7 @@ public class CameraSupportTest {
         CameraController controller = new CameraController(activity);
         CameraSession session = new CameraSession();
         session.controller = controller;
-        controller.renderThread = new GlRenderThread(session);
+        controller.renderThread = new SessionLink(session);
         session.renderer = new CameraRenderer(activity, controller, activity);
         // A landscape sensor picture: top half red, bottom half blue.
         Bitmap sensor = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);

@@ -5,10 +5,10 @@ import session.CameraSession;
 /**
  * The CameraController's link to its session, used to post preview-size work to the activity.
  */
-public final class GlRenderThread {
+public final class SessionLink {
     public final CameraSession session;
 
-    public GlRenderThread(CameraSession session) {
+    public SessionLink(CameraSession session) {
         this.session = session;
     }
 }
