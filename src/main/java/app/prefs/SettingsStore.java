@@ -104,23 +104,6 @@ public class SettingsStore {
         return settingPrefs.getBoolean("floating_camera_button", false);
     }
 
-    // The names some screens use for the switches above.
-    public final boolean isDarkMode() {
-        return isDayNight();
-    }
-
-    public final boolean isShadowEnabled() {
-        return isCustomWatermark();
-    }
-
-    public final boolean isBackgroundEnabled() {
-        return isDateWatermark();
-    }
-
-    public final boolean isOutlineEnabled() {
-        return isTimeWatermark();
-    }
-
     // ---- cameraSharedPreferences
 
     public final void setCustomTextSize(int value) {
