@@ -18,8 +18,8 @@ public final class CameraTouchListener implements View.OnTouchListener {
    public final int caseIndex;
    public final CameraActivity activity;
 
-   public CameraTouchListener(CameraActivity activityToSet, int i) {
-      this.caseIndex = i;
+   public CameraTouchListener(CameraActivity activityToSet, int caseIndex) {
+      this.caseIndex = caseIndex;
       this.activity = activityToSet;
    }
 
@@ -48,7 +48,7 @@ public final class CameraTouchListener implements View.OnTouchListener {
                      this.activity.shutterButton.setImageResource(R.drawable.png_button_shutter_pressed);
                   }
 
-                  if (this.activity.filterBar.getVisibility() == 0) {
+                  if (this.activity.filterBar.getVisibility() == View.VISIBLE) {
                       this.activity.filterBar.setVisibility(View.GONE);
                   }
 

@@ -18,44 +18,44 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
     public final int fragmentKind;
     public final Fragment fragment;
 
-    public AppBarOffsetListener(int i, Fragment b0Var) {
-        this.fragmentKind = i;
-        this.fragment = b0Var;
+    public AppBarOffsetListener(int fragmentKind, Fragment fragment) {
+        this.fragmentKind = fragmentKind;
+        this.fragment = fragment;
     }
 
     // Swaps the expanded and collapsed title views once the app bar is nearly collapsed
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        Fragment b0Var;
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        Fragment fragment;
         switch (this.fragmentKind) {
             case 0:
-                b0Var = this.fragment;
+                fragment = this.fragment;
                 // The fragment must be of the type its kind names. This cast sits outside the try,
                 // so a mismatch throws ClassCastException to the caller instead of being dropped.
-                AllAlbumFragment allAlbumFragment = (AllAlbumFragment) b0Var;
+                AllAlbumFragment allAlbumFragment = (AllAlbumFragment) fragment;
                 try {
-                    // Example: a scroll range of 300 with i of -260 sums to 40, which is under 50,
-                    // so the collapsed title shows. An i of -200 sums to 100, and the expanded
+                    // Example: a scroll range of 300 with an offset of -260 sums to 40, which is under 50,
+                    // so the collapsed title shows. An offset of -200 sums to 100, and the expanded
                     // title returns.
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
                             // INVISIBLE (4) keeps the expanded title's layout space. When the
                             // collapsed title is hidden it uses GONE (8), which frees its space.
-                            view.setVisibility(4);
+                            view.setVisibility(View.INVISIBLE);
                         }
                         view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view = allAlbumFragment.bigAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(0);
+                            view.setVisibility(View.VISIBLE);
                         }
                         view = allAlbumFragment.collapsedAlbumsLayout;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -65,26 +65,26 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     return;
                 }
             case 1:
-                b0Var = this.fragment;
-                AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) b0Var;
+                fragment = this.fragment;
+                AllFavoriteFragment allFavoriteFragment = (AllFavoriteFragment) fragment;
                 try {
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
-                            view2.setVisibility(4);
+                            view2.setVisibility(View.INVISIBLE);
                         }
                         view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view2 = allFavoriteFragment.bigFavoritesLayout;
                         if (view2 != null) {
-                            view2.setVisibility(0);
+                            view2.setVisibility(View.VISIBLE);
                         }
                         view2 = allFavoriteFragment.collapsedFavoriteLayout;
                         if (view2 != null) {
-                            view2.setVisibility(8);
+                            view2.setVisibility(View.GONE);
                         }
                     }
                     return;
@@ -92,26 +92,26 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     return;
                 }
             default:
-                b0Var = this.fragment;
-                AllPhotosFragment allPhotosFragment = (AllPhotosFragment) b0Var;
+                fragment = this.fragment;
+                AllPhotosFragment allPhotosFragment = (AllPhotosFragment) fragment;
                 try {
-                    if (appBarLayout.getTotalScrollRange() + i < 50) {
+                    if (appBarLayout.getTotalScrollRange() + verticalOffset < 50) {
                         View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(4);
+                            view3.setVisibility(View.INVISIBLE);
                         }
                         view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                     } else {
                         View view3 = allPhotosFragment.layoutBigAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(0);
+                            view3.setVisibility(View.VISIBLE);
                         }
                         view3 = allPhotosFragment.layoutCollapsedAllPhotos;
                         if (view3 != null) {
-                            view3.setVisibility(8);
+                            view3.setVisibility(View.GONE);
                         }
                     }
                     return;

@@ -17,11 +17,11 @@ import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.Si;
 import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 
 import app.egl.OffscreenRenderer;
 
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 
 import factory.FilterFactory;
 
@@ -105,7 +105,7 @@ public abstract class ImageSaver {
                             outstream2.flush();
                             listener.onPictureSaved(mainFilePath);
                         } else {
-                            // This path re-renders through ActivityFilter and adds the timestamp
+                            // This path re-renders through PassThroughFilter and adds the timestamp
                             // overlay. The listener is called from inside that method.
                             ImageSaver.saveBitmap(context, bitmapFilteredImage, mainFilePath, listener, baseConfig);
                         }
@@ -138,8 +138,8 @@ public abstract class ImageSaver {
 
         BitmapFilterRenderer bitmapRenderer1 = new BitmapFilterRenderer();
         EnumSet filterTypes = FilterFactory.filterTypes;
-        ActivityFilter activeFilter = new ActivityFilter(context);
-        CacheConfig cacheConfig = activeFilter.vertexBuffer;
+        PassThroughFilter activeFilter = new PassThroughFilter(context);
+        TexturedQuad cacheConfig = activeFilter.vertexBuffer;
         cacheConfig.textureBuffer = null;
         // A fresh direct buffer is built from the shared static array so the filter never holds a
         // buffer it could advance.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.AlbumAdapter;
 import app.adapter.ProItemAdapter;
 import app.album.AlbumItemActionHandler;
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 import app.camera.gl.CameraRenderer;
 import session.CameraSession;
 import app.camera2.ActivityCallbacks;
@@ -94,7 +94,7 @@ public final class ClickHandler implements View.OnClickListener {
                         FilterType filterType = (FilterType) filterAdapter.filters.get(clickedPosition);
 
                         CameraActivity cameraActivity = activityCallbacks.activity;
-                        cameraActivity.dividerView.setVisibility(8);
+                        cameraActivity.dividerView.setVisibility(View.GONE);
                         ContextExtKt.setBackgroundTint(cameraActivity, cameraActivity.filterNameText, R.color.black);
                         ContextExtKt.setTextColorRes(cameraActivity, cameraActivity.filterNameText, R.color.white);
                         try {
@@ -108,13 +108,13 @@ public final class ClickHandler implements View.OnClickListener {
                             // is only highlighted.
                             if (CameraActivity.cameraController2 != null) {
                                 // Both the one-based index and the enum name are persisted.
-                                cameraActivity.settings.putInt2(newIndex, "selectedValue");
+                                cameraActivity.settings.putInt(newIndex, "selectedValue");
                                 SharedPreferences.Editor editor = cameraActivity.settings.preferences.edit();
                                 editor.putString("MyEnum", filterType.toString());
                                 editor.apply();
                                 ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 cameraActivity.filterApplied = true;
-                                cameraActivity.filterLayout2.setVisibility(0);
+                                cameraActivity.filterLayout2.setVisibility(View.VISIBLE);
                                 cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter_applied);
                                 cameraActivity.settings.putBoolean("isFilterApplied", true);
                                 // The "vignette_image" setting decides isMuted and the halo state
@@ -126,14 +126,14 @@ public final class ClickHandler implements View.OnClickListener {
                                     cameraActivity.isMuted = false;
                                     cameraActivity.updateHaloState(false);
                                 }
-                                // When "isReduce" is off, the renderer is reset, an ActivityFilter
+                                // When "isReduce" is off, the renderer is reset, a PassThroughFilter
                                 // goes in at index 0, and the chosen filter is set again last so
                                 // it is the one left active.
                                 if (!cameraActivity.settings.getBoolean("isReduce")) {
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(FilterType.NONE);
-                                    cameraActivity.filterLayout2.setVisibility(8);
+                                    cameraActivity.filterLayout2.setVisibility(View.GONE);
                                     cameraActivity.filterIcon.setImageResource(R.drawable.icon_filter);
-                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new ActivityFilter(cameraActivity), 0);
+                                    ((CameraRenderer) CameraActivity.cameraController2.renderer).insertFilter(new PassThroughFilter(cameraActivity), 0);
                                     cameraActivity.updateCenterViewIcon();
                                     ((CameraRenderer) CameraActivity.cameraController2.renderer).setFilterType(filterType);
                                 }

@@ -2,11 +2,8 @@ package app.settings;
 
 import android.view.View;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 import app.prefs.FilterPrefs;
@@ -23,8 +20,8 @@ public final class LanguageClickListener implements View.OnClickListener {
 
     public final LanguageActivity activity;
 
-    public LanguageClickListener(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageClickListener(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 
@@ -33,19 +30,16 @@ public final class LanguageClickListener implements View.OnClickListener {
         LanguageActivity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 activity.onBackPressed();
                 break;
             default:
-                int i2 = LanguageActivity.ZERO_INDEX;
-                ArrayList arrayList = CameraApplicationApp.activityStack;
                 // The choice is saved under three keys before any navigation: the language name,
                 // the list position and the language code.
                 AdGate.logCustomEvent(activity, "Language", "ApplyButton_" + activity.defaultLanguage);
                 FilterPrefs sharedPrefer = activity.getSharedPrefer();
                 sharedPrefer.prefs.edit().putString("Selectlanguage", activity.defaultLanguage).apply();
                 FilterPrefs sharedPrefer2 = activity.getSharedPrefer();
-                sharedPrefer2.putInt2(activity.selectedPosition, "languagePosition");
+                sharedPrefer2.putInt(activity.selectedPosition, "languagePosition");
                 FilterPrefs sharedPrefer3 = activity.getSharedPrefer();
                 sharedPrefer3.prefs.edit().putString("languageCode", activity.selectedCode).apply();
                 if (AdGate.isLanguageShow()) {

@@ -6,14 +6,11 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.activity.StartActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.HowToUseActivity;
 import com.cylatro.hdcamera.activity.cam_setting_activity.LanguageActivity;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CallbackOnIntersClosed;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -27,8 +24,8 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
 
     public final LanguageActivity activity;
 
-    public LanguageDismissListener(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageDismissListener(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 
@@ -37,8 +34,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
         LanguageActivity languageActivity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
-                Intent intent = new Intent(languageActivity, (Class<?>) HowToUseActivity.class);
+                Intent intent = new Intent(languageActivity, HowToUseActivity.class);
                 // from_screen is passed explicitly as false on this path.
                 intent.putExtra("from_screen", false);
                 languageActivity.startActivity(intent);
@@ -52,8 +48,7 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             case 1:
-                int i2 = LanguageActivity.ZERO_INDEX;
-                languageActivity.startActivity(new Intent(languageActivity, (Class<?>) StartActivity.class));
+                languageActivity.startActivity(new Intent(languageActivity, StartActivity.class));
                 try {
                     // Selector 2 is passed here, but LanguageFinishRunnable treats every selector
                     // the same.
@@ -64,24 +59,22 @@ public final class LanguageDismissListener implements CallbackOnIntersClosed {
                     break;
                 }
             default:
-                int i3 = LanguageActivity.ZERO_INDEX;
                 PreferenceAdvance.Companion companion = PreferenceAdvance.Companion;
                 // Premium users always go to the camera. Everyone else gets the purchase plan in
                 // two cases: the first-time rule is on and it was not shown yet, which records the
                 // shown date, or the daily or interval rule allows it. Otherwise they go to the
                 // camera.
                 if (!companion.isHaveAnyPremium(languageActivity)) {
-                    ArrayList arrayList = CameraApplicationApp.activityStack;
                     if (AdGate.shouldShowPurchaseFirstTime() && !companion.isFirstTimePremiumShown(languageActivity)) {
                         companion.updateLastPremiumShownDate(languageActivity);
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else if (AdGate.shouldShowPurchaseToday(languageActivity) || AdGate.shouldShowPremiumByInterval(languageActivity)) {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) PurchasePlanActivity.class).putExtra("isfromsplash", true));
+                        languageActivity.startActivity(new Intent(languageActivity, PurchasePlanActivity.class).putExtra("isfromsplash", true));
                     } else {
-                        languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                        languageActivity.startActivity(new Intent(languageActivity, CameraActivity.class));
                     }
                 } else {
-                    languageActivity.startActivity(new Intent(languageActivity, (Class<?>) CameraActivity.class));
+                    languageActivity.startActivity(new Intent(languageActivity, CameraActivity.class));
                 }
                 // This route waits 600 ms before finishing, while the other two wait 500 ms.
                 try {

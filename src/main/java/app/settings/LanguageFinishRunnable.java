@@ -14,8 +14,8 @@ public final class LanguageFinishRunnable implements Runnable {
 
     public final LanguageActivity activity;
 
-    public LanguageFinishRunnable(LanguageActivity languageActivity, int i) {
-        this.selector = i;
+    public LanguageFinishRunnable(LanguageActivity languageActivity, int selector) {
+        this.selector = selector;
         this.activity = languageActivity;
     }
 
@@ -24,15 +24,12 @@ public final class LanguageFinishRunnable implements Runnable {
         Activity activity = this.activity;
         switch (this.selector) {
             case 0:
-                int i = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
             case 1:
-                int i2 = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
             default:
-                int i3 = LanguageActivity.ZERO_INDEX;
                 activity.finish();
                 break;
         }

@@ -2,7 +2,7 @@ package gl.filter;
 
 import android.opengl.GLES20;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 
 import java.util.LinkedList;
 
@@ -11,14 +11,14 @@ import java.util.LinkedList;
  * FilterGroup at the start of draw.
  */
 public abstract class GLFilter {
-   public final CacheConfig vertexBuffer;
+   public final TexturedQuad vertexBuffer;
    public final LinkedList runOnDrawQueue;
    public final LinkedList runOnDrawEndQueue;
    public int height;
    public int width;
 
    public GLFilter() {
-      this.vertexBuffer = new CacheConfig();
+      this.vertexBuffer = new TexturedQuad();
       this.runOnDrawQueue = new LinkedList();
       this.runOnDrawEndQueue = new LinkedList();
    }
@@ -48,7 +48,7 @@ public abstract class GLFilter {
 
    public void clear() {
       GLES20.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-      // 16640 is GL_COLOR_BUFFER_BIT | GL_DEPTH_BUFFER_BIT, cleared to opaque black.
-      GLES20.glClear(16640);
+      // Clears colour (to opaque black) and depth.
+      GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
    }
 }

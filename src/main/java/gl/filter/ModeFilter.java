@@ -3,7 +3,7 @@ package gl.filter;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
-import app.database.dao.CacheConfig;
+import app.database.dao.TexturedQuad;
 import app.imaging.ImageSaver;
 
 import com.cylatro.hdcamera.CameraActivity;
@@ -65,9 +65,9 @@ public class ModeFilter extends GLFilter {
          int texCoordHandle = program.texCoordLocation;
          this.vertexBuffer.setTextureAttribute(texCoordHandle);
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, this.matrix, 0);
-         ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
+         ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
-         CacheConfig.drawArrays();
+         TexturedQuad.drawArrays();
          break;
       }
       default: {
@@ -84,9 +84,9 @@ public class ModeFilter extends GLFilter {
          int texCoordHandle = program.texCoordLocation;
          super.vertexBuffer.setTextureAttribute(texCoordHandle);
          GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, matrix, 0);
-         ImageSaver.bindTextureToUniform(textureId, 33984, program.textureLocation, 0);
+         ImageSaver.bindTextureToUniform(textureId, GLES20.GL_TEXTURE0, program.textureLocation, 0);
          GLES20.glViewport(0, 0, super.width, super.height);
-         CacheConfig.drawArrays();
+         TexturedQuad.drawArrays();
       }
       }
    }

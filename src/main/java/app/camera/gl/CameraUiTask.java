@@ -22,7 +22,7 @@ import com.martin.ads.omoshiroilib.filter.helper.FilterType;
 
 import camerautil.CameraOpener;
 
-import filter.ActivityFilter;
+import filter.PassThroughFilter;
 
 import session.CameraSession;
 
@@ -63,16 +63,16 @@ public final class CameraUiTask implements Runnable {
             case 4:
                 // 4 is INVISIBLE and 8 is GONE. The flash toggle keeps its layout space, while the
                 // blur images give theirs up.
-                context.flashToggleButton.setVisibility(4);
-                context.findViewById(R.id.blureImage).setVisibility(8);
-                context.findViewById(R.id.blureImage2).setVisibility(8);
+                context.flashToggleButton.setVisibility(View.INVISIBLE);
+                context.findViewById(R.id.blureImage).setVisibility(View.GONE);
+                context.findViewById(R.id.blureImage2).setVisibility(View.GONE);
                 View view = CameraActivity.glRootView;
                 if (view != null) {
                     // The static root view may not exist yet. It is made fully opaque only when
                     // present.
                     view.setAlpha(1);
                 }
-                PickerLayoutManager.K = true;
+                PickerLayoutManager.selectionEnabled = true;
                 return;
             case 5:
                 context.backPressedOnce = false;
@@ -158,11 +158,11 @@ public final class CameraUiTask implements Runnable {
                     // together on the flash check.
                     boolean hasFlash = CameraController.hasFlashOn();
                     if (hasFlash) {
-                        context.overlayLayout.setVisibility(0);
+                        context.overlayLayout.setVisibility(View.VISIBLE);
                         CameraActivity.hideVideoIndicators(context);
                         return;
                     } else {
-                        context.overlayLayout.setVisibility(8);
+                        context.overlayLayout.setVisibility(View.GONE);
                         CameraActivity.showRecordingIndicator(context);
                         return;
                     }
@@ -233,7 +233,7 @@ public final class CameraUiTask implements Runnable {
                 }
                 return;
             case 19:
-                // Order: set NONE, hide the filter panel, insert ActivityFilter at overlay index
+                // Order: set NONE, hide the filter panel, insert PassThroughFilter at overlay index
                 // 0, then restore the saved filter type. Each renderer step is skipped when there
                 // is no session.
                 if (!context.settings.getBoolean("isReduce")) {
@@ -241,11 +241,11 @@ public final class CameraUiTask implements Runnable {
                     if (session3 != null) {
                         ((CameraRenderer) session3.renderer).setFilterType(FilterType.NONE);
                     }
-                    context.filterLayout2.setVisibility(8);
+                    context.filterLayout2.setVisibility(View.GONE);
                     context.filterIcon.setImageResource(R.drawable.icon_filter);
                     CameraSession session4 = CameraActivity.cameraController2;
                     if (session4 != null) {
-                        ((CameraRenderer) session4.renderer).insertFilter(new ActivityFilter(AppContext.activity), 0);
+                        ((CameraRenderer) session4.renderer).insertFilter(new PassThroughFilter(AppContext.activity), 0);
                     }
                     context.updateCenterViewIcon();
                     CameraSession session5 = CameraActivity.cameraController2;
