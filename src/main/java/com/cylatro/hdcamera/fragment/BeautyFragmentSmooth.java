@@ -79,26 +79,26 @@ public class BeautyFragmentSmooth extends Fragment {
         panel4Text = view.findViewById(R.id.beauty_panel_4_text);
         panel5Text = view.findViewById(R.id.beauty_panel_5_text);
 
-        // MainCameraActivity.instance must already be set, because pinchEndZoom is read right
+        // CameraActivity.activeInstance must already be set, because smoothLevel is read right
         // below. If the value matches none of the six literals, no panel is highlighted and the
         // listener is not called.
         cameraActivity = CameraActivity.activeInstance;
         instance = this; // 将当前实例赋值给静态变量
 
         // 根据之前选中的平滑程度,选中对应的色板
-        if (cameraActivity.pinchEndZoom == 0) {
+        if (cameraActivity.smoothLevel == 0) {
             // Calling highlightPanel here sends the stored value to the listener again and sets
             // Ai.isBeautify each time the view is built, not only when the user taps a panel.
             highlightPanel(panel0Layout);
-        } else if (cameraActivity.pinchEndZoom == 0.2f) {
+        } else if (cameraActivity.smoothLevel == 0.2f) {
             highlightPanel(panel1Layout);
-        } else if (cameraActivity.pinchEndZoom == 0.4f) {
+        } else if (cameraActivity.smoothLevel == 0.4f) {
             highlightPanel(panel2Layout);
-        } else if (cameraActivity.pinchEndZoom == 0.6f) {
+        } else if (cameraActivity.smoothLevel == 0.6f) {
             highlightPanel(panel3Layout);
-        } else if (cameraActivity.pinchEndZoom == 0.8f) {
+        } else if (cameraActivity.smoothLevel == 0.8f) {
             highlightPanel(panel4Layout);
-        } else if (cameraActivity.pinchEndZoom == 1.0f) {
+        } else if (cameraActivity.smoothLevel == 1.0f) {
             highlightPanel(panel5Layout);
         }
 
@@ -134,13 +134,13 @@ public class BeautyFragmentSmooth extends Fragment {
             Ai.isBeautify = true;
             if (panelId == R.id.beauty_panel_0_layout) {
                 // Panel n sends n × 0.2f, so panel 3 sends 0.6f. These are the same literals that
-                // the view-creation checks and updatePanelHighlight compare pinchEndZoom against.
+                // the view-creation checks and updatePanelHighlight compare smoothLevel against.
                 // Changing one here without the others leaves that panel unhighlighted when the
                 // view is shown again.
-                listener.o(0.0f);
+                listener.onSmoothLevelChanged(0.0f);
                 panel0Image.setVisibility(View.VISIBLE);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.orange));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.orange));
                 // Only the chosen panel's label is orange. All five others are reset to white
                 // every time, so an earlier selection never stays orange.
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
@@ -151,10 +151,10 @@ public class BeautyFragmentSmooth extends Fragment {
 
 
             } else if (panelId == R.id.beauty_panel_1_layout) {
-                listener.o(0.2f);
+                listener.onSmoothLevelChanged(0.2f);
                 panel1Image.setVisibility(View.VISIBLE);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel1Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
@@ -163,9 +163,9 @@ public class BeautyFragmentSmooth extends Fragment {
 
             } else if (panelId == R.id.beauty_panel_2_layout) {
                 panel2Image.setVisibility(View.VISIBLE);
-                listener.o(0.4f);
+                listener.onSmoothLevelChanged(0.4f);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel2Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
@@ -174,9 +174,9 @@ public class BeautyFragmentSmooth extends Fragment {
 
             } else if (panelId == R.id.beauty_panel_3_layout) {
                 panel3Image.setVisibility(View.VISIBLE);
-                listener.o(0.6f);
+                listener.onSmoothLevelChanged(0.6f);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel3Text);
@@ -185,9 +185,9 @@ public class BeautyFragmentSmooth extends Fragment {
 
             } else if (panelId == R.id.beauty_panel_4_layout) {
                 panel4Image.setVisibility(View.VISIBLE);
-                listener.o(0.8f);
+                listener.onSmoothLevelChanged(0.8f);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
@@ -197,9 +197,9 @@ public class BeautyFragmentSmooth extends Fragment {
 
             } else if (panelId == R.id.beauty_panel_5_layout) {
                 panel5Image.setVisibility(View.VISIBLE);
-                listener.o(1.0f);
+                listener.onSmoothLevelChanged(1.0f);
 
-                panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+                panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
                 ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
@@ -214,18 +214,18 @@ public class BeautyFragmentSmooth extends Fragment {
     }
 
     /**
-     * This only refreshes the indicator images and label colours from pinchEndZoom. Unlike
+     * This only refreshes the indicator images and label colours from smoothLevel. Unlike
      * highlightPanel, it sends nothing to the listener, does not touch Ai.isBeautify and ignores
      * whether listener is null. It needs the view to have been built first, since the panel fields
      * and cameraActivity are null until then.
      */
     public final void updatePanelHighlight() {
         // 根据当前保存的平滑程度更新色板高亮
-        float maxZoom = cameraActivity.pinchEndZoom;
+        float smoothLevel = cameraActivity.smoothLevel;
         // Exact float equality: only the six literals 0, 0.2f, 0.4f, 0.6f, 0.8f and 1.0f match. A
         // value such as 0.3f, or a sum that lands slightly off 0.6f, takes no branch and leaves
         // the previous highlight in place.
-        if (maxZoom == 0) {
+        if (smoothLevel == 0) {
             panel0Image.setVisibility(View.VISIBLE);
             panel1Image.setVisibility(View.INVISIBLE);
             panel2Image.setVisibility(View.INVISIBLE);
@@ -233,14 +233,14 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.INVISIBLE);
             panel5Image.setVisibility(View.INVISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.orange));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.orange));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel4Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel5Text);
 
-        } else if (maxZoom == 0.2f) {
+        } else if (smoothLevel == 0.2f) {
             panel0Image.setVisibility(View.INVISIBLE);
             panel1Image.setVisibility(View.VISIBLE);
             panel2Image.setVisibility(View.INVISIBLE);
@@ -248,14 +248,14 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.INVISIBLE);
             panel5Image.setVisibility(View.INVISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel4Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel5Text);
 
-        } else if (maxZoom == 0.4f) {
+        } else if (smoothLevel == 0.4f) {
             panel0Image.setVisibility(View.INVISIBLE);
             panel1Image.setVisibility(View.INVISIBLE);
             panel2Image.setVisibility(View.VISIBLE);
@@ -263,14 +263,14 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.INVISIBLE);
             panel5Image.setVisibility(View.INVISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel4Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel5Text);
 
-        } else if (maxZoom == 0.6f) {
+        } else if (smoothLevel == 0.6f) {
             panel0Image.setVisibility(View.INVISIBLE);
             panel1Image.setVisibility(View.INVISIBLE);
             panel2Image.setVisibility(View.INVISIBLE);
@@ -278,14 +278,14 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.INVISIBLE);
             panel5Image.setVisibility(View.INVISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel3Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel4Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel5Text);
 
-        } else if (maxZoom == 0.8f) {
+        } else if (smoothLevel == 0.8f) {
             panel0Image.setVisibility(View.INVISIBLE);
             panel1Image.setVisibility(View.INVISIBLE);
             panel2Image.setVisibility(View.INVISIBLE);
@@ -293,14 +293,14 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.VISIBLE);
             panel5Image.setVisibility(View.INVISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel4Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel5Text);
 
-        } else if (maxZoom == 1.0f) {
+        } else if (smoothLevel == 1.0f) {
             panel0Image.setVisibility(View.INVISIBLE);
             panel1Image.setVisibility(View.INVISIBLE);
             panel2Image.setVisibility(View.INVISIBLE);
@@ -308,7 +308,7 @@ public class BeautyFragmentSmooth extends Fragment {
             panel4Image.setVisibility(View.INVISIBLE);
             panel5Image.setVisibility(View.VISIBLE);
 
-            panel0Text.setTextColor(ColorResolver.getColor(I(), R.color.white));
+            panel0Text.setTextColor(ColorResolver.getColor(requireContext(), R.color.white));
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel1Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel2Text);
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.white, panel3Text);
@@ -316,9 +316,5 @@ public class BeautyFragmentSmooth extends Fragment {
             ViewUtils.setTextColor(BeautyFragmentSmooth.this, R.color.orange, panel5Text);
 
         }
-    }
-
-    final android.content.Context I() {
-        return requireContext();
     }
 }
