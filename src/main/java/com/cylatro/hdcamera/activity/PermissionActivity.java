@@ -3,6 +3,7 @@ package com.cylatro.hdcamera.activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,7 +19,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.camera2.AdGate;
-import app.prefs.SettingsStore;
 import app.album.PermissionClickListener;
 import app.album.PermissionViewSupplier;
 import app.util.ContextExtKt;
@@ -122,17 +122,17 @@ public final class PermissionActivity extends BaseActivity {
         }
 
         // The media row only applies from API 33, where READ_MEDIA_IMAGES and READ_MEDIA_VIDEO
-        // exist. 8 is View.GONE.
+        // exist.
         if (Build.VERSION.SDK_INT < 33) {
             RelativeLayout mediaSectionLayout = (RelativeLayout) this.mediaSectionLayout$delegate.getValue();
-            mediaSectionLayout.setVisibility(8);
+            mediaSectionLayout.setVisibility(View.GONE);
         }
         // Storage permissions are requested and checked only on API 29 and below (see
         // requestMissingPermissions and hasAllPermissions), so the storage row is hidden above
         // that.
         if (Build.VERSION.SDK_INT > 29) {
             RelativeLayout storageSectionLayout = (RelativeLayout) this.storageSectionLayout$delegate.getValue();
-            storageSectionLayout.setVisibility(8);
+            storageSectionLayout.setVisibility(View.GONE);
         }
     }
 
@@ -141,71 +141,65 @@ public final class PermissionActivity extends BaseActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // Code 100 is the batch request sent by requestMissingPermissions. A result of 0 is
-        // PERMISSION_GRANTED; anything else counts as denied.
+        // Code 100 is the batch request sent by requestMissingPermissions. Anything other than
+        // PERMISSION_GRANTED counts as denied.
         if (requestCode == 100) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList deniedPermissions = new ArrayList();
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != 0) {
-                    arrayList.add(permissions[i]);
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                    deniedPermissions.add(permissions[i]);
                 }
             }
-            if (arrayList.isEmpty()) {
+            if (deniedPermissions.isEmpty()) {
                 updatePermissionState();
             } else {
-                // i2 keeps whatever the last permission that touched it set. It becomes 1 when a
-                // permission shows a rationale after the shared "permission" flag was already
-                // cleared, and 0 when a permission without rationale is recorded. The loop covers
-                // every requested permission, granted ones included; those report no rationale and
-                // take the else branch.
-                int i2 = 0;
-                for (String str : permissions) {
-                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, str)) {
-                        SettingsStore config = getConfig();
+                // rationaleAfterFlag keeps whatever the last permission that touched it set. It
+                // becomes 1 when a permission shows a rationale after the shared "permission" flag
+                // was already cleared, and 0 when a permission without rationale is recorded. The
+                // loop covers every requested permission, granted ones included; those report no
+                // rationale and take the else branch.
+                int rationaleAfterFlag = 0;
+                for (String permission : permissions) {
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                         // The first rationale-showing permission only clears the shared flag,
                         // which defaults to true; later ones, in this result or a later one, set
-                        // i2. Example: CAMERA and RECORD_AUDIO are both denied with rationale on a
-                        // fresh install. CAMERA clears the flag, then RECORD_AUDIO sets i2 to 1,
-                        // so no settings dialog follows.
-                        if (config.mainPrefs.getBoolean("permission", true)) {
-                            SettingsStore config2 = getConfig();
-                            PreferenceWriter.putBoolean(config2.mainPrefs, "permission", false);
+                        // rationaleAfterFlag. Example: CAMERA and RECORD_AUDIO are both denied with
+                        // rationale on a fresh install. CAMERA clears the flag, then RECORD_AUDIO
+                        // sets rationaleAfterFlag to 1, so no settings dialog follows.
+                        if (getConfig().mainPrefs.getBoolean("permission", true)) {
+                            PreferenceWriter.putBoolean(getConfig().mainPrefs, "permission", false);
                         } else {
-                            i2 = 1;
+                            rationaleAfterFlag = 1;
                         }
                     } else {
                         // No rationale means the permission was either never asked or can no
                         // longer be asked. Once the shared flag is cleared, the permission's own
                         // name is stored as a true key in mainPrefs so later results remember it.
-                        SettingsStore config3 = getConfig();
-                        if (!config3.mainPrefs.getBoolean("permission", true)) {
-                            SettingsStore config4 = getConfig();
-                            PreferenceWriter.putBoolean(config4.mainPrefs, str, true);
-                            i2 = 0;
+                        if (!getConfig().mainPrefs.getBoolean("permission", true)) {
+                            PreferenceWriter.putBoolean(getConfig().mainPrefs, permission, true);
+                            rationaleAfterFlag = 0;
                         }
                     }
                 }
                 boolean alllocationPermAsked = false;
-                if (i2 == 0) {
-                    for (String str2 : permissions) {
-                        SettingsStore config5 = getConfig();
-                        config5.mainPrefs.getBoolean(str2, false);
+                if (rationaleAfterFlag == 0) {
+                    for (String permission : permissions) {
+                        getConfig().mainPrefs.getBoolean(permission, false);
                     }
                     // The settings dialog opens only if every permission in this result, granted
                     // ones too, already has its name key set to true. One missing key stops it.
-                    int length2 = permissions.length;
-                    int i5 = 0;
+                    int permissionCount = permissions.length;
+                    int index = 0;
                     while (true) {
-                        if (i5 >= length2) {
+                        if (index >= permissionCount) {
                             alllocationPermAsked = true;
                             break;
                         }
-                        String str3 = permissions[i5];
-                        SettingsStore config6 = getConfig();
-                        if (!config6.mainPrefs.getBoolean(str3, false)) {
+                        String permission = permissions[index];
+                        if (!getConfig().mainPrefs.getBoolean(permission, false)) {
                             break;
                         }
-                        i5++;
+                        index++;
                     }
                     if (alllocationPermAsked) {
                         showSettingsDialog();
@@ -217,7 +211,7 @@ public final class PermissionActivity extends BaseActivity {
             // AudioPermission is set on a grant, or on a denial that still shows a rationale. A
             // denial without rationale opens the permission dialog only if that flag was set
             // earlier, so a device that never reached either state gets no dialog.
-            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                 PreferenceWriter.putBoolean(this.preferences, "AudioPermission", true);
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.RECORD_AUDIO")) {
                 if (this.preferences.getBoolean("AudioPermission", false)) {
@@ -233,12 +227,12 @@ public final class PermissionActivity extends BaseActivity {
             // From API 33, access counts as given when either READ_MEDIA_IMAGES or
             // READ_MEDIA_VIDEO is granted. Only both missing leads to the denial branches.
             if (sdkInt >= 33) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != 0
-                        && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VIDEO") != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_IMAGES") != PackageManager.PERMISSION_GRANTED) {
                     // On API 34 and up, READ_MEDIA_VISUAL_USER_SELECTED alone means the user chose
                     // partial access. That is recorded with firstTimeCall and perctialClick;
                     // filePermission is left as is and no dialog opens.
-                    if (sdkInt >= 34 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == 0) {
+                    if (sdkInt >= 34 && ContextCompat.checkSelfPermission(this, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED") == PackageManager.PERMISSION_GRANTED) {
                         PreferenceWriter.putBoolean(this.preferences, "firstTimeCall", true);
                         PreferenceWriter.putBoolean(this.preferences, "perctialClick", true);
                     } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_MEDIA_VIDEO")) {
@@ -252,7 +246,7 @@ public final class PermissionActivity extends BaseActivity {
                     PreferenceWriter.putBoolean(this.preferences, "filePermission", true);
                     PreferenceWriter.putBoolean(this.preferences, "firstTimeCall", true);
                 }
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                 PreferenceWriter.putBoolean(this.preferences, "filePermission", true);
             } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 if (this.preferences.getBoolean("filePermission", false)) {
@@ -266,7 +260,7 @@ public final class PermissionActivity extends BaseActivity {
             try {
                 // This needs at least two results. With exactly one, grantResults[1] throws and
                 // the empty catch ends handling with no dialog and no state change.
-                if (grantResults.length > 0 && grantResults[0] == 0 && grantResults[1] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                     if (hasAllPermissions()) {
                         updatePermissionState();
                     } else {
@@ -321,7 +315,7 @@ public final class PermissionActivity extends BaseActivity {
                 // Camera result. A grant or a denial with rationale both set checkcameraperm.
                 // After that, the remaining permissions are requested, or the screen is refreshed
                 // if nothing is missing.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasAllPermissions()) {
                         updatePermissionState();
                     } else {
@@ -357,7 +351,7 @@ public final class PermissionActivity extends BaseActivity {
             try {
                 // Audio result. It follows the camera rules but keeps its own checkrecaudio flag,
                 // and it falls back to the allow dialog.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasAllPermissions()) {
                         updatePermissionState();
                     } else {
@@ -389,7 +383,7 @@ public final class PermissionActivity extends BaseActivity {
         }
         if (requestCode == 105) {
             try {
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (hasAllPermissions()) {
                         updatePermissionState();
                     } else {
@@ -456,28 +450,28 @@ public final class PermissionActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        ArrayList arrayList = new ArrayList();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
-            arrayList.add("android.permission.CAMERA");
+        ArrayList missingPermissions = new ArrayList();
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add("android.permission.CAMERA");
         }
         // POST_NOTIFICATIONS exists only from API 33, so it is requested only there.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
-            arrayList.add("android.permission.POST_NOTIFICATIONS");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED && Build.VERSION.SDK_INT >= 33) {
+            missingPermissions.add("android.permission.POST_NOTIFICATIONS");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
-            arrayList.add("android.permission.RECORD_AUDIO");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+            missingPermissions.add("android.permission.RECORD_AUDIO");
         }
         // On API 29 and below, both storage permissions are added when either one is missing, so
         // they are always requested as a pair.
-        if (Build.VERSION.SDK_INT <= 29 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)) {
-            arrayList.add("android.permission.READ_EXTERNAL_STORAGE");
-            arrayList.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        if (Build.VERSION.SDK_INT <= 29 && (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)) {
+            missingPermissions.add("android.permission.READ_EXTERNAL_STORAGE");
+            missingPermissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // With nothing missing, no request is made and onRequestPermissionsResult is not called,
         // so the screen is not refreshed from here.
-        if (!arrayList.isEmpty()) {
-            ActivityCompat.requestPermissions(this, (String[]) arrayList.toArray(new String[0]), 100);
+        if (!missingPermissions.isEmpty()) {
+            ActivityCompat.requestPermissions(this, (String[]) missingPermissions.toArray(new String[0]), 100);
         }
     }
 
@@ -488,15 +482,15 @@ public final class PermissionActivity extends BaseActivity {
     public final boolean hasAllPermissions() {
         try {
             if (Build.VERSION.SDK_INT <= 29) {
-                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                        && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                        && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
-                        && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0) {
+                if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED) {
                     return true;
                 }
-            } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == 0) {
+            } else if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         } catch (Exception e) {
@@ -553,14 +547,14 @@ public final class PermissionActivity extends BaseActivity {
             }
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View inflate = layoutInflater.inflate(R.layout.dialog_permission, null);
-            RelativeLayout relativeLayout = (RelativeLayout) inflate.findViewById(R.id.rlBg);
-            TextView textView = (TextView) inflate.findViewById(R.id.permission_dialog_grant);
-            TextView textView2 = (TextView) inflate.findViewById(R.id.permission_dialog_cancel);
-            TextView textView3 = (TextView) inflate.findViewById(R.id.tvTitle);
-            TextView textView4 = (TextView) inflate.findViewById(R.id.tvDescription);
+            RelativeLayout background = (RelativeLayout) inflate.findViewById(R.id.rlBg);
+            TextView grantButton = (TextView) inflate.findViewById(R.id.permission_dialog_grant);
+            TextView cancelButton = (TextView) inflate.findViewById(R.id.permission_dialog_cancel);
+            TextView titleView = (TextView) inflate.findViewById(R.id.tvTitle);
+            TextView descriptionView = (TextView) inflate.findViewById(R.id.tvDescription);
             this.dialog.setContentView(inflate);
-            textView.setOnClickListener(new PermissionClickListener(this, 5));
-            textView2.setOnClickListener(new PermissionClickListener(this, 6));
+            grantButton.setOnClickListener(new PermissionClickListener(this, 5));
+            cancelButton.setOnClickListener(new PermissionClickListener(this, 6));
             this.dialog.show();
         } catch (Exception e2) {
             e2.printStackTrace();
