@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -418,9 +419,8 @@ class OpenAlbumActivity : Hilt_OpenAlbumActivity(), PositionListener {
                     4
                 )
             )
-            // -2 is WRAP_CONTENT for width and height. The popup is focusable so it takes focus
-            // while shown.
-            sortPopup = PopupWindow(view, -2, -2, true)
+            // The popup is focusable so it takes focus while shown.
+            sortPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
 
 

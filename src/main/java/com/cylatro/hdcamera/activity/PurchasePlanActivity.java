@@ -19,6 +19,8 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.view.Gravity;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -454,13 +456,13 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.notFoundDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.notFoundDialog;
         if (dialog != null) {
             // FEATURE_NO_TITLE has to be requested before setContentView, or the dialog throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.notFoundDialog;
@@ -477,26 +479,25 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
             // Full screen width, with the height wrapping the content.
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.notFoundDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            // 17 is Gravity.CENTER. The flag 2 below is FLAG_DIM_BEHIND, which is what makes the
-            // 0.82 dim amount take effect.
-            layoutParams.gravity = 17;
+            // FLAG_DIM_BEHIND below is what makes the 0.82 dim amount take effect.
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {
@@ -546,12 +547,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.successDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.successDialog;
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.successDialog;
@@ -567,24 +568,24 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Dialog dialog4 = this.successDialog;
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.successDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {
@@ -664,12 +665,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.unsubscribeDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.unsubscribeDialog;
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.unsubscribeDialog;
@@ -685,24 +686,24 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Dialog dialog4 = this.unsubscribeDialog;
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.unsubscribeDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {

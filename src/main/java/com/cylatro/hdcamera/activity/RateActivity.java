@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -65,8 +66,8 @@ public final class RateActivity extends BaseActivity {
         findViewById(R.id.cancelBtn).setOnClickListener(new RateActivityClickListener(this, 0));
         // getRatingContainer() returns the cancelLayout view, not ratingContainer. These two calls
         // set the starting state that the review branch keeps.
-        getRatingContainer().setVisibility(8);
-        getMainLayout().setVisibility(0);
+        getRatingContainer().setVisibility(View.GONE);
+        getMainLayout().setVisibility(View.VISIBLE);
         try {
             ArrayList activityStack = CameraApplicationApp.activityStack;
             // In the review branch, the layouts keep the starting visibility, and
@@ -77,8 +78,8 @@ public final class RateActivity extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "requestReviewFlow(...)");
                 requestReviewFlow.addOnCompleteListener(new PhotoSelectionListener(this, 2, inAppReviewManager));
             } else {
-                getRatingContainer().setVisibility(0);
-                getMainLayout().setVisibility(8);
+                getRatingContainer().setVisibility(View.VISIBLE);
+                getMainLayout().setVisibility(View.GONE);
             }
             SharedPreferences prefs = new PreferenceAdvance(this).getPrefs("mainSharedPreferences");
             SharedPreferences prefs2 = new PreferenceAdvance(this).getPrefs("settingSharedPreferences");
@@ -89,8 +90,8 @@ public final class RateActivity extends BaseActivity {
             // earlier exception skips it.
             prefs.edit().putBoolean("first_time_n", false).apply();
         } catch (Exception unused) {
-            getRatingContainer().setVisibility(0);
-            getMainLayout().setVisibility(8);
+            getRatingContainer().setVisibility(View.VISIBLE);
+            getMainLayout().setVisibility(View.GONE);
         }
         // Attached after the try, so both buttons work whichever branch ran.
         getSubmitButton().setOnClickListener(new RateActivityClickListener(this, 3));

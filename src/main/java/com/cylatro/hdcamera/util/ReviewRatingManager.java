@@ -16,6 +16,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 
 import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
@@ -181,7 +184,7 @@ public final class ReviewRatingManager {
             Dialog popupDialog = new Dialog(context);
 
             // requestWindowFeature must run before setContentView, or the platform throws.
-            popupDialog.requestWindowFeature(1);
+            popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             popupDialog.setContentView(R.layout.dialog_rate_us_dialog_layout);
             // Back presses and outside taps do not close it; only the cancel button and the rate
             // button paths dismiss it.
@@ -189,11 +192,11 @@ public final class ReviewRatingManager {
 
             Window window = popupDialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -2);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             Window window2 = popupDialog.getWindow();
             if (window2 != null) {
-                window2.setBackgroundDrawable(new ColorDrawable(0));
+                window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             WindowManager.LayoutParams layoutParams;
             if (window != null) {
@@ -202,10 +205,10 @@ public final class ReviewRatingManager {
                 layoutParams = null;
             }
             if (layoutParams != null) {
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             }
             if (window != null) {
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             if (window != null) {
                 window.setDimAmount(0.82f);
@@ -229,9 +232,9 @@ public final class ReviewRatingManager {
                     if (fromUser) {
                         try {
                             if (rating >= 5.0f) {
-                                glow.setVisibility(0);
+                                glow.setVisibility(View.VISIBLE);
                             } else {
-                                glow.setVisibility(8);
+                                glow.setVisibility(View.GONE);
                             }
                         } catch (Exception ignored) {
                         }

@@ -13,6 +13,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.graphics.Color;
+import android.view.Gravity;
 
 
 import com.cylatro.hdcamera.CameraApplicationApp;
@@ -121,7 +123,7 @@ public final class UpdateCheckerUtil {
                 if (dialog5 != null) {
                     Window window2 = dialog5.getWindow();
                     if (window2 != null) {
-                        window2.setBackgroundDrawable(new ColorDrawable(0));
+                        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     }
                 }
             } catch (Exception unused) {
@@ -129,10 +131,10 @@ public final class UpdateCheckerUtil {
             // lp is the window's own attributes object; setAttributes below applies the edits.
             WindowManager.LayoutParams lp = window != null ? window.getAttributes() : null;
             if (lp != null) {
-                lp.gravity = 17;
+                lp.gravity = Gravity.CENTER;
             }
             if (window != null) {
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             if (window != null) {
                 window.setDimAmount(0.82f);

@@ -132,12 +132,12 @@ public class FileDeletionTask extends AsyncTask<ArrayList<String>, Void, Void> {
         try {
             dialogLoading = new Dialog(mContext);
             dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialogLoading.requestWindowFeature(1);
+            dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogLoading.setContentView(R.layout.dialog_video_progress);
             // Not cancelable, so the back button cannot close it while deletion runs.
             dialogLoading.setCancelable(false);
             Window window = this.dialogLoading.getWindow();
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
             dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.gravity = Gravity.CENTER;
