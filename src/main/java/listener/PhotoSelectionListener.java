@@ -39,8 +39,8 @@ public final class PhotoSelectionListener implements OnCompleteListener {
                     ((ReviewManager) arg).launchReviewFlow(activity, (ReviewInfo) task.getResult())
                             .addOnCompleteListener(flow -> activity.finish());
                 } else {
-                    activity.getRatingContainer().setVisibility(android.view.View.VISIBLE);
-                    activity.getMainLayout().setVisibility(android.view.View.GONE);
+                    activity.getCustomRateLayout().setVisibility(android.view.View.VISIBLE);
+                    activity.getInAppRateLayout().setVisibility(android.view.View.GONE);
                 }
                 return;
             case 3:

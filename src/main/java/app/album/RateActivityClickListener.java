@@ -49,14 +49,14 @@ public final class RateActivityClickListener implements View.OnClickListener {
                 int code2 = RateActivity.requestCode;
                 // 8 is View.GONE, so both views are taken out of the layout before going back.
                 rateActivity2.getReviewTextView().setVisibility(8);
-                rateActivity2.getMainLayout().setVisibility(8);
+                rateActivity2.getInAppRateLayout().setVisibility(8);
                 rateActivity2.onBackPressed();
                 return;
             case 2:
                 RateActivity rateActivity3 = this.activity;
                 int code3 = RateActivity.requestCode;
                 rateActivity3.getReviewTextView().setVisibility(8);
-                rateActivity3.getMainLayout().setVisibility(8);
+                rateActivity3.getInAppRateLayout().setVisibility(8);
                 rateActivity3.onBackPressed();
                 return;
             case 3:

@@ -52,8 +52,8 @@ public final class RateActivity extends BaseActivity {
     public final Lazy subtitleText1 = LazyKt.lazy(new RateActivityViewLookup(this, 1));
     public final Lazy descriptionText = LazyKt.lazy(new RateActivityViewLookup(this, 2));
     public final Lazy ratingContainer = LazyKt.lazy(new RateActivityViewLookup(this, 3));
-    public final Lazy cancelLayout = LazyKt.lazy(new RateActivityViewLookup(this, 4));
-    public final Lazy mainLayout = LazyKt.lazy(new RateActivityViewLookup(this, 5));
+    public final Lazy customRateLayout = LazyKt.lazy(new RateActivityViewLookup(this, 4));
+    public final Lazy inAppRateLayout = LazyKt.lazy(new RateActivityViewLookup(this, 5));
     public final Lazy rootLayout = LazyKt.lazy(new RateActivityViewLookup(this, 6));
     public final Lazy subtitleText2 = LazyKt.lazy(new RateActivityViewLookup(this, 8));
     public final Lazy subtitleText3 = LazyKt.lazy(new RateActivityViewLookup(this, 9));
@@ -64,10 +64,9 @@ public final class RateActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_rate);
         findViewById(R.id.cancelBtn).setOnClickListener(new RateActivityClickListener(this, 0));
-        // getRatingContainer() returns the cancelLayout view, not ratingContainer. These two calls
-        // set the starting state that the review branch keeps.
-        getRatingContainer().setVisibility(View.GONE);
-        getMainLayout().setVisibility(View.VISIBLE);
+        // These two calls set the starting state that the review branch keeps.
+        getCustomRateLayout().setVisibility(View.GONE);
+        getInAppRateLayout().setVisibility(View.VISIBLE);
         try {
             ArrayList activityStack = CameraApplicationApp.activityStack;
             // In the review branch, the layouts keep the starting visibility, and
@@ -78,8 +77,8 @@ public final class RateActivity extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "requestReviewFlow(...)");
                 requestReviewFlow.addOnCompleteListener(new PhotoSelectionListener(this, 2, inAppReviewManager));
             } else {
-                getRatingContainer().setVisibility(View.VISIBLE);
-                getMainLayout().setVisibility(View.GONE);
+                getCustomRateLayout().setVisibility(View.VISIBLE);
+                getInAppRateLayout().setVisibility(View.GONE);
             }
             SharedPreferences prefs = new PreferenceAdvance(this).getPrefs("mainSharedPreferences");
             SharedPreferences prefs2 = new PreferenceAdvance(this).getPrefs("settingSharedPreferences");
@@ -90,8 +89,8 @@ public final class RateActivity extends BaseActivity {
             // earlier exception skips it.
             prefs.edit().putBoolean("first_time_n", false).apply();
         } catch (Exception unused) {
-            getRatingContainer().setVisibility(View.VISIBLE);
-            getMainLayout().setVisibility(View.GONE);
+            getCustomRateLayout().setVisibility(View.VISIBLE);
+            getInAppRateLayout().setVisibility(View.GONE);
         }
         // Attached after the try, so both buttons work whichever branch ran.
         getSubmitButton().setOnClickListener(new RateActivityClickListener(this, 3));
@@ -131,14 +130,14 @@ public final class RateActivity extends BaseActivity {
         return (MyTextView) value;
     }
 
-    public final LinearLayout getRatingContainer() {
-        Object value = this.cancelLayout.getValue();
+    public final LinearLayout getCustomRateLayout() {
+        Object value = this.customRateLayout.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
 
-    public final LinearLayout getMainLayout() {
-        Object value = this.mainLayout.getValue();
+    public final LinearLayout getInAppRateLayout() {
+        Object value = this.inAppRateLayout.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
