@@ -16,8 +16,6 @@ import com.facebook.ads.NativeAdLayout;
 
 import app.album.ExitClickListener;
 
-import java.util.ArrayList;
-
 import nativeads.NativeAdLoader;
 
 import app.camera2.AdGate;
@@ -35,7 +33,6 @@ public class ExitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back);
         this.exitTextView = (TextView) findViewById(R.id.back_activity_exit);
         ((TextView) findViewById(R.id.back_activity_cancel)).setOnClickListener(new ExitClickListener(this, defaultFlag));
-        ArrayList list = CameraApplicationApp.activityStack;
         if (AdGate.isGoogleAds()) {
             CamModelAp camModelAp = null;
             // 1 selects the large native ad, anything else the small one.

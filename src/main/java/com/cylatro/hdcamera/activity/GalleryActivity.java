@@ -27,15 +27,12 @@ import kotlin.LazyKt;
 import app.prefs.SettingsStore;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.fragments.AllPhotosFragment;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.util.Ai;
 import com.cylatro.hdcamera.util.MyTextView;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
-
-import java.util.ArrayList;
 
 /**
  * Gallery screen with three tabs in a ViewPager2. The tab views are resolved lazily, and the class
@@ -83,7 +80,6 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
     @Override
     public final void onBackPressed() {
         try {
-            ArrayList activityStack = CameraApplicationApp.activityStack;
             if (AdGate.isBackScreenInter()) {
                 CameraGgUtil.getCameraGg().sendToNextScreen(this, new app.gallery.GalleryBackCallback(this));
             }else{
@@ -115,7 +111,6 @@ public final class GalleryActivity extends Hilt_GalleryActivity {
         // Must come before findViewById and every lazy getValue, which read views from this
         // layout.
         setContentView(R.layout.activity_gallery);
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(this, "Gallery", "OpenScreen");
         backButton = findViewById(R.id.backBtn);
         backgroundLayout = findViewById(R.id.llGalleryBg);

@@ -36,7 +36,6 @@ import app.task.AreaSizeComparator
 import app.util.setBackgroundColorRes
 import app.util.setImageColorFilter
 import app.util.setTextColorRes
-import com.cylatro.hdcamera.CameraApplicationApp
 import com.cylatro.hdcamera.LogType
 import com.cylatro.hdcamera.R
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera
@@ -80,7 +79,6 @@ class OpenAlbumActivity : Hilt_OpenAlbumActivity(), PositionListener {
         if (!adShown) {
             try {
 
-                val allActivity = CameraApplicationApp.activityStack
                 if (AdGate.isGoogleAds()) {
 
                     CustomNativeCamera.fillFrameWithCustomSmall(

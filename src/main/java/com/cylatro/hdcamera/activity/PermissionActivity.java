@@ -23,7 +23,6 @@ import app.album.PermissionClickListener;
 import app.album.PermissionViewSupplier;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.Ai;
@@ -104,7 +103,6 @@ public final class PermissionActivity extends BaseActivity {
         RelativeLayout rootLayout = (RelativeLayout) this.rootLayout$delegate.getValue();
         rootLayout.setOnClickListener(new PermissionClickListener(this, 2));
 
-        ArrayList activityStack = CameraApplicationApp.activityStack;
 
         // Shows a native ad in one of the two ad containers
         if (AdGate.isGoogleAds()) {

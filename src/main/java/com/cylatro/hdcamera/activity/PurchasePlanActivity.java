@@ -605,7 +605,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                 ? (MyTextView) dialog7.findViewById(R.id.txtTypeSubDialog)
                 : null;
 
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         if (type.equals("remove_ads_permanent_camera_for_iphone")) {
             if (titleView != null) {
                 titleView.setResId(R.string.ad_free);
@@ -767,7 +766,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         getIntent().getBooleanExtra("fromPremium", false);
 
         ArrayList inAppIds = new ArrayList();
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         // These IDs must match the strings compared in the price loop below and in
         // showSuccessDialog. A renamed ID would leave its price views unchanged.
         inAppIds.add("remove_ads_permanent_camera_for_iphone");
@@ -857,7 +855,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                 while (iterator.hasNext()) {
                     FileEntry skuDetail = (FileEntry) iterator.next();
                     String productId = skuDetail.productId;
-                    ArrayList stack = CameraApplicationApp.activityStack;
                     if (productId.equals("remove_ads_permanent_camera_for_iphone")) {
                         String price = skuDetail.price;
                         if (price != null && price.length() > 0) {

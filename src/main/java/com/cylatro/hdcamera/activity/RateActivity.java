@@ -20,7 +20,6 @@ import app.album.RateActivityViewLookup;
 import app.camera2.AdGate;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
@@ -31,8 +30,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import listener.PhotoSelectionListener;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import java.util.ArrayList;
 
 /**
  * Rating screen. It either starts the in-app review flow or shows its own layout, and it records
@@ -68,7 +65,6 @@ public final class RateActivity extends BaseActivity {
         getCustomRateLayout().setVisibility(View.GONE);
         getInAppRateLayout().setVisibility(View.VISIBLE);
         try {
-            ArrayList activityStack = CameraApplicationApp.activityStack;
             // In the review branch, the layouts keep the starting visibility, and
             // PhotoSelectionListener receives the task result together with the manager.
             if (AdGate.shouldShowGoogleRate()) {

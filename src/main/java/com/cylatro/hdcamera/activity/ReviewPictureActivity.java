@@ -10,13 +10,11 @@ import app.camera2.AdGate;
 import app.gallery2.GalleryViewModel;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import java.io.File;
-import java.util.ArrayList;
 
 /**
  * Shows the image whose path arrives in the "pathImage" extra. Going back deletes that file and
@@ -39,7 +37,6 @@ public final class ReviewPictureActivity extends BaseActivity {
             getWindow().getAttributes().screenBrightness = 1.0f;
         } catch (Exception unused) {
         }
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(this, "ReviewPicture", "Open_Screen");
         closeButton = findViewById(R.id.ivClose);
         doneLayout = findViewById(R.id.ll_done);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.gpuModule.FbannerViewSmall;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.SwitchBannerSetter;
@@ -339,7 +338,6 @@ public final class SettingActivity extends BaseActivity {
         if (relativeLayout2 != null) {
             relativeLayout2.setOnClickListener(new SettingClickListener(this, 2));
         }
-        ArrayList arrayList = CameraApplicationApp.activityStack;
         // Ad source choice: with Google ads the banner goes into the AdMob frame inside
         // cardBAnner, otherwise the small card banner path is used.
         if (AdGate.isGoogleAds()) {

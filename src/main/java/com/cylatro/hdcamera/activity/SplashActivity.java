@@ -40,8 +40,6 @@ import app.album.SplashDelayTask;
 import app.album.SplashCallback;
 import app.album.CountdownTimer;
 
-import java.util.ArrayList;
-
 import app.camera2.AdGate;
 
 import kotlin.text.StringsKt;
@@ -62,7 +60,6 @@ public final class SplashActivity extends BaseActivity {
     public static SplashActivity currentInstance;
 
     public SplashActivity() {
-        ArrayList activities = CameraApplicationApp.activityStack;
         this.application = CameraApplicationApp.instance;
     }
 
@@ -318,7 +315,6 @@ public final class SplashActivity extends BaseActivity {
             // With ads enabled, this branch always returns without scheduling navigation, so the
             // screen change must come from the countdown or another caller.
             if (appDetails != null && appDetails.adstatus != null && !TextUtils.isEmpty(appDetails.adstatus) && StringsKt.equals(appDetails.adstatus, "1", true)) {
-                ArrayList activities = CameraApplicationApp.activityStack;
                 if (AdGate.isGoogleAds() && appDetails.admobappopen != null && !TextUtils.isEmpty(appDetails.admobappopen) && CameraApplicationApp.appOpenManager != null) {
                     ManagerAppopenApp.Companion.callAppopenFetchForNew();
                 }
@@ -370,7 +366,6 @@ public final class SplashActivity extends BaseActivity {
     }
 
     public final void navigateToMain() {
-        ArrayList activities = CameraApplicationApp.activityStack;
         // Checks run in priority order: start screen, then premium or offline, then first-launch
         // premium, then the premium and reminder checks. Every branch finishes this activity.
         if (AdGate.getAppScreenNumber() >= 1) {
@@ -402,7 +397,6 @@ public final class SplashActivity extends BaseActivity {
      * preference flag is true.
      */
     public final void navigateOnboarding() {
-        ArrayList activities = CameraApplicationApp.activityStack;
         if (AdGate.isLanguageShow()) {
             SettingsStore config = getConfig();
             // A missing config counts as never opened, so the language screen is shown.
@@ -451,7 +445,6 @@ public final class SplashActivity extends BaseActivity {
         // bannerShown is set only when a unit id is found. An empty or missing id leaves it false,
         // so a later call can try again.
         if (!this.bannerShown) {
-            ArrayList activities = CameraApplicationApp.activityStack;
             if (!AdGate.isAdsOff()) {
                 if (AdGate.isGoogleAds()) {
                     String admobBanner = "";

@@ -23,14 +23,11 @@ import app.camera2.AdGate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
 
 /**
  * Landing screen. It wires the start, share, rate and privacy buttons and loads one of two native
@@ -74,7 +71,6 @@ public final class StartActivity extends AppCompatActivity {
         if (shareLayout != null) {
             shareLayout.setOnClickListener(new StartButtonClickListener(this, 3));
         }
-        ArrayList arrayList = CameraApplicationApp.activityStack;
         // Only one ad source is loaded. The custom small native goes into framSmall when
         // isGoogleAds() is true; otherwise NativeAdLoader fills the Facebook native containers.
         if (AdGate.isGoogleAds()) {
@@ -263,7 +259,6 @@ public final class StartActivity extends AppCompatActivity {
      */
     public final void openNextScreen() {
         if (!PreferenceAdvance.Companion.isHaveAnyPremium(this)) {
-            ArrayList arrayList = CameraApplicationApp.activityStack;
             if (AdGate.shouldShowPurchaseFirstTime() && !PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
                 PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
                 Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);

@@ -2,10 +2,7 @@ package com.cylatro.hdcamera.util;
 
 import appopen.AdCallback;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
-
-import java.util.ArrayList;
 
 /**
  * Shows the app-open ad when the app returns to the foreground: kind 4 after the first start,
@@ -23,7 +20,6 @@ public final class MiscTask implements Runnable {
     public final void run() {
         switch (taskKind) {
             case 4: {
-                ArrayList activities = CameraApplicationApp.activityStack;
                 // Errors from the ad call are swallowed. Either way the task ends here.
                 try {
                     ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
@@ -36,7 +32,6 @@ public final class MiscTask implements Runnable {
                 break;
             }
             default: {
-                ArrayList activities = CameraApplicationApp.activityStack;
                 // Unlike case 4, exceptions here are not caught and reach whoever calls run().
                 ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
                 AdCallback callback = new AdCallback();

@@ -20,13 +20,10 @@ import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -65,7 +62,6 @@ public final class ReviewRatingManager {
         rateUsBtn.setOnClickListener(v -> {
             int i;
             try {
-                ArrayList activityStack = CameraApplicationApp.activityStack;
                 // The cast truncates, so a rating of 3.5 is logged as "RateUsButtonClick_3Star".
                 AdGate.logCustomEvent(context, "RateDialog", "RateUsButtonClick_" + ((int) scaleRateBar.getRating()) + "Star");
                 if (((int) scaleRateBar.getRating()) == 0) {
@@ -174,7 +170,6 @@ public final class ReviewRatingManager {
     }
 
     public static void onCancelClick(Activity context, Dialog popupDialog, android.view.View v) {
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(context, "RateDialog", "CancelButtonClick");
         popupDialog.dismiss();
     }

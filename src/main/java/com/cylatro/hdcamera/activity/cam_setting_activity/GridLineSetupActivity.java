@@ -19,14 +19,11 @@ import app.settings.GridLineClickListener;
 import app.settings.GridLineViewProvider;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
 
 import nativeads.NativeAdLoader;
 
@@ -146,7 +143,6 @@ public final class GridLineSetupActivity extends BaseActivity {
         getGridLayout2().setOnClickListener(new GridLineClickListener(this, 1));
         getGridLayout3().setOnClickListener(new GridLineClickListener(this, 2));
         getGridLayout4().setOnClickListener(new GridLineClickListener(this, 3));
-        ArrayList list = CameraApplicationApp.activityStack;
         // Exactly one ad path runs. The custom small native fills framSmall and rlBanner.
         // Otherwise NativeAdLoader fills relFasBanner, framefbattach and nativelayfbsLayout. The
         // two paths use different container ids, so the layout must provide both sets.

@@ -25,7 +25,6 @@ import app.settings.WatermarkControlFinder;
 import app.settings.WatermarkSwitchListener;
 import app.settings.WatermarkViewFinder;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.Si;
@@ -34,8 +33,6 @@ import com.cylatro.hdcamera.views.siswitch.SISwitch;
 import com.cylatro.hdcamera.views.widget.RangeSeekBar;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
 
 /**
  * Settings screen for the text stamped on photos: text, size, colour, style, the
@@ -396,7 +393,6 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(com.cylatro.hdcamera.R.layout.activity_photo_watermark);
         setStatusBarSomeScreen();
-        ArrayList arrayList = CameraApplicationApp.activityStack;
         // Only one ad path runs. Each path uses its own container views from the layout, and the
         // containers for the other path are left untouched.
         if (AdGate.isGoogleAds()) {

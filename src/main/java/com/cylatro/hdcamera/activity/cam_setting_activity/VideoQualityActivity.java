@@ -14,7 +14,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
@@ -26,8 +25,6 @@ import app.settings.VideoQualityClickListener;
 import app.settings.VideoQualityViewLookup;
 
 import app.util.ContextExtKt;
-
-import java.util.ArrayList;
 
 import nativeads.NativeAdLoader;
 
@@ -72,8 +69,6 @@ public final class VideoQualityActivity extends BaseActivity {
         getQualityOption1Layout().setOnClickListener(new VideoQualityClickListener(this, 1));
         getQualityOption2Layout().setOnClickListener(new VideoQualityClickListener(this, 2));
 
-        // The application's shared list is read but not used here
-        ArrayList list = CameraApplicationApp.activityStack;
         // Only one ad path runs. The Google branch fills the small frame and banner, and the other
         // branch hands three containers to the shared loader. AdGate decides which ids are read,
         // so this layout must hold both sets.

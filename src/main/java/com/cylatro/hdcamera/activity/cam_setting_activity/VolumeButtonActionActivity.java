@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.BaseActivity;
@@ -23,8 +22,6 @@ import app.settings.VolumeButtonClickListener;
 import app.settings.VolumeButtonViewProvider;
 
 import app.util.ContextExtKt;
-
-import java.util.ArrayList;
 
 import nativeads.NativeAdLoader;
 
@@ -67,8 +64,6 @@ public final class VolumeButtonActionActivity extends BaseActivity {
         imageView.setOnClickListener(new VolumeButtonClickListener(this, 0));
         LinearLayout linearLayout = (LinearLayout) this.volumeOption0Layout.getValue();
         linearLayout.setOnClickListener(new VolumeButtonClickListener(this, 1));
-        // The application's shared list is read but not used here
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         // Only one ad path runs per creation. AdGate decides which set of ids is read, so this
         // layout must contain both sets.
         if (AdGate.isGoogleAds()) {

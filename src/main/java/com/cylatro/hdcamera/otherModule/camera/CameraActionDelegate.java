@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.GalleryActivity;
 import com.cylatro.hdcamera.fragments.AllPhotosFragment;
@@ -77,7 +76,6 @@ public final class CameraActionDelegate implements Function1 {
                     if (activity != null) {
                         if (!GalleryActivity.isResumed) {
                             try {
-                                ArrayList arrayList = CameraApplicationApp.activityStack;
                                 if (AdGate.isGoogleAds()) {
                                     RelativeLayout relativeLayout = (RelativeLayout) activity.findViewById(R.id.cardBAnner);
                                     SwitchBannerSetter.getSwitchBanner().findAndAddBannerInto(activity, (FrameLayout) activity.findViewById(R.id.admobBanner), relativeLayout);

@@ -24,8 +24,6 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.util.ArrayList;
-
 import app.camera2.AdGate;
 import kotlin.text.StringsKt;
 
@@ -180,7 +178,6 @@ public final class RewardManager {
         if (ManagerAppopenApp.showingOpenAtTime) {
             return;
         }
-        ArrayList activityTask2 = CameraApplicationApp.activityStack;
         // Fail immediately when AdGate.isAdmobRewardEmpty() is true, clearing the callback so
         // nothing else reaches it.
         if (AdGate.isAdmobRewardEmpty()) {
