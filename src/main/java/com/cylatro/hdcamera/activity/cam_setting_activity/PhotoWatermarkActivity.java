@@ -174,54 +174,54 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config);
         // The default of 15 must stay equal to the one in updateLabelsAndSwitches, or an unset
         // size would show one value in the label and another on the bar.
-        int i = config.cameraPrefs.getInt("custom_text_size", 15);
+        int textSize = config.cameraPrefs.getInt("custom_text_size", 15);
         // Map the stored text size onto the seek bar position
-        float f = 0.0f;
+        float progress = 0.0f;
         // Only the sizes 15, 20, 30, 40 and 45 have positions, at 0, 25, 50, 75 and 100. For
         // example, a stored 40 puts the bar at 75. Any other stored size leaves the bar at 0, the
         // same as 15.
-        if (i != 15) {
-            if (i != 20) {
-                if (i != 30) {
-                    if (i != 40) {
-                        if (i == 45) {
-                            f = 100.0f;
+        if (textSize != 15) {
+            if (textSize != 20) {
+                if (textSize != 30) {
+                    if (textSize != 40) {
+                        if (textSize == 45) {
+                            progress = 100.0f;
                         }
                     } else {
-                        f = 75.0f;
+                        progress = 75.0f;
                     }
                 } else {
-                    f = 50.0f;
+                    progress = 50.0f;
                 }
             } else {
-                f = 25.0f;
+                progress = 25.0f;
             }
         }
-        rangeSeekBar.setProgress(f);
+        rangeSeekBar.setProgress(progress);
         // Colour and style are refreshed here, so callers of this method do not need to call those
         // two methods themselves.
         updateTextColor();
         updateTextStyleSelection();
-        boolean z;
+        boolean anyStyleOn;
         SettingsStore config2 = getConfig();
         Intrinsics.checkNotNull(config2);
         // The checks short-circuit: once shadow is on, outline and background are not read.
         if (config2.isCustomWatermark()) {
-            z = true;
+            anyStyleOn = true;
         } else {
             SettingsStore config3 = getConfig();
             Intrinsics.checkNotNull(config3);
             if (config3.isTimeWatermark()) {
-                z = true;
+                anyStyleOn = true;
             } else {
                 SettingsStore config4 = getConfig();
                 Intrinsics.checkNotNull(config4);
-                z = config4.isDateWatermark();
+                anyStyleOn = config4.isDateWatermark();
             }
         }
         // The extra-options layout is shown while at least one of shadow, outline or background is
         // on, and removed from layout (gone, not just hidden) when all three are off.
-        if (z) {
+        if (anyStyleOn) {
             Object value2 = this.visibilityOptionLayout$delegate.getValue();
             Intrinsics.checkNotNullExpressionValue(value2, "getValue(...)");
             setVisible((LinearLayout) value2);
@@ -232,7 +232,7 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         }
         // This keeps hasCustomStyle equal to the visibility decided above. It is only updated when
         // this method runs.
-        this.hasCustomStyle = z;
+        this.hasCustomStyle = anyStyleOn;
     }
 
     /**
@@ -372,17 +372,17 @@ public final class PhotoWatermarkActivity extends BaseActivity {
     }
 
     /**
-     * Sets only the track colour for the given state: the checked colour when z is true, otherwise
+     * Sets only the track colour for the given state: the checked colour when checked, otherwise
      * the unchecked colour. The colour for the other state stays whatever it was before. A null
      * switch throws NullPointerException.
      */
-    public final void updateSwitchColor(SISwitch sISwitch, boolean z) {
-        if (z) {
-            Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgCheckedColor(ContextCompat.getColor(this, com.cylatro.hdcamera.R.color.orange));
+    public final void updateSwitchColor(SISwitch toggle, boolean checked) {
+        if (checked) {
+            Intrinsics.checkNotNull(toggle);
+            toggle.setSwitchBkgCheckedColor(ContextCompat.getColor(this, com.cylatro.hdcamera.R.color.orange));
         } else {
-            Intrinsics.checkNotNull(sISwitch);
-            sISwitch.setSwitchBkgNotCheckedColor(ContextCompat.getColor(this, getSwitchTrackColor()));
+            Intrinsics.checkNotNull(toggle);
+            toggle.setSwitchBkgNotCheckedColor(ContextCompat.getColor(this, getSwitchTrackColor()));
         }
     }
 
@@ -463,10 +463,10 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         Intrinsics.checkNotNull(config);
         // Dark mode tints the position rows with white_10 and the font and section rows with
         // white_15. In light mode both groups use plain white.
-        int i = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10 : com.cylatro.hdcamera.R.color.white;
+        int positionRowTint = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10 : com.cylatro.hdcamera.R.color.white;
         SettingsStore config2 = getConfig();
         Intrinsics.checkNotNull(config2);
-        int i2 = config2.isDayNight() ? com.cylatro.hdcamera.R.color.white_15 : com.cylatro.hdcamera.R.color.white;
+        int fontRowTint = config2.isDayNight() ? com.cylatro.hdcamera.R.color.white_15 : com.cylatro.hdcamera.R.color.white;
         SettingsStore config3 = getConfig();
         Intrinsics.checkNotNull(config3);
         config3.isDayNight();
@@ -478,22 +478,22 @@ public final class PhotoWatermarkActivity extends BaseActivity {
         ContextExtKt.setImageTintRes(this, (ImageView) value2, getTextColor());
         Object value3 = this.positionOptionOne$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value3, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value3, i);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value3, positionRowTint);
         Object value4 = this.positionOptionTwo$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value4, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value4, i);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value4, positionRowTint);
         Object value5 = this.positionOptionThree$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value5, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value5, i);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value5, positionRowTint);
         Object value6 = this.fontOptionOne$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value6, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value6, i2);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value6, fontRowTint);
         Object value7 = this.fontOptionTwo$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value7, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value7, i2);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value7, fontRowTint);
         Object value8 = this.sectionOption$delegate.getValue();
         Intrinsics.checkNotNullExpressionValue(value8, "getValue(...)");
-        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value8, i2);
+        ContextExtKt.setBackgroundTintRes(this, (LinearLayout) value8, fontRowTint);
         // sectionOption gets a tint and then a background drawable. The drawable is set last,
         // after the tint.
         Object value9 = this.sectionOption$delegate.getValue();
