@@ -189,46 +189,46 @@ public class Si {
         editor.apply();
     }
 
-    public static void setCamFolder(Context context, String str) {
+    public static void setCamFolder(Context context, String folder) {
         SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("CamFile");
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("cam_folder", str);
+        editor.putString("cam_folder", folder);
         editor.apply();
     }
 
-    public static void setCameraPictureResolution(Context context, int i) {
+    public static void setCameraPictureResolution(Context context, int resolution) {
         SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences");
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("cam_picture_resolution", i);
+        editor.putInt("cam_picture_resolution", resolution);
         editor.apply();
     }
 
-    public static void setCameraVideoResolution(Context context, int i) {
+    public static void setCameraVideoResolution(Context context, int resolution) {
         SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences");
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("cam_video_resolution", i);
+        editor.putInt("cam_video_resolution", resolution);
         editor.apply();
     }
 
-    public static void setDateStampFormat(Context context, String str) {
+    public static void setDateStampFormat(Context context, String format) {
         try {
             SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences");
             android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString("cam_date_stamp_format", str);
+            editor.putString("cam_date_stamp_format", format);
             editor.apply();
         } catch (Exception e) {
         }
     }
 
-    public static void setFocusShoot(Context context, Boolean bool) {
+    public static void setFocusShoot(Context context, Boolean enabled) {
         android.content.SharedPreferences.Editor editor = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences").edit();
-        editor.putBoolean("cam_focus_shoot", bool.booleanValue());
+        editor.putBoolean("cam_focus_shoot", enabled.booleanValue());
         editor.apply();
     }
 
-    public static void setGridLines(Context context, int i) {
+    public static void setGridLines(Context context, int gridLines) {
         android.content.SharedPreferences.Editor editor = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences").edit();
-        editor.putInt("cam_grid_lines", i);
+        editor.putInt("cam_grid_lines", gridLines);
         editor.apply();
     }
 
@@ -236,35 +236,35 @@ public class Si {
      * Grid on/off is stored in cameraSharedPreferences while grid lines are in
      * settingSharedPreferences. Each setter must use the same file as its getter.
      */
-    public static void setGridOn(Context context, boolean z) {
+    public static void setGridOn(Context context, boolean on) {
         android.content.SharedPreferences.Editor editor = new PreferenceAdvance(context).getPrefsMulti("cameraSharedPreferences").edit();
-        editor.putBoolean("cam_grid", z);
+        editor.putBoolean("cam_grid", on);
         editor.apply();
     }
 
-    public static void setTimeStampFormat(Context context, String str) {
+    public static void setTimeStampFormat(Context context, String format) {
         SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences");
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putString("cam_time_stamp_format", str);
+        editor.putString("cam_time_stamp_format", format);
         editor.apply();
     }
 
-    public static void setTimer(Context context, int i) {
+    public static void setTimer(Context context, int seconds) {
         android.content.SharedPreferences.Editor editor = new PreferenceAdvance(context).getPrefsMulti("cameraSharedPreferences").edit();
-        editor.putInt("cam_timer", i);
+        editor.putInt("cam_timer", seconds);
         editor.apply();
     }
 
-    public static void setVolumeKey(Context context, int i) {
+    public static void setVolumeKey(Context context, int action) {
         SharedPreferences sharedPreferences = new PreferenceAdvance(context).getPrefsMulti("settingSharedPreferences");
         android.content.SharedPreferences.Editor editor = sharedPreferences.edit();
-        editor.putInt("cam_volume_key", i);
+        editor.putInt("cam_volume_key", action);
         editor.apply();
     }
 
-    public static void setZoomLensShow(Context context, boolean z) {
+    public static void setZoomLensShow(Context context, boolean show) {
         android.content.SharedPreferences.Editor editor = new PreferenceAdvance(context).getPrefsMulti("cameraSharedPreferences").edit();
-        editor.putBoolean("keyiszoomlensdisplay", z);
+        editor.putBoolean("keyiszoomlensdisplay", show);
         editor.apply();
     }
 }
