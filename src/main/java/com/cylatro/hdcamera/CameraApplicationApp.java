@@ -25,7 +25,7 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.RewardManager;
 import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
-import com.cylatro.hdcamera.util.MiscTask;
+import com.cylatro.hdcamera.util.AppOpenAdTask;
 import com.cylatro.hdcamera.util.PreferenceAdvanceKt;
 import com.cylatro.hdcamera.util.StateValue;
 import com.facebook.ads.AudienceNetworkAds;
@@ -394,12 +394,12 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         if (isFirstStart) {
             // The first start posts a different task and skips the check below. Both tasks run 100
             // ms later on the calling thread's looper.
-            new Handler().postDelayed(new MiscTask(4), 100);
+            new Handler().postDelayed(new AppOpenAdTask(4), 100);
             return;
         }
         try {
             if (!AdGate.isAppOpenAdEnabled() && ManagerAppopenApp.Companion.isAdAvailableOn()) {
-                new Handler().postDelayed(new MiscTask(5), 100);
+                new Handler().postDelayed(new AppOpenAdTask(5), 100);
             }
         } catch (Exception ignored) {
         }

@@ -8,11 +8,11 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
  * Shows the app-open ad when the app returns to the foreground: kind 4 after the first start,
  * any other kind later.
  */
-public final class MiscTask implements Runnable {
+public final class AppOpenAdTask implements Runnable {
 
     public final int taskKind;
 
-    public MiscTask(int taskKind) {
+    public AppOpenAdTask(int taskKind) {
         this.taskKind = taskKind;
     }
 
@@ -22,10 +22,7 @@ public final class MiscTask implements Runnable {
             case 4: {
                 // Errors from the ad call are swallowed. Either way the task ends here.
                 try {
-                    ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
-
-                    AdCallback callback = new AdCallback();
-                    companion.displashIfLoadedOpen(callback);
+                    ManagerAppopenApp.Companion.displashIfLoadedOpen(new AdCallback());
                     return;
                 } catch (Exception ignored) {
                 }
@@ -33,9 +30,7 @@ public final class MiscTask implements Runnable {
             }
             default: {
                 // Unlike case 4, exceptions here are not caught and reach whoever calls run().
-                ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
-                AdCallback callback = new AdCallback();
-                companion.displashIfLoadedOpen(callback);
+                ManagerAppopenApp.Companion.displashIfLoadedOpen(new AdCallback());
             }
         }
     }
