@@ -37,15 +37,15 @@ public final class CameraOrientationListener extends OrientationEventListener {
                 if (orientation != -1) {
                     CameraActivity cameraActivity = (CameraActivity) activityBase;
                     // The smoothed value is stored back, so the next event is smoothed against it.
-                    // Adding display rotation gives the value compared with burstCount.
-                    cameraActivity.exposureValue = CameraOpener.smoothOrientation(orientation, cameraActivity.exposureValue);
-                    int rotation = cameraActivity.exposureValue + CameraOpener.getDisplayRotation(cameraActivity);
-                    if (cameraActivity.burstCount != rotation) {
-                        cameraActivity.burstCount = rotation;
+                    // Adding display rotation gives the value compared with rotationCompensation.
+                    cameraActivity.smoothedOrientation = CameraOpener.smoothOrientation(orientation, cameraActivity.smoothedOrientation);
+                    int rotation = cameraActivity.smoothedOrientation + CameraOpener.getDisplayRotation(cameraActivity);
+                    if (cameraActivity.rotationCompensation != rotation) {
+                        cameraActivity.rotationCompensation = rotation;
                         if (cameraActivity.isIntentMode()) {
                             VideoRecorder recorder = cameraActivity.cameraController;
                             // Reduced modulo 360; for example, a sum of 450 gives a hint of 90.
-                            int hint = cameraActivity.burstCount % 360;
+                            int hint = cameraActivity.rotationCompensation % 360;
                             // A recorder in state 5 raises RuntimeException before the hint is
                             // written.
                             if (recorder.state == 5) {
@@ -73,11 +73,12 @@ public final class CameraOrientationListener extends OrientationEventListener {
             case 1:
                 if (orientation != -1) {
                     CameraActivity cameraActivity2 = (CameraActivity) activityBase;
-                    // Mode 1 only tracks rotation, using focusAreaSize as its smoothing state.
-                    cameraActivity2.focusAreaSize = CameraOpener.smoothOrientation(orientation, cameraActivity2.focusAreaSize);
-                    int rotation2 = cameraActivity2.focusAreaSize + CameraOpener.getDisplayRotation(cameraActivity2);
-                    if (cameraActivity2.burstCount != rotation2) {
-                        cameraActivity2.burstCount = rotation2;
+                    // Mode 1 only tracks rotation, using panoDeviceOrientation as its smoothing
+                    // state.
+                    cameraActivity2.panoDeviceOrientation = CameraOpener.smoothOrientation(orientation, cameraActivity2.panoDeviceOrientation);
+                    int rotation2 = cameraActivity2.panoDeviceOrientation + CameraOpener.getDisplayRotation(cameraActivity2);
+                    if (cameraActivity2.rotationCompensation != rotation2) {
+                        cameraActivity2.rotationCompensation = rotation2;
                         return;
                     }
                     return;

@@ -95,7 +95,7 @@ public final class CameraWorkerThread extends Thread{
                         return;
                     }
                     //两个角度相加得到图片方向
-                    int orientation = (this.cameraActivity.zoomIndex + this.cameraActivity.sensorOrientation) % 360;
+                    int orientation = (this.cameraActivity.panoOrientationAtCapture + this.cameraActivity.sensorOrientation) % 360;
                     //如果图片不为空
                     byte[] jpegData = (byte[])capture.data;
                     if(jpegData != null) {
