@@ -86,7 +86,7 @@ public final class PurchaseResultClickListener implements View.OnClickListener {
                         CameraActivity cameraActivity = CameraActivity.activeInstance;
                         if (cameraActivity != null) {
                             RecyclerView.Adapter adapter =
-                                    cameraActivity.analyticsTracker;
+                                    cameraActivity.filterRecyclerAdapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }

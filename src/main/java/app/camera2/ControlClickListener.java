@@ -69,8 +69,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     }
                 } catch (Exception ignored) {}
                 if (CameraActivity.cameraController2!=null){
-                    if(activity.previewSurfaceHelper!=null){
-                        activity.previewSurfaceHelper.updateItems(activity.sizeNames,Pro.SCREEN_MODE,CameraActivity.colorEffect);
+                    if(activity.proRecyclerAdapter!=null){
+                        activity.proRecyclerAdapter.updateItems(activity.sizeNames,Pro.SCREEN_MODE,CameraActivity.colorEffect);
                     }
                 }
                 return;
@@ -81,10 +81,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 CameraActivity.currentPro=Pro.FOCUS;
                 activity.selectProControl(CameraActivity.currentPro);
                 if (CameraActivity.cameraController2!=null){
-                    if(activity.previewSurfaceHelper!=null){
+                    if(activity.proRecyclerAdapter!=null){
                         // Unlike the other modes, focus modes are queried on every press rather
                         // than cached.
-                        activity.previewSurfaceHelper.updateItems(((CameraController)CameraActivity.cameraController2.controller).supportedFocusModes(), Pro.FOCUS,CameraActivity.whiteBalanceMode);
+                        activity.proRecyclerAdapter.updateItems(((CameraController)CameraActivity.cameraController2.controller).supportedFocusModes(), Pro.FOCUS,CameraActivity.whiteBalanceMode);
                     }
                 }
                 return;
@@ -134,9 +134,9 @@ public final class ControlClickListener implements View.OnClickListener {
                 activity.filterList.setVisibility(View.GONE);
 
                 activity.flashLayout.setVisibility(View.GONE);
-                // A null analyticsTracker means the filter panel was never built. Adapters and
+                // A null filterRecyclerAdapter means the filter panel was never built. Adapters and
                 // listeners are created only on the first open, and later opens reuse them.
-                if(activity.analyticsTracker==null) {
+                if(activity.filterRecyclerAdapter==null) {
 
                     activity.modeLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
                     activity.effectList.setLayoutManager(activity.modeLayoutManager);
@@ -161,9 +161,9 @@ public final class ControlClickListener implements View.OnClickListener {
                         filterAdapter.refresh();
                     } catch (Exception ignored) {}
 
-                    activity.analyticsTracker = filterAdapter;
+                    activity.filterRecyclerAdapter = filterAdapter;
 
-                    activity.filterRecycler.setAdapter(activity.analyticsTracker);
+                    activity.filterRecycler.setAdapter(activity.filterRecyclerAdapter);
                     //分类
                     ArrayList<String> categories = new ArrayList();
                     categories.add("Beautify");
@@ -183,7 +183,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     adapter2.listener=new ContextHolder(activity,filterDataList);
 
                     //滤镜监听器
-                    activity.analyticsTracker.callbacks = new ActivityCallbacks(activity,4);
+                    activity.filterRecyclerAdapter.callbacks = new ActivityCallbacks(activity,4);
                     //滚动监听器
                     activity.filterRecycler.addOnScrollListener(new FilterScrollListener(activity, filterDataList, adapter2));
                 }else {
@@ -285,7 +285,7 @@ public final class ControlClickListener implements View.OnClickListener {
                 // The value comes first and the key second. The value -1 marks no filter as
                 // selected.
                 activity.settings.putInt2(-1,"selectedValue");
-                activity.analyticsTracker.refresh();
+                activity.filterRecyclerAdapter.refresh();
                 activity.dividerView.setVisibility(View.VISIBLE);
                 ContextExtKt.setBackgroundTint(activity,activity.filterNameText,R.color.orange);
                 ContextExtKt.setTextColorRes(activity,activity.filterNameText,R.color.black);
@@ -329,8 +329,8 @@ public final class ControlClickListener implements View.OnClickListener {
                         activity.pendingFilterList=((CameraController)CameraActivity.cameraController2.controller).supportedColorEffects();
                     }
                 } catch (Exception ignored) {}
-                if(activity.previewSurfaceHelper!=null){
-                    activity.previewSurfaceHelper.updateItems(activity.filterNames,Pro.WHITE_BALANCE,CameraActivity.colorEffectMode);
+                if(activity.proRecyclerAdapter!=null){
+                    activity.proRecyclerAdapter.updateItems(activity.filterNames,Pro.WHITE_BALANCE,CameraActivity.colorEffectMode);
                 }
                 return;
             }

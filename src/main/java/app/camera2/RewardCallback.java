@@ -59,7 +59,7 @@ public final class RewardCallback implements RewardManager.CallbackOnRewardClose
         // The unlock is stored before tracking, so a failing tracker cannot undo it.
         PreferenceAdvance.Companion.unlockFilter(watchAdUnlockClickListener.activity, (FilterType) new ArrayList<>(Arrays.asList(FilterType.values())).get(watchAdUnlockClickListener.activity.settings.getInt("selectedValue")));
         try {
-            watchAdUnlockClickListener.activity.analyticsTracker.notifyDataSetChanged();
+            watchAdUnlockClickListener.activity.filterRecyclerAdapter.notifyDataSetChanged();
         } catch (Exception e) {
         }
     }

@@ -110,7 +110,7 @@ public class FiltersTest {
         CameraActivity activity = startCamera();
         activity.filterButton.performClick();
         RecyclerView panel = activity.filterRecycler;
-        int sketch = activity.analyticsTracker.filters.indexOf(FilterType.SKETCH);
+        int sketch = activity.filterRecyclerAdapter.filters.indexOf(FilterType.SKETCH);
         ((LinearLayoutManager) panel.getLayoutManager()).scrollToPositionWithOffset(sketch, 0);
         pass(100);
         assertEquals(CameraActivity.getFilterCategory(FilterType.SKETCH), ((FilterAdapter2) activity.effectList.getAdapter()).selectedCategory);
