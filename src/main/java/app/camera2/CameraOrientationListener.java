@@ -63,7 +63,7 @@ public final class CameraOrientationListener extends OrientationEventListener {
                     // cleared. This runs on every known orientation, even when it did not change.
                     if (handler.hasMessages(7)) {
                         handler.removeMessages(7);
-                        PreferencesEditor editor = (PreferencesEditor) cameraActivity.cameraState.edit();
+                        PreferencesEditor editor = (PreferencesEditor) cameraActivity.cameraPreferences.edit();
                         editor.putBoolean("pref_video_first_use_hint_shown_key", false);
                         editor.apply();
                     }

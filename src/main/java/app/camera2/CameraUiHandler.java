@@ -197,7 +197,7 @@ public final class CameraUiHandler extends Handler {
 
                         break;
                     case 7:
-                        PreferencesEditor editor = (PreferencesEditor) activity.cameraState.edit();
+                        PreferencesEditor editor = (PreferencesEditor) activity.cameraPreferences.edit();
                         // Writing false marks the first-use video hint as not shown.
                         editor.putBoolean("pref_video_first_use_hint_shown_key", false);
                         editor.apply();

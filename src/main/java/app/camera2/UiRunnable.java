@@ -31,7 +31,7 @@ public final class UiRunnable implements Runnable {
                 // only after setupIndicators.
                 if(indicatorContainer != null) {
                     indicatorContainer.dismissSettingPopup();
-                    CameraOpener.setupIndicators(this.cameraActivity, this.cameraActivity.cameraState, this.cameraActivity.cameraParameters);
+                    CameraOpener.setupIndicators(this.cameraActivity, this.cameraActivity.cameraPreferences, this.cameraActivity.cameraParameters);
                     this.cameraActivity.indicatorContainer.reloadPreferences();
                     this.cameraActivity.onIndicatorsReady();
                 }

@@ -463,8 +463,8 @@ public final class CameraTask implements Runnable {
                     }
                     try {
                         CameraOpener.applyWindowSettings(cameraActivity.getWindow(), cameraActivity.getContentResolver());
-                        cameraActivity.cameraState = new OrientationHelper(cameraActivity);
-                        CameraOpener.applyGlobalPreferences(cameraActivity.cameraState.globalPreferences);
+                        cameraActivity.cameraPreferences = new OrientationHelper(cameraActivity);
+                        CameraOpener.applyGlobalPreferences(cameraActivity.cameraPreferences.globalPreferences);
                         cameraActivity.cameraId = 0;
                         // A result of -1 falls back to camera 0.
                         int f = CameraOpener.getPreferredCameraId(cameraActivity);
@@ -473,8 +473,8 @@ public final class CameraTask implements Runnable {
                         } else {
                             cameraActivity.cameraId = 0;
                         }
-                        cameraActivity.cameraState.setCameraId(cameraActivity, cameraActivity.cameraId);
-                        CameraOpener.applyLocalPreferences(cameraActivity.cameraState.localPreferences);
+                        cameraActivity.cameraPreferences.setCameraId(cameraActivity, cameraActivity.cameraId);
+                        CameraOpener.applyLocalPreferences(cameraActivity.cameraPreferences.localPreferences);
                         cameraActivity.outputPath = cameraActivity.getString(R.string.pref_video_effect_default);
                         cameraActivity.isAutoExposure = cameraActivity.getIntent().getBooleanExtra("reset_effect", true);
                         cameraActivity.outputTargetName = cameraActivity.getIntent().getStringExtra("background_uri_gallery");
@@ -542,7 +542,7 @@ public final class CameraTask implements Runnable {
                                 }
                                 if (cameraActivity.cameraParameters.isVideoSnapshotSupported() && !cameraActivity.captureRequested) {
                                     cameraActivity.findViewById(R.id.camera_preview).setOnTouchListener(cameraActivity);
-                                    if (cameraActivity.cameraState.getBoolean("pref_video_first_use_hint_shown_key", true)) {
+                                    if (cameraActivity.cameraPreferences.getBoolean("pref_video_first_use_hint_shown_key", true)) {
                                         cameraActivity.cameraHandler.sendEmptyMessageDelayed(7, 1000);
                                     }
                                 }
