@@ -47,7 +47,7 @@ public final class CameraUiHandler extends Handler {
                         // isFocused is cleared first and set back to true only after the worker
                         // thread is created, so it reads true once a result has been handled.
                         activity.isFocused = false;
-                        activity.orientationListener.stop();
+                        activity.rotateDialog.stop();
                         Bitmap aeRingBitmap = (Bitmap) msg.obj;
 
                         // A null bitmap keeps the icon's previous image while the rest of the
@@ -93,7 +93,7 @@ public final class CameraUiHandler extends Handler {
                         break;
                     case 2:
                         activity.isFocused = false;
-                        activity.orientationListener.stop();
+                        activity.rotateDialog.stop();
                         activity.onCaptureError();
                         activity.resumePreview();
                         activity.updateShutterVisibility(false, false);
@@ -101,7 +101,7 @@ public final class CameraUiHandler extends Handler {
                         break;
                     case 3:
                         activity.isFocused = false;
-                        activity.orientationListener.stop();
+                        activity.rotateDialog.stop();
 
                         // A frozen preview is simply resumed. Otherwise a cancelable retry dialog
                         // is built and themed with the activity's dialog, text and subtitle
@@ -150,7 +150,7 @@ public final class CameraUiHandler extends Handler {
                         break;
                     case 4:
                         activity.isFocused = false;
-                        activity.orientationListener.stop();
+                        activity.rotateDialog.stop();
                         activity.resumePreview();
                         activity.updateShutterVisibility(false, false);
 

@@ -390,7 +390,7 @@ public final class CameraTask implements Runnable {
                         cameraActivity.setGone(cameraActivity.controlBar);
                         cameraActivity.setGone(cameraActivity.brightnessSeekBarLayout);
                         cameraActivity.frozen = false;
-                        cameraActivity.modeSwitcher.enable();
+                        cameraActivity.panoOrientationListener.enable();
                         try {
                             CameraSession cameraSession = CameraActivity.cameraController2;
                             if (cameraSession != null) {
@@ -502,7 +502,7 @@ public final class CameraTask implements Runnable {
                         if (cameraActivity.captureRequested) {
                             cameraActivity.findViewById(R.id.btn_cancel).setVisibility(0);
                         }
-                        cameraActivity.orientationListener = new ModeSwitcher(cameraActivity);
+                        cameraActivity.rotateDialog = new ModeSwitcher(cameraActivity);
                         cameraActivity.previewFrame = (PreviewFrameLayout) cameraActivity.findViewById(R.id.frame);
                         cameraActivity.photoPreview = (ImageView) cameraActivity.findViewById(R.id.review_image);
                         cameraActivity.setIsoSeekBar((ProExposureSeekBar) cameraActivity.findViewById(R.id.pro_exposure_seekbar_speed));
