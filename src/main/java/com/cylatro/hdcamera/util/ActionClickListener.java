@@ -25,10 +25,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 UpdateCheckerUtil.dismissDialogClick(it);
                 return;
             case 1:
-                UpdateCheckerUtil$showUpdateDialog$1.dismissFromRemindLaterClick(it);
+                UpdateDialogCallback.dismissFromRemindLaterClick(it);
                 return;
             case 2:
-                UpdateCheckerUtil$showUpdateDialog$1.dismissFromNormalUpdateClick(it);
+                UpdateDialogCallback.dismissFromNormalUpdateClick(it);
                 return;
             // Any action outside 0 to 4 lands here; a null dialog means none is showing, so the
             // click does nothing.

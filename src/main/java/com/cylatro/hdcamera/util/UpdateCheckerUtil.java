@@ -151,7 +151,7 @@ public final class UpdateCheckerUtil {
             // Button text and the skip handler follow the remote policy. This runs before show(),
             // so the dialog first appears already configured.
             appUpdateCheckerFromApi(
-                    new UpdateCheckerUtil$showUpdateDialog$1(cancelBtnImg, cancelBtn, activity));
+                    new UpdateDialogCallback(cancelBtnImg, cancelBtn, activity));
             if (cancelBtnImg != null) {
 
                 // The close icon only dismisses. In the force case the policy callback hides it.
@@ -177,7 +177,7 @@ public final class UpdateCheckerUtil {
      */
     public static void beginWithCheckUpdates(Activity activity) {
 
-        INSTANCE.appUpdateCheckerFromApi(new UpdateCheckerUtil$beginWithCheckUpdates$1(activity));
+        INSTANCE.appUpdateCheckerFromApi(new CheckUpdatesCallback(activity));
     }
 
     public final void dismissUpdateDialog() {

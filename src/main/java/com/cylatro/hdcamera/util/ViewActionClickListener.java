@@ -26,7 +26,7 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 // This branch requires an Activity as target.
                 Activity activity = (Activity) this.target;
-                UpdateCheckerUtil$showUpdateDialog$1.exitAppClick(activity, view);
+                UpdateDialogCallback.exitAppClick(activity, view);
                 return;
             case 5:
                 FaqsActivity faqsActivity = (FaqsActivity) this.target;

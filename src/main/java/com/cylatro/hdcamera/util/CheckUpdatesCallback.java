@@ -2,11 +2,11 @@ package com.cylatro.hdcamera.util;
 
 import android.app.Activity;
 
-public final class UpdateCheckerUtil$beginWithCheckUpdates$1 implements UpdateCallback {
+public final class CheckUpdatesCallback implements UpdateCallback {
 
     final Activity activity;
 
-    public UpdateCheckerUtil$beginWithCheckUpdates$1(Activity activity) {
+    public CheckUpdatesCallback(Activity activity) {
         this.activity = activity;
     }
 

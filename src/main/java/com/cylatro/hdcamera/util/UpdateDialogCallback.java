@@ -10,7 +10,7 @@ import com.cylatro.hdcamera.R;
  * Adapts the open dialog's buttons to the remote policy. The views can be null, so each use is
  * guarded.
  */
-public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallback {
+public final class UpdateDialogCallback implements UpdateCallback {
 
     final Activity activity;
 
@@ -18,9 +18,9 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
 
     final ImageView cancelButton;
 
-    public UpdateCheckerUtil$showUpdateDialog$1(ImageView imageView, MyTextView myTextView, Activity activity) {
-        this.cancelButton = imageView;
-        this.skipButton = myTextView;
+    public UpdateDialogCallback(ImageView cancelButton, MyTextView skipButton, Activity activity) {
+        this.cancelButton = cancelButton;
+        this.skipButton = skipButton;
         this.activity = activity;
     }
 
@@ -94,7 +94,7 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
         }
         MyTextView myTextView2 = skipButton;
         if (myTextView2 != null) {
-            myTextView2.setOnClickListener(UpdateCheckerUtil$showUpdateDialog$1::dismissFromNormalUpdateClick);
+            myTextView2.setOnClickListener(UpdateDialogCallback::dismissFromNormalUpdateClick);
         }
     }
 
@@ -110,7 +110,7 @@ public final class UpdateCheckerUtil$showUpdateDialog$1 implements UpdateCallbac
         }
         MyTextView myTextView2 = skipButton;
         if (myTextView2 != null) {
-            myTextView2.setOnClickListener(UpdateCheckerUtil$showUpdateDialog$1::dismissFromRemindLaterClick);
+            myTextView2.setOnClickListener(UpdateDialogCallback::dismissFromRemindLaterClick);
         }
     }
 }
