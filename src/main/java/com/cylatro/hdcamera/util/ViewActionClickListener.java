@@ -30,7 +30,6 @@ public final class ViewActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 FaqsActivity faqsActivity = (FaqsActivity) this.target;
-                int defaultValue = FaqsActivity.defaultValue;
                 // Closing the FAQ screen goes through onBackPressed, so any back handling the
                 // activity defines also runs.
                 faqsActivity.onBackPressed();
