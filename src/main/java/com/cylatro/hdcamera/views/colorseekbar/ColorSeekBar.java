@@ -36,7 +36,7 @@ public class ColorSeekBar extends BaseSeekBar {
     private static final int UNDEFINED = Integer.MAX_VALUE;
 
     @ColorInt
-    public int colorSeeds[] = {-16777216, -6749953, -16776961, -16711936, -16711681, -65536, -65281, -39424, -256, -1, -16777216};
+    public int colorSeeds[] = {Color.BLACK, 0xFF9900FF, Color.BLUE, Color.GREEN, Color.CYAN, Color.RED, Color.MAGENTA, 0xFFFF6600, Color.YELLOW, Color.WHITE, Color.BLACK};
     public final ArrayList<Integer> colorList = new ArrayList<>();
     public ColorPickerListener colorChangeListener;
     public Bitmap colorBitmap;
