@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 import android.os.IBinder;
+import android.content.Context;
 
 import com.cylatro.hdcamera.Receiver.MediaReceiver;
 
@@ -29,8 +30,7 @@ public final class MediaService extends Service {
         // On API 33 and later the flags overload is used; older releases use the two-argument
         // form.
         if (Build.VERSION.SDK_INT >= 33) {
-            // 2 = Context.RECEIVER_EXPORTED
-            this.registerReceiver(this.mediaReceiver, intentFilter, 2);
+            this.registerReceiver(this.mediaReceiver, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             this.registerReceiver(this.mediaReceiver, intentFilter);
         }

@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.graphics.Color;
 import android.view.Gravity;
+import android.text.Spanned;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -246,13 +248,13 @@ public final class PurchasePlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which already returns pixels. A
-     * missing resource is swallowed and the current size is kept.
+     * COMPLEX_UNIT_PX matches getDimension, which already returns pixels. A missing resource is
+     * swallowed and the current size is kept.
      */
     public final void adjustActionTextSize() {
         try {
             float textSize = getResources().getDimension(R.dimen._15sdp);
-            getActionText().setTextSize(0, textSize);
+            getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } catch (Exception ignored) {
         }
     }
@@ -426,10 +428,10 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                             true
                     )) {
                         float textSize = getResources().getDimension(R.dimen._12sdp);
-                        getActionText().setTextSize(0, textSize);
+                        getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     } else {
                         float textSize = getResources().getDimension(R.dimen._15sdp);
-                        getActionText().setTextSize(0, textSize);
+                        getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }
                 } catch (Exception ignored) {
                 }
@@ -875,13 +877,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                                 // so later reads get it instead of the default declared above.
                                 PurchasePlanActivity.monthlyPrice = offerPrice;
                                 SpannableString strikethroughYearly = new SpannableString(yearlyEquivalentPrice(offerPrice));
-                                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The strikethrough spans
-                                // the whole string.
-                                strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), 33);
+                                // The strikethrough spans the whole string.
+                                strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 getYearlyEquivalentView().setText(strikethroughYearly);
 
                                 SpannableString strikethroughThreeYear = new SpannableString(threeYearPrice(offerPrice));
-                                strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), 33);
+                                strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 getThreeYearPriceView().setText(strikethroughThreeYear);
                             } else {
                                 // The first pricing phase is free or missing, use the next one
@@ -891,11 +892,11 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                                     getMonthlyPriceView().setText(fallbackPrice);
                                     PurchasePlanActivity.monthlyPrice = fallbackPrice;
                                     SpannableString strikethroughYearly = new SpannableString(yearlyEquivalentPrice(fallbackPrice));
-                                    strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), 33);
+                                    strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     getYearlyEquivalentView().setText(strikethroughYearly);
 
                                     SpannableString strikethroughThreeYear = new SpannableString(threeYearPrice(fallbackPrice));
-                                    strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), 33);
+                                    strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     getThreeYearPriceView().setText(strikethroughThreeYear);
                                 }
                             }

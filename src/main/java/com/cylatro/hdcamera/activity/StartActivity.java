@@ -218,8 +218,7 @@ public final class StartActivity extends AppCompatActivity {
 
     /**
      * Asks for at most one group per call, in order: camera (103), microphone (104), then storage
-     * (102) on API 29 and below. A result of 0 is PERMISSION_GRANTED. With everything held it does
-     * nothing.
+     * (102) on API 29 and below. With everything held it does nothing.
      */
     public final void requestMissingPermissions() {
         if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
@@ -239,9 +238,9 @@ public final class StartActivity extends AppCompatActivity {
     }
 
     public final boolean hasAllPermissions() {
-        // 29 is Q, the same cut-off requestMissingPermissions uses for storage. Newer versions
-        // need only camera and microphone.
-        if (Build.VERSION.SDK_INT <= 29) {
+        // The same cut-off requestMissingPermissions uses for storage. Newer versions need only
+        // camera and microphone.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
                     && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
