@@ -7,7 +7,7 @@ public final class PreferenceAdvanceKt {
     /**
      * Builds a new PreferenceAdvance on every call; nothing is cached.
      */
-    public static final PreferenceAdvance getPreferenceAdvance(Context $this$preferenceAdvance) {
-        return new PreferenceAdvance($this$preferenceAdvance);
+    public static final PreferenceAdvance getPreferenceAdvance(Context context) {
+        return new PreferenceAdvance(context);
     }
 }
