@@ -202,7 +202,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // The gallery cannot be opened while either capture flag is set.
                     if (!activity.isCapturing && !activity.isCapturing2) {
                         // Above API 33 with firstTimeCall set, the gallery opens without a
-                        // permission check. On API 33 and above otherwise, checkIfPermissions3
+                        // permission check. On API 33 and above otherwise, checkMediaPermission
                         // gates it and nothing happens here without permission. Below 33, the
                         // legacy read and write storage permissions are required.
                         if (Build.VERSION.SDK_INT > 33 && activity.advancePrefs.getBoolean("firstTimeCall", false)) {
@@ -219,7 +219,7 @@ public final class ControlClickListener implements View.OnClickListener {
                                 CameraGgUtil.getCameraGg().sendToNextScreen(activity, new ActivityCallbacks(activity, 0));
                             }
                         } else if(Build.VERSION.SDK_INT>=33){
-                            boolean hasPermission = Ai.checkIfPermissions3(activity,Ai.REQUEST_FILE_PERMISSION);
+                            boolean hasPermission = Ai.checkMediaPermission(activity,Ai.REQUEST_FILE_PERMISSION);
                             if (hasPermission) {
                                 if (AdGate.isAdsOff()){
                                     activity.openGallery();

@@ -89,7 +89,7 @@ public class Ai {
      * Returns true only when CAMERA is already granted. Otherwise it starts a request and returns
      * false, and the answer arrives later under requestCode.
      */
-    public static boolean checkIfPermissions(Activity activity, int requestCode) {
+    public static boolean checkCameraPermission(Activity activity, int requestCode) {
         boolean flag = true;
         String[] PERMISSIONS = {android.Manifest.permission.CAMERA};
 
@@ -100,7 +100,7 @@ public class Ai {
         return flag;
     }
 
-    public static boolean checkIfPermissions2(Activity activity, int requestCode) {
+    public static boolean checkAudioPermission(Activity activity, int requestCode) {
         boolean flag = true;
         String[] PERMISSIONS = {android.Manifest.permission.RECORD_AUDIO};
 
@@ -116,7 +116,7 @@ public class Ai {
      * although more are requested. On 34 this means partial photo access alone still triggers a
      * request. Any exception reports false. The flag is set on every call.
      */
-    public static boolean checkIfPermissions3(Activity activity, int requestCode) {
+    public static boolean checkMediaPermission(Activity activity, int requestCode) {
         String[] PERMISSIONS;
         boolean flag = true;
         isPermissionProccess = true;
