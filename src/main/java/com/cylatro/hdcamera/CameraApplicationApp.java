@@ -27,7 +27,7 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.RewardManager;
 import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
 import com.cylatro.hdcamera.util.AppOpenAdTask;
 import com.cylatro.hdcamera.util.PreferenceAdvanceKt;
-import com.cylatro.hdcamera.util.StateValue;
+import com.cylatro.hdcamera.util.GalleryPreferences;
 import com.facebook.ads.AudienceNetworkAds;
 import kotlin.text.CharsKt;
 import com.google.firebase.FirebaseApp;
@@ -218,7 +218,7 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         } catch (Exception ignored) {}
 
         try {
-            StateValue.Companion.newInstance(this).resetGalleryPreferences();
+            GalleryPreferences.Companion.newInstance(this).resetGalleryPreferences();
         } catch (Exception ignored) {}
 
         try {

@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 /**
  * Wraps the gallery preference file for one Context, so callers can read it or wipe it.
  */
-public class StateValue {
+public class GalleryPreferences {
 
     private final Context context;
     private final SharedPreferences prefsGallery;
@@ -24,13 +24,13 @@ public class StateValue {
             this();
         }
 
-        public final StateValue newInstance(Context context) {
+        public final GalleryPreferences newInstance(Context context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return new StateValue(context);
+            return new GalleryPreferences(context);
         }
     }
 
-    public StateValue(Context context) {
+    public GalleryPreferences(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         // Every instance opens this same fixed file, so a reset through any instance clears it for
