@@ -175,12 +175,12 @@ public final class FeedbackActivity extends BaseActivity {
         // Only 1 to 5 change state. Zero, negatives and anything above 5 leave selectedRating at 3
         // and starText at three stars. Each branch does four things in order: set the rating,
         // reset the icons, set the stars, then highlight one icon.
-        int i = this.rateNum;
-        if (i != DEFAULT_RATE) {
-            if (i > 5) {
+        int rating = this.rateNum;
+        if (rating != DEFAULT_RATE) {
+            if (rating > 5) {
                 return;
             }
-            if (i == 1) {
+            if (rating == 1) {
                 this.selectedRating = 1;
                 updateEmojiColors();
                 this.starText = "\u2b50";
@@ -189,28 +189,28 @@ public final class FeedbackActivity extends BaseActivity {
                 getAngryIcon().setImageResource(com.cylatro.hdcamera.R.drawable.angry_select);
                 return;
             }
-            if (i == 2) {
+            if (rating == 2) {
                 this.selectedRating = 2;
                 updateEmojiColors();
                 this.starText = "\u2b50\u2b50";
                 getSadIcon().setImageResource(com.cylatro.hdcamera.R.drawable.sad_select);
                 return;
             }
-            if (i == 3) {
+            if (rating == 3) {
                 this.selectedRating = 3;
                 updateEmojiColors();
                 this.starText = "\u2b50\u2b50\u2b50";
                 getNeutralIcon().setImageResource(com.cylatro.hdcamera.R.drawable.neutral_select);
                 return;
             }
-            if (i == 4) {
+            if (rating == 4) {
                 this.selectedRating = 4;
                 updateEmojiColors();
                 this.starText = "\u2b50\u2b50\u2b50\u2b50";
                 getHappyIcon().setImageResource(com.cylatro.hdcamera.R.drawable.happy_select);
                 return;
             }
-            if (i == 5) {
+            if (rating == 5) {
                 this.selectedRating = 5;
                 updateEmojiColors();
                 this.starText = "\u2b50\u2b50\u2b50\u2b50\u2b50";
@@ -230,9 +230,9 @@ public final class FeedbackActivity extends BaseActivity {
         // getConfig must return non-null here.
         Intrinsics.checkNotNull(config);
         // Day/night on gives the white_10 hint color, otherwise black_10.
-        int i = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10
+        int hintColor = config.isDayNight() ? com.cylatro.hdcamera.R.color.white_10
                 : com.cylatro.hdcamera.R.color.black_10;
-        getFeedbackInput().setHintTextColor(ContextCompat.getColor(this, i));
+        getFeedbackInput().setHintTextColor(ContextCompat.getColor(this, hintColor));
 
         ContextExtKt.setBackgroundColorRes(this, findViewById(com.cylatro.hdcamera.R.id.llFeedbackBg),
                 getBgColor());
@@ -271,16 +271,16 @@ public final class FeedbackActivity extends BaseActivity {
         updateEmojiColors();
 
         // Any value outside 1 to 5 leaves all five emojis unselected.
-        int i2 = this.selectedRating;
-        if (i2 == 1) {
+        int rating = this.selectedRating;
+        if (rating == 1) {
             getAngryIcon().setImageResource(com.cylatro.hdcamera.R.drawable.angry_select);
-        } else if (i2 == 2) {
+        } else if (rating == 2) {
             getSadIcon().setImageResource(com.cylatro.hdcamera.R.drawable.sad_select);
-        } else if (i2 == 3) {
+        } else if (rating == 3) {
             getNeutralIcon().setImageResource(com.cylatro.hdcamera.R.drawable.neutral_select);
-        } else if (i2 == 4) {
+        } else if (rating == 4) {
             getHappyIcon().setImageResource(com.cylatro.hdcamera.R.drawable.happy_select);
-        } else if (i2 == 5) {
+        } else if (rating == 5) {
             getJoyfulIcon().setImageResource(com.cylatro.hdcamera.R.drawable.joyfull_select);
         }
         // Option choice is read from each view's own selected flag. Only chips with that flag set
