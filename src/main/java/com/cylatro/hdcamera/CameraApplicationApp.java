@@ -25,9 +25,9 @@ import com.cylatro.hdcamera.otherModule.horizontalPicker.CameraGgUtil;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.RewardManager;
 import com.cylatro.hdcamera.otherModule.photoview.CountDownRunnable;
-import com.cylatro.hdcamera.util.MiscTask;
+import com.cylatro.hdcamera.util.AppOpenAdTask;
 import com.cylatro.hdcamera.util.PreferenceAdvanceKt;
-import com.cylatro.hdcamera.util.StateValue;
+import com.cylatro.hdcamera.util.GalleryPreferences;
 import com.facebook.ads.AudienceNetworkAds;
 import kotlin.text.CharsKt;
 import com.google.firebase.FirebaseApp;
@@ -227,7 +227,7 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         } catch (Exception ignored) {}
 
         try {
-            StateValue.Companion.newInstance(this).resetGalleryPreferences();
+            GalleryPreferences.Companion.newInstance(this).resetGalleryPreferences();
         } catch (Exception ignored) {}
 
         try {
@@ -403,12 +403,12 @@ public final class CameraApplicationApp extends Hilt_CameraApplicationApp implem
         if (isFirstStart) {
             // The first start posts a different task and skips the check below. Both tasks run 100
             // ms later on the calling thread's looper.
-            new Handler().postDelayed(new MiscTask(4), 100);
+            new Handler().postDelayed(new AppOpenAdTask(4), 100);
             return;
         }
         try {
             if (!AdGate.isAppOpenAdDisabled() && ManagerAppopenApp.Companion.isAdAvailableOn()) {
-                new Handler().postDelayed(new MiscTask(5), 100);
+                new Handler().postDelayed(new AppOpenAdTask(5), 100);
             }
         } catch (Exception ignored) {
         }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -35,7 +36,6 @@ import app.task.AreaSizeComparator
 import app.util.setBackgroundColorRes
 import app.util.setImageColorFilter
 import app.util.setTextColorRes
-import com.cylatro.hdcamera.CameraApplicationApp
 import com.cylatro.hdcamera.LogType
 import com.cylatro.hdcamera.R
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera
@@ -79,7 +79,6 @@ class OpenAlbumActivity : Hilt_OpenAlbumActivity(), PositionListener {
         if (!adShown) {
             try {
 
-                val allActivity = CameraApplicationApp.activityStack
                 if (AdGate.isGoogleAds()) {
 
                     CustomNativeCamera.fillFrameWithCustomSmall(
@@ -418,9 +417,8 @@ class OpenAlbumActivity : Hilt_OpenAlbumActivity(), PositionListener {
                     4
                 )
             )
-            // -2 is WRAP_CONTENT for width and height. The popup is focusable so it takes focus
-            // while shown.
-            sortPopup = PopupWindow(view, -2, -2, true)
+            // The popup is focusable so it takes focus while shown.
+            sortPopup = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
 
 

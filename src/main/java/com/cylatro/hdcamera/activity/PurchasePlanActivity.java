@@ -19,6 +19,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.text.Spanned;
+import android.util.TypedValue;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -244,13 +248,13 @@ public final class PurchasePlanActivity extends AppCompatActivity {
     }
 
     /**
-     * Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching getDimension, which already returns pixels. A
-     * missing resource is swallowed and the current size is kept.
+     * COMPLEX_UNIT_PX matches getDimension, which already returns pixels. A missing resource is
+     * swallowed and the current size is kept.
      */
     public final void adjustActionTextSize() {
         try {
             float textSize = getResources().getDimension(R.dimen._15sdp);
-            getActionText().setTextSize(0, textSize);
+            getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         } catch (Exception ignored) {
         }
     }
@@ -424,10 +428,10 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                             true
                     )) {
                         float textSize = getResources().getDimension(R.dimen._12sdp);
-                        getActionText().setTextSize(0, textSize);
+                        getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     } else {
                         float textSize = getResources().getDimension(R.dimen._15sdp);
-                        getActionText().setTextSize(0, textSize);
+                        getActionText().setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                     }
                 } catch (Exception ignored) {
                 }
@@ -454,13 +458,13 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.notFoundDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.notFoundDialog;
         if (dialog != null) {
             // FEATURE_NO_TITLE has to be requested before setContentView, or the dialog throws.
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.notFoundDialog;
@@ -477,26 +481,25 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
             // Full screen width, with the height wrapping the content.
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.notFoundDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            // 17 is Gravity.CENTER. The flag 2 below is FLAG_DIM_BEHIND, which is what makes the
-            // 0.82 dim amount take effect.
-            layoutParams.gravity = 17;
+            // FLAG_DIM_BEHIND below is what makes the 0.82 dim amount take effect.
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {
@@ -546,12 +549,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.successDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.successDialog;
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.successDialog;
@@ -567,24 +570,24 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Dialog dialog4 = this.successDialog;
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.successDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {
@@ -604,7 +607,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                 ? (MyTextView) dialog7.findViewById(R.id.txtTypeSubDialog)
                 : null;
 
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         if (type.equals("remove_ads_permanent_camera_for_iphone")) {
             if (titleView != null) {
                 titleView.setResId(R.string.ad_free);
@@ -664,12 +666,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
 
         Window dialogWindow = this.unsubscribeDialog.getWindow();
         if (dialogWindow != null) {
-            dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+            dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
         Dialog dialog = this.unsubscribeDialog;
         if (dialog != null) {
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
 
         Dialog dialog2 = this.unsubscribeDialog;
@@ -685,24 +687,24 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         Dialog dialog4 = this.unsubscribeDialog;
         Window window = dialog4 != null ? dialog4.getWindow() : null;
         if (window != null) {
-            window.setLayout(-1, -2);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
 
         Dialog dialog5 = this.unsubscribeDialog;
         if (dialog5 != null) {
             Window dialogWindow2 = dialog5.getWindow();
             if (dialogWindow2 != null) {
-                dialogWindow2.setBackgroundDrawable(new ColorDrawable(0));
+                dialogWindow2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
 
         WindowManager.LayoutParams layoutParams = window != null ? window.getAttributes() : null;
         if (layoutParams != null) {
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
         }
 
         if (window != null) {
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
 
         if (window != null) {
@@ -766,7 +768,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
         getIntent().getBooleanExtra("fromPremium", false);
 
         ArrayList inAppIds = new ArrayList();
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         // These IDs must match the strings compared in the price loop below and in
         // showSuccessDialog. A renamed ID would leave its price views unchanged.
         inAppIds.add("remove_ads_permanent_camera_for_iphone");
@@ -856,7 +857,6 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                 while (iterator.hasNext()) {
                     FileEntry skuDetail = (FileEntry) iterator.next();
                     String productId = skuDetail.productId;
-                    ArrayList stack = CameraApplicationApp.activityStack;
                     if (productId.equals("remove_ads_permanent_camera_for_iphone")) {
                         String price = skuDetail.price;
                         if (price != null && price.length() > 0) {
@@ -877,13 +877,12 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                                 // so later reads get it instead of the default declared above.
                                 PurchasePlanActivity.monthlyPrice = offerPrice;
                                 SpannableString strikethroughYearly = new SpannableString(yearlyEquivalentPrice(offerPrice));
-                                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The strikethrough spans
-                                // the whole string.
-                                strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), 33);
+                                // The strikethrough spans the whole string.
+                                strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 getYearlyEquivalentView().setText(strikethroughYearly);
 
                                 SpannableString strikethroughThreeYear = new SpannableString(threeYearPrice(offerPrice));
-                                strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), 33);
+                                strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                 getThreeYearPriceView().setText(strikethroughThreeYear);
                             } else {
                                 // The first pricing phase is free or missing, use the next one
@@ -893,11 +892,11 @@ public final class PurchasePlanActivity extends AppCompatActivity {
                                     getMonthlyPriceView().setText(fallbackPrice);
                                     PurchasePlanActivity.monthlyPrice = fallbackPrice;
                                     SpannableString strikethroughYearly = new SpannableString(yearlyEquivalentPrice(fallbackPrice));
-                                    strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), 33);
+                                    strikethroughYearly.setSpan(new StrikethroughSpan(), 0, strikethroughYearly.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     getYearlyEquivalentView().setText(strikethroughYearly);
 
                                     SpannableString strikethroughThreeYear = new SpannableString(threeYearPrice(fallbackPrice));
-                                    strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), 33);
+                                    strikethroughThreeYear.setSpan(new StrikethroughSpan(), 0, strikethroughThreeYear.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     getThreeYearPriceView().setText(strikethroughThreeYear);
                                 }
                             }

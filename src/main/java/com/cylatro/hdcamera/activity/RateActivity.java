@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -19,7 +20,6 @@ import app.album.RateActivityViewLookup;
 import app.camera2.AdGate;
 import app.util.ContextExtKt;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.util.BaseActivity;
 import com.cylatro.hdcamera.util.MyTextView;
@@ -30,8 +30,6 @@ import com.google.android.play.core.review.ReviewManagerFactory;
 
 import listener.PhotoSelectionListener;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import java.util.ArrayList;
 
 /**
  * Rating screen. It either starts the in-app review flow or shows its own layout, and it records
@@ -51,8 +49,8 @@ public final class RateActivity extends BaseActivity {
     public final Lazy subtitleText1 = LazyKt.lazy(new RateActivityViewLookup(this, 1));
     public final Lazy descriptionText = LazyKt.lazy(new RateActivityViewLookup(this, 2));
     public final Lazy ratingContainer = LazyKt.lazy(new RateActivityViewLookup(this, 3));
-    public final Lazy cancelLayout = LazyKt.lazy(new RateActivityViewLookup(this, 4));
-    public final Lazy mainLayout = LazyKt.lazy(new RateActivityViewLookup(this, 5));
+    public final Lazy customRateLayout = LazyKt.lazy(new RateActivityViewLookup(this, 4));
+    public final Lazy inAppRateLayout = LazyKt.lazy(new RateActivityViewLookup(this, 5));
     public final Lazy rootLayout = LazyKt.lazy(new RateActivityViewLookup(this, 6));
     public final Lazy subtitleText2 = LazyKt.lazy(new RateActivityViewLookup(this, 8));
     public final Lazy subtitleText3 = LazyKt.lazy(new RateActivityViewLookup(this, 9));
@@ -63,12 +61,10 @@ public final class RateActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_rate);
         findViewById(R.id.cancelBtn).setOnClickListener(new RateActivityClickListener(this, 0));
-        // getRatingContainer() returns the cancelLayout view, not ratingContainer. These two calls
-        // set the starting state that the review branch keeps.
-        getRatingContainer().setVisibility(8);
-        getMainLayout().setVisibility(0);
+        // These two calls set the starting state that the review branch keeps.
+        getCustomRateLayout().setVisibility(View.GONE);
+        getInAppRateLayout().setVisibility(View.VISIBLE);
         try {
-            ArrayList activityStack = CameraApplicationApp.activityStack;
             // In the review branch, the layouts keep the starting visibility, and
             // PhotoSelectionListener receives the task result together with the manager.
             if (AdGate.shouldShowGoogleRate()) {
@@ -77,8 +73,8 @@ public final class RateActivity extends BaseActivity {
                 Intrinsics.checkNotNullExpressionValue(requestReviewFlow, "requestReviewFlow(...)");
                 requestReviewFlow.addOnCompleteListener(new PhotoSelectionListener(this, 2, inAppReviewManager));
             } else {
-                getRatingContainer().setVisibility(0);
-                getMainLayout().setVisibility(8);
+                getCustomRateLayout().setVisibility(View.VISIBLE);
+                getInAppRateLayout().setVisibility(View.GONE);
             }
             SharedPreferences prefs = new PreferenceAdvance(this).getPrefs("mainSharedPreferences");
             SharedPreferences prefs2 = new PreferenceAdvance(this).getPrefs("settingSharedPreferences");
@@ -89,8 +85,8 @@ public final class RateActivity extends BaseActivity {
             // earlier exception skips it.
             prefs.edit().putBoolean("first_time_n", false).apply();
         } catch (Exception unused) {
-            getRatingContainer().setVisibility(0);
-            getMainLayout().setVisibility(8);
+            getCustomRateLayout().setVisibility(View.VISIBLE);
+            getInAppRateLayout().setVisibility(View.GONE);
         }
         // Attached after the try, so both buttons work whichever branch ran.
         getSubmitButton().setOnClickListener(new RateActivityClickListener(this, 3));
@@ -130,14 +126,14 @@ public final class RateActivity extends BaseActivity {
         return (MyTextView) value;
     }
 
-    public final LinearLayout getRatingContainer() {
-        Object value = this.cancelLayout.getValue();
+    public final LinearLayout getCustomRateLayout() {
+        Object value = this.customRateLayout.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }
 
-    public final LinearLayout getMainLayout() {
-        Object value = this.mainLayout.getValue();
+    public final LinearLayout getInAppRateLayout() {
+        Object value = this.inAppRateLayout.getValue();
         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
         return (LinearLayout) value;
     }

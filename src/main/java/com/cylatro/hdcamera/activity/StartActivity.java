@@ -23,14 +23,11 @@ import app.camera2.AdGate;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.CustomNativeCamera;
 import com.cylatro.hdcamera.util.PreferenceAdvance;
 import com.facebook.ads.NativeAdLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
 
 /**
  * Landing screen. It wires the start, share, rate and privacy buttons and loads one of two native
@@ -74,7 +71,6 @@ public final class StartActivity extends AppCompatActivity {
         if (shareLayout != null) {
             shareLayout.setOnClickListener(new StartButtonClickListener(this, 3));
         }
-        ArrayList arrayList = CameraApplicationApp.activityStack;
         // Only one ad source is loaded. The custom small native goes into framSmall when
         // isGoogleAds() is true; otherwise NativeAdLoader fills the Facebook native containers.
         if (AdGate.isGoogleAds()) {
@@ -222,37 +218,36 @@ public final class StartActivity extends AppCompatActivity {
 
     /**
      * Asks for at most one group per call, in order: camera (103), microphone (104), then storage
-     * (102) on API 29 and below. A result of 0 is PERMISSION_GRANTED. With everything held it does
-     * nothing.
+     * (102) on API 29 and below. With everything held it does nothing.
      */
     public final void requestMissingPermissions() {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA"}, 103);
             return;
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 104);
             return;
         }
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
-            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0
-                    || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 102);
             }
         }
     }
 
     public final boolean hasAllPermissions() {
-        // 29 is Q, the same cut-off requestMissingPermissions uses for storage. Newer versions
-        // need only camera and microphone.
-        if (Build.VERSION.SDK_INT <= 29) {
-            return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        // The same cut-off requestMissingPermissions uses for storage. Newer versions need only
+        // camera and microphone.
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
+            return ContextCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
         } else {
-            return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == 0
-                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+            return ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -263,7 +258,6 @@ public final class StartActivity extends AppCompatActivity {
      */
     public final void openNextScreen() {
         if (!PreferenceAdvance.Companion.isHaveAnyPremium(this)) {
-            ArrayList arrayList = CameraApplicationApp.activityStack;
             if (AdGate.shouldShowPurchaseFirstTime() && !PreferenceAdvance.Companion.isFirstTimePremiumShown(this)) {
                 PreferenceAdvance.Companion.updateLastPremiumShownDate(this);
                 Intent navigationIntent = new Intent(this, PurchasePlanActivity.class);

@@ -16,14 +16,14 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.R;
 import com.cylatro.hdcamera.activity.cam_setting_activity.FeedbackActivity;
 import com.willy.ratingbar.BaseRatingBar;
 import com.willy.ratingbar.ScaleRatingBar;
-
-import java.util.ArrayList;
 
 import app.camera2.AdGate;
 
@@ -62,7 +62,6 @@ public final class ReviewRatingManager {
         rateUsBtn.setOnClickListener(v -> {
             int i;
             try {
-                ArrayList activityStack = CameraApplicationApp.activityStack;
                 // The cast truncates, so a rating of 3.5 is logged as "RateUsButtonClick_3Star".
                 AdGate.logCustomEvent(context, "RateDialog", "RateUsButtonClick_" + ((int) scaleRateBar.getRating()) + "Star");
                 if (((int) scaleRateBar.getRating()) == 0) {
@@ -171,7 +170,6 @@ public final class ReviewRatingManager {
     }
 
     public static void onCancelClick(Activity context, Dialog popupDialog, android.view.View v) {
-        ArrayList activityStack = CameraApplicationApp.activityStack;
         AdGate.logCustomEvent(context, "RateDialog", "CancelButtonClick");
         popupDialog.dismiss();
     }
@@ -181,7 +179,7 @@ public final class ReviewRatingManager {
             Dialog popupDialog = new Dialog(context);
 
             // requestWindowFeature must run before setContentView, or the platform throws.
-            popupDialog.requestWindowFeature(1);
+            popupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             popupDialog.setContentView(R.layout.dialog_rate_us_dialog_layout);
             // Back presses and outside taps do not close it; only the cancel button and the rate
             // button paths dismiss it.
@@ -189,11 +187,11 @@ public final class ReviewRatingManager {
 
             Window window = popupDialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -2);
+                window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
             Window window2 = popupDialog.getWindow();
             if (window2 != null) {
-                window2.setBackgroundDrawable(new ColorDrawable(0));
+                window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             WindowManager.LayoutParams layoutParams;
             if (window != null) {
@@ -202,10 +200,10 @@ public final class ReviewRatingManager {
                 layoutParams = null;
             }
             if (layoutParams != null) {
-                layoutParams.gravity = 17;
+                layoutParams.gravity = Gravity.CENTER;
             }
             if (window != null) {
-                window.addFlags(2);
+                window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
             }
             if (window != null) {
                 window.setDimAmount(0.82f);
@@ -229,9 +227,9 @@ public final class ReviewRatingManager {
                     if (fromUser) {
                         try {
                             if (rating >= 5.0f) {
-                                glow.setVisibility(0);
+                                glow.setVisibility(View.VISIBLE);
                             } else {
-                                glow.setVisibility(8);
+                                glow.setVisibility(View.GONE);
                             }
                         } catch (Exception ignored) {
                         }

@@ -26,11 +26,10 @@ public final class ViewActionClickListener implements View.OnClickListener {
             case 0:
                 // This branch requires an Activity as target.
                 Activity activity = (Activity) this.target;
-                UpdateCheckerUtil$showUpdateDialog$1.exitAppClick(activity, view);
+                UpdateDialogCallback.exitAppClick(activity, view);
                 return;
             case 5:
                 FaqsActivity faqsActivity = (FaqsActivity) this.target;
-                int defaultValue = FaqsActivity.defaultValue;
                 // Closing the FAQ screen goes through onBackPressed, so any back handling the
                 // activity defines also runs.
                 faqsActivity.onBackPressed();

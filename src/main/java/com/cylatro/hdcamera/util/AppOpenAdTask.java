@@ -2,20 +2,17 @@ package com.cylatro.hdcamera.util;
 
 import appopen.AdCallback;
 
-import com.cylatro.hdcamera.CameraApplicationApp;
 import com.cylatro.hdcamera.otherModule.horizontalPicker.ManagerAppopenApp;
-
-import java.util.ArrayList;
 
 /**
  * Shows the app-open ad when the app returns to the foreground: kind 4 after the first start,
  * any other kind later.
  */
-public final class MiscTask implements Runnable {
+public final class AppOpenAdTask implements Runnable {
 
     public final int taskKind;
 
-    public MiscTask(int taskKind) {
+    public AppOpenAdTask(int taskKind) {
         this.taskKind = taskKind;
     }
 
@@ -23,24 +20,17 @@ public final class MiscTask implements Runnable {
     public final void run() {
         switch (taskKind) {
             case 4: {
-                ArrayList activities = CameraApplicationApp.activityStack;
                 // Errors from the ad call are swallowed. Either way the task ends here.
                 try {
-                    ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
-
-                    AdCallback callback = new AdCallback();
-                    companion.displashIfLoadedOpen(callback);
+                    ManagerAppopenApp.Companion.displashIfLoadedOpen(new AdCallback());
                     return;
                 } catch (Exception ignored) {
                 }
                 break;
             }
             default: {
-                ArrayList activities = CameraApplicationApp.activityStack;
                 // Unlike case 4, exceptions here are not caught and reach whoever calls run().
-                ManagerAppopenApp.Companion companion = ManagerAppopenApp.Companion;
-                AdCallback callback = new AdCallback();
-                companion.displashIfLoadedOpen(callback);
+                ManagerAppopenApp.Companion.displashIfLoadedOpen(new AdCallback());
             }
         }
     }
