@@ -60,8 +60,6 @@ public class CameraFocusView extends View implements capture.BackgroundColorRece
     private CountDownTimer iconTimer;
     private final int DURATION_TIME = 1000;
     private onFocusShoot onFocusShoot;
-    private int maskCx;
-    private int maskCy;
     SettingsStore config;
 
 
@@ -188,11 +186,11 @@ public class CameraFocusView extends View implements capture.BackgroundColorRece
         return Unit.INSTANCE;
     }
 
-    private Unit drawMask(Boolean bitmap) {
+    private Unit drawMask(Boolean bitmap, int cx, int cy) {
         if (bitmap) {
             // The mask is placed with its top-left at the circle's bounding corner, using
             // transparentPaint's DST_OUT mode set in onDraw.
-            this.maskCanvas.drawBitmap(this.mask, this.maskCx - this.circleRadius, this.maskCy - this.circleRadius, this.transparentPaint);
+            this.maskCanvas.drawBitmap(this.mask, cx - this.circleRadius, cy - this.circleRadius, this.transparentPaint);
         }
 
         return Unit.INSTANCE;
@@ -421,12 +419,10 @@ public class CameraFocusView extends View implements capture.BackgroundColorRece
 
                 this.transparentPaint.setXfermode(pdMode);
 
-                this.maskCx = cx;
-                this.maskCy = cy;
                 if (this.mask != null) {
-                    drawMask(true);
+                    drawMask(true, cx, cy);
                 } else {
-                    drawMask(false);
+                    drawMask(false, cx, cy);
                 }
 
                 android.graphics.Paint stroke = new android.graphics.Paint();
