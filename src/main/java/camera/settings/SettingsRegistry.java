@@ -11,7 +11,8 @@ import java.util.Iterator;
 public final class SettingsRegistry
 {
 	/**
-	 * One registry per Context. The static map holds a strong reference to every Context key.
+	 * One registry per Context. The static map holds a strong reference to every Context key; a
+	 * destroyed activity's entry goes when the next new Context registers.
 	 */
 	public static final HashMap views = new HashMap();
 	public ArrayList entries;
