@@ -3,6 +3,7 @@ package com.cylatro.hdcamera;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
@@ -82,7 +83,12 @@ public class HostCamera extends ShadowCamera {
 
     /** The camera screen started; the GL host calls the renderer once its surface exists, here this does it. */
     public static CameraActivity startCameraScreen() {
-        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        return startCameraScreen(null);
+    }
+
+    /** The camera screen started by the given intent, as another app's request. */
+    public static CameraActivity startCameraScreen(Intent intent) {
+        CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         CameraRenderer renderer = (CameraRenderer) CameraActivity.cameraController2.renderer;
         renderer.onSurfaceCreated(null, null);
         renderer.onSurfaceChanged(null, 1080, 1440);

@@ -8,8 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
@@ -18,8 +21,10 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.CameraProfile;
 import android.media.MediaRecorder;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -34,6 +39,7 @@ import com.cylatro.hdcamera.views.proseekbar.ProExposureSeekBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -47,6 +53,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -56,10 +63,14 @@ import java.util.concurrent.TimeUnit;
 @Config(shadows = {HostCamera.class, HostGl.class, VideoTest.HostRecorder.class, VideoTest.HostCameraProfile.class})
 public class VideoTest {
     private CameraActivity start(Modes mode) {
+        return start(mode, null);
+    }
+
+    private CameraActivity start(Modes mode, Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         HostCamera.installDevice();
         app.getSharedPreferences("cameraSharedPreferences", 0).edit().putString("ratio", "3:4").commit();
-        CameraActivity activity = HostCamera.startCameraScreen();
+        CameraActivity activity = HostCamera.startCameraScreen(intent);
         HostCamera.pickMode(activity, mode);
         ClickThrottle.touch(); // the throttle's last tap is static: one from an earlier test must not count
         ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
@@ -112,6 +123,10 @@ public class VideoTest {
 
     /** TIME_LAPSE on a phone with the given free storage blocks (4 KB each) and its recording profiles. */
     private CameraActivity startTimeLapse(int freeBlocks) {
+        return startTimeLapse(freeBlocks, null);
+    }
+
+    private CameraActivity startTimeLapse(int freeBlocks, Intent intent) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Storage.directory, 100000, freeBlocks, freeBlocks);
         for (int quality : new int[]{CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_TIME_LAPSE_HIGH}) {
@@ -119,7 +134,7 @@ public class VideoTest {
                     MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 12000000, 30, 1280, 720,
                     MediaRecorder.AudioEncoder.AAC, 128000, 48000, 2));
         }
-        CameraActivity activity = start(Modes.TIME_LAPSE);
+        CameraActivity activity = start(Modes.TIME_LAPSE, intent);
         // The host's SurfaceView reports no surface; here the test hands the preview one.
         Surface surface = new Surface(new SurfaceTexture(0));
         activity.surfaceChanged(new ShadowSurfaceView.FakeSurfaceHolder() {
@@ -147,7 +162,8 @@ public class VideoTest {
         assertTrue(activity.shutterButton2.isEnabled());
         activity.shutterButton2.performClick();
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
+        assertNull(activity.getMediaRecorder());
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(path, values.getAsString("_data"));
     }
@@ -174,9 +190,38 @@ public class VideoTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadow.getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadow.getState());
         ContentValues values = shadowOf(activity.getContentResolver()).getInsertStatements().get(0).getContentValues();
         assertEquals(path, values.getAsString("_data"));
+    }
+
+    @Test
+    public void retakeAfterAVideoCaptureRequestDeletesTheClipsRow() {
+        CameraActivity activity = startTimeLapse(60000, new Intent(MediaStore.ACTION_VIDEO_CAPTURE));
+        PhoneMediaStore store = Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        activity.shutterButton2.performClick();
+        ShadowLooper.idleMainLooper(3000, TimeUnit.MILLISECONDS);
+        activity.shutterButton2.performClick();
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        View retake = activity.findViewById(R.id.btn_retake);
+        assertEquals(View.VISIBLE, retake.getVisibility());
+        Uri row = activity.getOutputUri();
+        assertNotNull(row);
+        retake.performClick();
+        assertEquals(List.of(row), store.deleted);
+        assertNull(activity.getOutputUri());
+    }
+
+    /** The phone's media store, which takes a video row with its _data path (the host's refuses that column). */
+    public static class PhoneMediaStore extends ContentProvider {
+        final List<Uri> deleted = new ArrayList<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1); }
+        @Override public int delete(Uri uri, String selection, String[] args) { deleted.add(uri); return 1; }
+        @Override public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test
