@@ -23,6 +23,7 @@ import com.cylatro.hdcamera.activity.MediaPagerViewerActivity
 import com.cylatro.hdcamera.activity.PurchasePlanActivity
 import com.cylatro.hdcamera.model.ListModel
 import com.cylatro.hdcamera.util.BaseActivity
+import com.cylatro.hdcamera.util.MultiActionClickListener
 import com.cylatro.hdcamera.util.MyTextView
 import com.cylatro.hdcamera.util.StaticUtils
 import com.cylatro.hdcamera.util.getDropboxIMGSize
@@ -106,7 +107,7 @@ class MediaPagerClickListener(private val activity: MediaPagerViewerActivity, pr
             ivCancel.setOnClickListener(DialogDismissListener(deleteDialog, 1))
             // Confirming hands off to MultiActionClickListener with action 2, which receives the
             // dialog.
-            ivConfirm.setOnClickListener(MediaDeleteClickListener(activity, deleteDialog))
+            ivConfirm.setOnClickListener(MultiActionClickListener(activity, deleteDialog, 2))
         } catch (e: Exception) {
         }
     }

@@ -7,11 +7,13 @@ import android.view.View
 import android.widget.EditText
 
 
+import app.album.MediaDeleteClickListener
 import app.camera.CameraController
 import app.camera.gl.CameraRenderer
 
 import com.cylatro.hdcamera.CameraActivity
 import com.cylatro.hdcamera.R
+import com.cylatro.hdcamera.activity.MediaPagerViewerActivity
 import com.cylatro.hdcamera.activity.cam_setting_activity.PhotoWatermarkActivity
 import com.cylatro.hdcamera.util.enums.Pro
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -47,6 +49,7 @@ class MultiActionClickListener : View.OnClickListener {
         when (kind) {
             0 -> ReviewRatingManager.onCancelClick(target as Activity, payload as Dialog, v)
             1 -> UpdateCheckerUtil.openStoreListingClick(payload as AppUpdateInfo, target as Activity, v)
+            2 -> MediaDeleteClickListener(target as MediaPagerViewerActivity, payload).onClick(v)
             3 -> {
                 val fileNamePath = target as EditText
                 // Empty input shows a field error and keeps the dialog open. Whitespace-only input
