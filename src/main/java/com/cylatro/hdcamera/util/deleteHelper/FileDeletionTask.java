@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.View;
@@ -69,7 +71,9 @@ public class FileDeletionTask extends AsyncTask<ArrayList<String>, Void, Void> {
                 flag = true;
             } catch (IllegalStateException ignored) {
             } catch (Exception e) {
-                Toast.makeText(mContext, "Unable to delete!", Toast.LENGTH_SHORT).show();
+                // This runs on the worker thread, so the toast is posted to the main thread.
+                new Handler(Looper.getMainLooper()).post(() ->
+                        Toast.makeText(mContext, "Unable to delete!", Toast.LENGTH_SHORT).show());
             }
         }
         try {
