@@ -2,6 +2,9 @@ package transcode;
 
 import buffers.ByteBufferHelper;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+
 import com.google.android.material.datepicker.r_2;
 
 import frames.FrameDecoder;
@@ -11,10 +14,6 @@ import i6.b0;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
-
-import resource.CachedResource;
-
-import z5.g_2;
 
 /**
  * Mode 0 is the identity. Any other mode turns a FrameDrawable resource into a new b0 over its
@@ -29,7 +28,7 @@ public final class ByteBufferCopier implements ResourceTransformation {
     }
 
     @Override
-    public final CachedResource transform(CachedResource cachedResource, g_2 options) {
+    public final Resource transform(Resource cachedResource, Options options) {
         byte[] bytes;
         switch (this.mode) {
             case 0:
