@@ -30,8 +30,8 @@ public final class GridLineClickListener implements View.OnClickListener {
         switch (this.selector) {
             case 0:
                 AdGate.logCustomEvent(gridLineSetupActivity, "Setting_Grid", "3_3 Button");
-                // The stored codes do not follow the selector order. 3x3 is 1, 4x4 is 2, angular
-                // is 3 and center grid is 4.
+                // The stored codes are the selector plus one. 3x3 is 1, 4x4 is 2, center grid is
+                // 3 and angular is 4, as the camera and the settings row read them.
                 Si.setGridLines(gridLineSetupActivity, 1);
                 gridLineSetupActivity.applyGridSelection();
                 break;
